@@ -1,0 +1,53 @@
+package com.alnevio.correspondence;
+
+import com.alnevio.correspondence.interfaces.OnSendMsgResultListener;
+import com.alnevio.correspondence.utils.DebugLog;
+import com.alnevio.correspondence.utils.Utils;
+
+import java.util.Timer;
+
+/**
+ * Handles the send result of the main action: on failure it cancels the timer, and on success it
+ * starts the reply timeout.
+ */
+class ActionResultCallback implements OnSendMsgResultListener {
+	final ActionRunnable runnable;
+	final boolean timeoutEnabled;
+	final Timer timer;
+	
+	ActionResultCallback(ActionRunnable runnable, boolean timeoutEnabled, Timer timer) {
+		
+		this.runnable = runnable;
+		this.timeoutEnabled = timeoutEnabled;
+		this.timer = timer;
+	}
+
+	public void onFailed(String reason) {
+		timer.cancel();
+		timer.purge();
+		if(runnable.failedAction == null) {
+			return;
+		}
+		
+		try {
+			Object args[] = runnable.failedAction.getArgs();
+			byte index = 0;
+			// The failure reason goes into the first argument slot of the failure action,
+			// replacing the placeholder string there.
+			args[index] = reason;
+			Utils.invokeMethod(runnable.failedAction);
+			return;
+		} catch(Exception exception) {
+			DebugLog.log((new StringBuilder("doAction err:")).append(exception.getMessage()).toString());
+		}
+	}
+
+	/**
+	 * A successful send only means the request left the client; the timeout waits for the reply,
+	 * for runnable.timeout milliseconds.
+	 */
+	public void onSuccessed(long id) {
+		if(timeoutEnabled)
+			timer.schedule(new ActionTimeoutTask(this), runnable.timeout);
+	}
+}

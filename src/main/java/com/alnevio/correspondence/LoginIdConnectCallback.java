@@ -1,0 +1,54 @@
+package com.alnevio.correspondence;
+
+import com.alnevio.correspondence.action.ActionCall;
+import com.alnevio.correspondence.interfaces.OnConnectionListener;
+import com.alnevio.correspondence.interfaces.OnGetCTalkLoginIDListener;
+
+/**
+ * Connection listener that asks the server for a login ID using the account and password, then
+ * hands the result to LoginIdCallback.
+ */
+class LoginIdConnectCallback implements OnConnectionListener {
+	final String account;
+	final String password;
+	final OnGetCTalkLoginIDListener listener;
+	final ChatManager chatManager;
+	
+	LoginIdConnectCallback(ChatManager chatManager, OnGetCTalkLoginIDListener listener, String account, String password) {
+		
+		this.chatManager = chatManager;
+		this.listener = listener;
+		this.account = account;
+		this.password = password;
+	}
+
+	public void onConnectFailed(String reason) {
+		chatManager.reset();
+		chatManager.loggedIn = false;
+		if(listener != null)
+			listener.onGetCTalkLoginIdFailed("\u8FDE\u63A5\u670D\u52A1\u5668\u5931\u8D25\uFF01");
+	}
+
+	public void onConnectSuccessed() {
+		// The flag is set as soon as the connection exists, before any ID is received; this call
+		// never does a full login.
+		chatManager.loggedIn = true;
+		chatManager.clientSendManager = chatManager.clientConnection.getClientSendManager();
+		chatManager.messageCallBackManager = chatManager.clientConnection.getMessageCallBackManager();
+		final LoginIdCallback callback = new LoginIdCallback(this);
+		ActionCall registerAction = chatManager.createAction(chatManager.messageCallBackManager, "registerOnGetCTalkLoginIDListener", new Object[] {
+			callback
+		});
+		ActionCall failedAction = chatManager.createAction(callback, "onGetCTalkLoginIdFailed", new Object[] {
+			""
+		});
+		ActionCall unregisterAction = chatManager.createAction(chatManager.messageCallBackManager, "unRegisterOnGetCTalkLoginIDListener", new Object[] {
+			callback
+		});
+		// The null slot and the -1 placeholder are positional: the last one is replaced with the
+		// send-result listener, so the argument order must match getCTalkLoginUserInfo.
+		chatManager.doActionInternal(false, registerAction, chatManager.createAction(chatManager.clientSendManager, "getCTalkLoginUserInfo", new Object[] {
+				account, password, null, Integer.valueOf(-1)
+		}), failedAction, unregisterAction, true, 12000);
+	}
+}

@@ -1,0 +1,37 @@
+package com.alnevio.correspondence.client;
+
+import ZXIN.Package;
+
+import com.alnevio.correspondence.interfaces.OnSendMsgResultListener;
+import com.alnevio.correspondence.utils.LogUtil;
+
+import java.nio.channels.SocketChannel;
+
+/**
+ * Sends a single already built package and reports the outcome once to the listener.
+ */
+public class MessageSendTask extends PackageSender {
+
+    public MessageSendTask(byte[] key, SocketChannel channel, Package packag, OnSendMsgResultListener listener) {
+        super(key, channel, packag, listener);
+    }
+
+    public void run() {
+        LogUtil.log("发送" + packet.command + "数据中..");
+        String  msg     = sendPackage(packet);
+        boolean success = msg == null ? true : false;
+        if (success) {
+            // Success means the bytes were written; the server's reply arrives separately.
+            long s_time = System.currentTimeMillis();
+            LogUtil.log("发送" + packet.command + "数据成功!!!等待服务器返回结果..." + s_time);
+            if (listener != null) {
+                listener.onSuccessed(s_time);
+            }
+        } else {
+            LogUtil.log(msg);
+            if (listener != null) {
+                listener.onFailed(msg);
+            }
+        }
+    }
+}

@@ -1,0 +1,11 @@
+package com.alnevio.correspondence.interfaces;
+
+/**
+ * Login result; the failure call tells whether the token was the cause.
+ */
+public interface OnLoginListener {
+
+    public void onLoginSuccessed(long userId);
+
+    public void onLoginFailed(String errType, boolean isTokenError);
+}

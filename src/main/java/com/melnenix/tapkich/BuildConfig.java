@@ -1,0 +1,5 @@
+package com.melnenix.tapkich;
+
+public final class BuildConfig {
+    public final static boolean DEBUG = true;
+}

@@ -1,0 +1,5 @@
+package com.symelor.downloader;
+
+public interface DownloadProgressListner {
+	public void onDownloadSize(int downloadedSize);
+}

@@ -1,0 +1,46 @@
+package com.valraren.gamesdk;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.support.v4.app.Fragment;
+
+import unnamed.SupportChatFragment;
+
+public class ListSupportChatActivity extends SDKBaseActivity {
+	private static int firstRequestCode = 101;
+	private static int secondRequestCode = 102;
+	private String chatId;
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		// Throws on a missing extras Bundle, since this happens outside the try.
+		Bundle extras = getIntent().getExtras();
+		chatId = extras.getString("chat_id");
+		if (savedInstanceState == null) {
+			try{
+				// A missing or non-numeric chat_id throws and is swallowed; -1 also leaves no
+				// fragment.
+				int id = Integer.parseInt(chatId);
+				if(id != -1){
+					SupportChatFragment fragment = SupportChatFragment.newInstance(id);
+					getSupportFragmentManager().beginTransaction()
+							.add(R.id.container, fragment).commit();
+				}
+			}catch (Exception e){}
+		}
+
+
+	}
+
+	
+	@Override
+	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+		super.onActivityResult(requestCode, resultCode, data);
+		Fragment fgm = getSupportFragmentManager().findFragmentById(R.id.container);
+		// Same precedence as the other screens: code 102 bypasses the null check.
+		if(fgm != null && requestCode == firstRequestCode || requestCode == secondRequestCode){
+			((SupportChatFragment)fgm).onActivityResult(requestCode,resultCode,data);
+		}
+	}
+	
+}

@@ -1,0 +1,7 @@
+package com.valraren.gamesdk;
+
+/**
+ * Has no members.
+ */
+public class UnusedStub {
+}

@@ -1,0 +1,6 @@
+package com.valraren.gamesdk.callback;
+
+public interface OnGetUserBalanceListener {
+    void onSuccess(String balanceAmount);
+    void onError();
+}

@@ -1,0 +1,63 @@
+package unnamed;
+
+import android.accounts.AccountManagerCallback;
+import android.accounts.AccountManagerFuture;
+import android.accounts.AuthenticatorException;
+import android.accounts.OperationCanceledException;
+import android.content.Intent;
+import android.os.Bundle;
+
+import com.android.volley.toolbox.JsonObjectRequest;
+
+import java.io.IOException;
+
+/**
+ * Receives the Google OAuth token result and requests the user's Google profile.
+ */
+final class AccountAuthCallback implements AccountManagerCallback {
+  private InReviewLoginFragment owner;
+
+  private AccountAuthCallback(InReviewLoginFragment inReviewLoginFragment) {
+    owner = inReviewLoginFragment;
+  }
+
+  /**
+   * This byte parameter is unused.
+   */
+  AccountAuthCallback(InReviewLoginFragment loginFragment,
+                      byte b) {
+    this(loginFragment);
+  }
+
+  @Override
+  public final void run(AccountManagerFuture mAccountManagerFuture) {
+    try {
+      Bundle mAccountManagerResult = (Bundle) mAccountManagerFuture.getResult();
+      Intent accountManagerIntent = (Intent) mAccountManagerResult.get("intent");
+      // When the result holds an intent, the user must grant consent first. The code 18 identifies
+      // that activity result.
+      if (accountManagerIntent != null) {
+        owner.startActivityForResult(accountManagerIntent, 18);
+        return;
+      }
+      owner.authToken = ((Bundle) mAccountManagerFuture.getResult())
+          .getString("authtoken");
+      // Method 0 is a Volley GET. The token is sent as a query parameter to the Google userinfo
+      // endpoint.
+      ImageCacheProvider.getRequestQueue().add(new JsonObjectRequest(0,
+          new StringBuilder(
+              "https://www.googleapis.com/userinfo/v2/me?access_token=")
+              .append(owner.authToken)
+              .toString(),
+          null,
+          new GoogleLoginResponseListener(owner),
+          new GoogleLoginErrorListener(owner)));
+    } catch (OperationCanceledException e) {
+      e.printStackTrace();
+    } catch (AuthenticatorException e2) {
+      e2.printStackTrace();
+    } catch (IOException e3) {
+      e3.printStackTrace();
+    }
+  }
+}

@@ -1,0 +1,34 @@
+package unnamed;
+
+import java.io.IOException;
+import java.util.concurrent.Callable;
+
+/**
+ * Background task that trims the cache to its limit and rebuilds the journal when that is
+ * required.
+ */
+final class CleanupCallable
+        implements Callable {
+    private DiskLruCache owner;
+
+    CleanupCallable(DiskLruCache diskLruCacheWrapper) {
+        this.owner = diskLruCacheWrapper;
+    }
+
+    public final Object call() throws IOException {
+        DiskLruCache diskLruCacheWrapper = this.owner;
+        // Holds the cache lock so trimming and the rebuild cannot interleave with editors.
+        synchronized (diskLruCacheWrapper) {
+            // A null journal writer means there is nothing to clean, so return at once.
+            if (this.owner.journalWriter == null) {
+                return null;
+            }
+            this.owner.trimToSize();
+            if (this.owner.journalRebuildRequired()) {
+                this.owner.rebuildJournal();
+                DiskLruCache.access$5400(this.owner, 0);
+            }
+            return null;
+        }
+    }
+}

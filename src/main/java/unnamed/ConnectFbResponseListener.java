@@ -1,0 +1,59 @@
+package unnamed;
+
+import android.app.Activity;
+import android.widget.Toast;
+
+import com.android.volley.Response;
+import com.facebook.Session;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Handles the server reply to a Facebook link request. Success needs both status true and
+ * error_code 0.
+ */
+final class ConnectFbResponseListener implements Response.Listener {
+	private UserInfoFragment f;
+
+	ConnectFbResponseListener(UserInfoFragment uif) {
+		f = uif;
+	}
+
+	@Override
+	public final void onResponse(Object rs) {
+		JSONObject object = (JSONObject) rs;
+		f.logger.debug(f.tag, object.toString());
+		if (f.progressDialog != null
+				&& !((Activity) f.context).isFinishing()
+				&& f.progressDialog.isShowing()) {
+			f.progressDialog.dismiss();
+		}
+		// The Facebook session is closed and its token cleared after every reply, successful or
+		// not, so the next link attempt starts fresh.
+		Session session = Session.getActiveSession();
+		if (session != null && session.isOpened()) {
+			session.closeAndClearTokenInformation();
+		}
+		try {
+			boolean status = object.getBoolean("status");
+			int error = object.getInt("error_code");
+			if (status && error == 0) {
+				Analytics.trackEvent("CONNECT_FB", "SUCCESS", "");
+				Toast.makeText(f.context,
+						"Kết nối tài khoản Facebook thành công",
+						Toast.LENGTH_LONG).show();
+				// A reload refreshes the fields so the Facebook field reflects the new link.
+				f.reloadUserInfo();
+			} else {
+				// On failure the server's message is shown as-is. A reply lacking status,
+				// error_code or message throws JSONException and shows nothing.
+				String msg = object.getString("message");
+				Analytics.trackEvent("CONNECT_GG", "ERROR", msg);
+				DialogUtils.showToast(f.context, msg);
+			}
+		} catch (JSONException e) {
+			e.printStackTrace();
+		}
+	}
+}

@@ -1,0 +1,169 @@
+package unnamed;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.res.Resources;
+import android.os.Build;
+import android.os.Handler;
+import android.os.Message;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.ViewTreeObserver;
+import android.view.accessibility.AccessibilityEvent;
+import android.view.accessibility.AccessibilityManager;
+
+import java.util.Queue;
+import java.util.concurrent.LinkedBlockingQueue;
+
+/**
+ * Process-wide singleton Handler that shows queued croutons one at a time. It runs on the looper
+ * of the thread that first calls getInstance.
+ */
+public final class CroutonManager extends Handler {
+
+    private static CroutonManager instance;
+    public final Queue croutonQueue;
+
+    private CroutonManager() {
+        croutonQueue = new LinkedBlockingQueue();
+    }
+
+    /**
+     * Synchronized so that concurrent first calls create only one instance.
+     */
+    public static synchronized CroutonManager getInstance() {
+        if (instance == null)
+            instance = new CroutonManager();
+        return instance;
+    }
+
+    /**
+     * Peeks at the head of the queue. The head is normally removed only when its crouton is
+     * hidden.
+     */
+    public void processNext() {
+        if (!croutonQueue.isEmpty()) {
+            CroutonMessage s = (CroutonMessage) croutonQueue.peek();
+            if (s.activity == null) {
+                croutonQueue.poll();
+            }
+            // A crouton that is not yet shown is displayed at once. A shown one is checked again
+            // after its display time plus both animation durations. Example: 3000 + 400 + 400
+            // gives a re-check after 3800 ms.
+            if (!s.isShowing())
+                scheduleMessage(s, -1040157475, 0);
+            else
+                scheduleMessage(s, 794631, (long)s.getConfiguration().durationMillis + s.getInAnimation().getDuration() + s.getOutAnimation().getDuration());
+        }
+    }
+
+    /**
+     * Every message carries its crouton in obj. handleMessage ignores messages whose obj is null.
+     */
+    final void scheduleMessage(CroutonMessage s, int msg, long delay) {
+        Message message = obtainMessage(msg);
+        message.obj = s;
+        sendMessageDelayed(message, delay);
+    }
+
+    public final void handleMessage(Message message) {
+        CroutonMessage s = (CroutonMessage) message.obj;
+        if (s != null) {
+            switch (message.what) {
+                default:
+                    super.handleMessage(message);
+                    break;
+
+                case -1040157475: {
+                    if (!s.isShowing()) {
+                        View view = s.getView();
+                        // The view is added only when it has no parent, so a repeated show message
+                        // does not add it twice.
+                        if (view.getParent() == null) {
+                            ViewGroup.LayoutParams params = view.getLayoutParams();
+                            if (params == null)
+                                params = new ViewGroup.MarginLayoutParams(-1, -2);
+                            Activity activity = s.activity;
+                            // The show is dropped when there is no activity or the activity is
+                            // finishing.
+                            if (activity == null || activity.isFinishing()) {
+                                break;
+                            }
+                            // Params already set on the view must be MarginLayoutParams, or this
+                            // cast throws.
+                            ViewGroup.MarginLayoutParams marginParams = (ViewGroup.MarginLayoutParams) params;
+                            if (Build.VERSION.SDK_INT >= 19) {
+                                android.view.Window window = activity.getWindow();
+                                // With this window flag set on API 19 and up, the crouton is
+                                // pushed below the action bar container.
+                                if ((window.getAttributes().flags & 0x4000000) == 0x4000000) {
+                                    View v1 = activity.findViewById(Resources.getSystem().getIdentifier("action_bar_container", "id", "android"));
+                                    if (v1 != null)
+                                        marginParams.topMargin = v1.getBottom();
+                                }
+                            }
+                            activity.addContentView(view, params);
+                        }
+                        view.requestLayout();
+                        // The in-animation and hide scheduling wait for the first layout pass (see
+                        // CroutonLayoutListener).
+                        ViewTreeObserver viewtreeobserver = view.getViewTreeObserver();
+                        if (viewtreeobserver != null)
+                            viewtreeobserver.addOnGlobalLayoutListener(new CroutonLayoutListener(this, view, s));
+                    }
+                    break;
+                }
+                case -1040155167: {
+                    View view1 = s.getView();
+                    ViewGroup viewgroup = (ViewGroup) view1.getParent();
+                    if (viewgroup != null) {
+                        view1.startAnimation(s.getOutAnimation());
+                        // Removes the queue head, taken to be this crouton, and clears its
+                        // references to the activity, container and callback.
+                        CroutonMessage s2 = (CroutonMessage) croutonQueue.poll();
+                        viewgroup.removeView(view1);
+                        if (s2 != null) {
+                            s2.activity = null;
+                            s2.container = null;
+                            s2.callback = null;
+                        }
+                        // The next crouton is processed once the out-animation duration has
+                        // passed.
+                        scheduleMessage(s, 794631, s.getOutAnimation().getDuration());
+                    }
+                    break;
+                }
+
+                case 794631: {
+                    processNext();
+                    break;
+                }
+            }
+        }
+    }
+
+    /**
+     * Sends an accessibility announcement only when accessibility is enabled. A null context sends
+     * nothing.
+     */
+    public static void announce(Context context, CharSequence charsequence) {
+        if (Build.VERSION.SDK_INT >= 4) {
+            AccessibilityManager accessibilitymanager;
+            if (context != null)
+                accessibilitymanager = (AccessibilityManager) context.getSystemService("accessibility");
+            else
+                accessibilitymanager = null;
+            if (accessibilitymanager != null && accessibilitymanager.isEnabled()) {
+                AccessibilityEvent event = AccessibilityEvent.obtain(Build.VERSION.SDK_INT < 16 ? 8 : 16384);
+                event.getText().add(charsequence);
+                event.setClassName(CroutonManager.class.getName());
+                event.setPackageName(context.getPackageName());
+                accessibilitymanager.sendAccessibilityEvent(event);
+            }
+        }
+    }
+
+    public final String toString() {
+        return (new StringBuilder("Manager{croutonQueue=")).append(croutonQueue).append('}').toString();
+    }
+}

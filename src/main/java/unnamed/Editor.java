@@ -1,0 +1,69 @@
+package unnamed;
+
+import java.io.File;
+import java.io.FileNotFoundException;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.OutputStream;
+
+/**
+ * Edit handle for one cache entry. Values are written to dirty files first.
+ */
+public final class Editor {
+    final DiskLruCache cache;
+    final Entry entry;
+    final boolean[] written;
+    boolean hasErrors;
+
+    private Editor(DiskLruCache diskLruCacheWrapper, Entry entry) {
+        this.cache = diskLruCacheWrapper;
+        this.entry = entry;
+        // Write tracking exists only for entries that are not yet readable.
+        this.written = entry.readable ? null : new boolean[diskLruCacheWrapper.valueCount];
+    }
+
+    // Always writes value index 0; the argument is not used.
+    public final OutputStream newOutputStream(int n) {
+        // Rejects a cache configured with no values, since index 0 would not exist.
+        if (this.cache.valueCount <= 0) {
+            throw new IllegalArgumentException("Expected index 0 to be greater than 0 and less than the maximum value count of " + this.cache.valueCount);
+        }
+        DiskLruCache diskLruCacheWrapper = this.cache;
+        synchronized (diskLruCacheWrapper) {
+            // Only the entry's current editor may write. A stale editor throws.
+            if (this.entry.currentEditor != this) {
+                throw new IllegalStateException();
+            }
+            if (!this.entry.readable) {
+                // Records that value 0 was written to a new entry.
+                this.written[0] = true;
+            }
+            File file = this.entry.getDirtyFile(0);
+            FileOutputStream fileOutputStream = null;
+            try {
+                fileOutputStream = new FileOutputStream(file);
+            } catch (FileNotFoundException e) {
+                // The cache directory may have been removed, so recreate it and retry once.
+                this.cache.directory.mkdirs();
+                try {
+                    fileOutputStream = new FileOutputStream(file);
+                } catch (FileNotFoundException e2) {
+                    // If the retry also fails, later writes are silently dropped instead of
+                    // throwing.
+                    return DiskLruCache.NULL_OUTPUT_STREAM;
+                }
+            }
+            FileOutputStream fileOutputStream2 = fileOutputStream;
+            // The wrapper records IO failures in hasErrors instead of throwing.
+            return new EditorOutputStream(this, fileOutputStream2, (byte) 0);
+        }
+    }
+
+    public final void commit() throws IOException {
+        DiskLruCache.access$5600(this.cache, this, false);
+    }
+
+    Editor(DiskLruCache diskLruCacheWrapper, Entry entry, byte b) {
+        this(diskLruCacheWrapper, entry);
+    }
+}

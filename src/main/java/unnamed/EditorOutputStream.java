@@ -1,0 +1,67 @@
+package unnamed;
+
+import java.io.FilterOutputStream;
+import java.io.IOException;
+import java.io.OutputStream;
+
+/**
+ * Every IOException from the dirty file is swallowed and only recorded in editor.hasErrors. That
+ * flag is the sole trace of a failed write, flush or close.
+ */
+final class EditorOutputStream
+        extends FilterOutputStream {
+    private Editor editor;
+
+    private EditorOutputStream(Editor editor, OutputStream outputStream) {
+        super(outputStream);
+        this.editor = editor;
+    }
+
+    public final void write(int n) {
+        try {
+            this.out.write(n);
+            return;
+        } catch (IOException iOException) {
+            this.editor.hasErrors = true;
+            return;
+        }
+    }
+
+    /**
+     * Overridden so bulk writes go straight through. FilterOutputStream's default would call
+     * write(int) once per byte.
+     */
+    public final void write(byte[] arrby, int n, int n2) {
+        try {
+            this.out.write(arrby, n, n2);
+            return;
+        } catch (IOException iOException) {
+            this.editor.hasErrors = true;
+            return;
+        }
+    }
+
+    public final void close() {
+        try {
+            this.out.close();
+            return;
+        } catch (IOException iOException) {
+            this.editor.hasErrors = true;
+            return;
+        }
+    }
+
+    public final void flush() {
+        try {
+            this.out.flush();
+            return;
+        } catch (IOException iOException) {
+            this.editor.hasErrors = true;
+            return;
+        }
+    }
+
+    EditorOutputStream(Editor editor, OutputStream outputStream, byte b) {
+        this(editor, outputStream);
+    }
+}

@@ -1,0 +1,59 @@
+package unnamed;
+
+import android.app.Activity;
+import android.text.TextUtils;
+
+import com.facebook.Request;
+import com.facebook.Response;
+import com.facebook.Session;
+import com.facebook.model.GraphUser;
+import com.valraren.gamesdk.R;
+
+/**
+ * Receives the Graph "me" result and sends the profile to the server to link Facebook.
+ */
+final class FacebookMeCallback2 implements Request.GraphUserCallback {
+
+	private final Session session;
+	private UserInfoFragment f;
+
+	FacebookMeCallback2(UserInfoFragment uif, Session session) {
+		f = uif;
+		this.session = session;
+	}
+
+	@Override
+	public final void onCompleted(GraphUser user, Response response) {
+		// Results for a session that is no longer active are ignored, so a stale login cannot link
+		// an account.
+		if (this.session == Session.getActiveSession()) {
+			if (user != null) {
+
+				String email = (String) user.getProperty("email");
+
+				// Linking needs an email. Without one, a toast is shown and any open progress
+				// dialog is closed, but only while the activity is still alive.
+				if (email == null || TextUtils.isEmpty(email)) {
+					DialogUtils
+							.showToast(
+									f.getActivity(),
+									f.getString(R.string.notifi_facebook_email_error));
+					if (f.progressDialog != null
+							&& !((Activity) f.context).isFinishing()
+							&& f.progressDialog.isShowing()) {
+						f.progressDialog.dismiss();
+					}
+				} else
+					f.apiClient.connectFacebook(f.tag, f.sessionConfig.getAccessToken(),
+							user.getId(), email, user
+									.getName(), user.getUsername(),
+							(String) user.getProperty("gender"),
+							(String) user
+									.getProperty("token_for_business"), false,
+							UserInfoFragment.createFacebookConnectListener(f),
+							UserInfoFragment.createFacebookConnectErrorListener(f));
+			}
+		}
+		response.getError();
+	}
+}

@@ -1,0 +1,57 @@
+package unnamed;
+
+import android.content.DialogInterface;
+import android.content.Intent;
+
+import com.valraren.gamesdk.CreateAccB4RemoveOpenIdAccActivity;
+import com.valraren.gamesdk.RemoveOpenIdAccActivity;
+
+/**
+ * Confirm handler for removing the Facebook link. Open-id-only accounts must first create a
+ * regular account; the others go straight to removal.
+ */
+final class FbAccountClickListener implements DialogInterface.OnClickListener {
+	private UserInfoFragment f;
+
+	FbAccountClickListener(UserInfoFragment uif) {
+		f = uif;
+	}
+
+	@Override
+	public void onClick(DialogInterface dialog, int which) {
+		switch (which) {
+		case DialogInterface.BUTTON_POSITIVE: {
+			// A failure to start the removal activity is swallowed and the dialog just ends.
+			if (!f.user.isOpenIdOnly) {
+				try {
+					Intent intent = new Intent(f.context,
+							RemoveOpenIdAccActivity.class);
+					intent.putExtra("com.valraren.gamesdk.user", f.user);
+					intent.putExtra("com.valraren.openid.acc.type",
+							AccountType.FACEBOOK);
+					f.startActivity(intent);
+					break;
+				} catch (Exception e) {
+					break;
+				}
+			} else {
+				Intent intent = new Intent(
+						f.context,
+						CreateAccB4RemoveOpenIdAccActivity.class);
+				intent.putExtra("com.valraren.gamesdk.user", f.user);
+				intent.putExtra("com.valraren.openid.acc.type",
+						AccountType.FACEBOOK);
+				f.startActivity(intent);
+				break;
+			}
+		}
+
+		case DialogInterface.BUTTON_NEGATIVE:
+			dialog.dismiss();
+			break;
+
+		default:
+			break;
+		}
+	}
+}

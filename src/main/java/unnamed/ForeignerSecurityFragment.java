@@ -1,0 +1,143 @@
+package unnamed;
+
+import android.app.Activity;
+import android.os.Bundle;
+import android.os.CountDownTimer;
+import android.text.TextUtils;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageButton;
+import android.widget.Toast;
+
+import com.valraren.gamesdk.R;
+import com.valraren.gamesdk.widgets.ScoinButton;
+import com.valraren.gamesdk.widgets.ScoinEditText;
+
+/**
+ * Locks or unlocks an account for foreign numbers. The OTP is requested when the view is created,
+ * and the recall button asks for a new one.
+ */
+public final class ForeignerSecurityFragment extends BaseFragment implements View.OnClickListener {
+    private ImageButton     backButton;
+    private ImageButton     closeButton;
+
+    private ScoinEditText   otpInput;
+
+    private ScoinButton     updateButton;
+            ScoinButton     recallButton;
+
+    private String          phone;
+            /**
+             * lockAction and code are package-private so the response listener can read them. code
+             * is never assigned here, so the request sends null unless it is set elsewhere.
+             */
+            String          lockAction, code;
+    private AccountInfo     account;
+
+    private Bundle          arguments;
+    private FormValidator   presenter;
+    private FieldValidator  inputHandler;
+
+            CountDownTimer  timer;
+
+
+    @Override
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        rootView = inflater.inflate(R.layout.fragment_adv_security_foreigner, container, false);
+        otpInput = (ScoinEditText) rootView.findViewById(R.id.edt_otp);
+
+        try {
+            if (getArguments() != null) {
+                arguments = getArguments();
+                if (arguments.containsKey("com.valraren.gamesdk.user")) {
+                    account = (AccountInfo) arguments.get("com.valraren.gamesdk.user");
+                    // The current locked state decides the action: a locked account is unlocked,
+                    // and an unlocked one is locked.
+                    if (account.locked) {
+                        lockAction = "unlock";
+                    } else {
+                        lockAction = "lock";
+                    }
+                }
+            }
+
+            if (account != null) {
+                phone = account.phone;
+            }
+        } catch (Exception e) {
+
+        }
+
+        if (TextUtils.isEmpty(phone)) {
+            Toast.makeText(context, "Có lỗi xảy ra. Vui lòng thử lại", Toast.LENGTH_SHORT).show();
+            ((Activity) context).finish();
+        } else {
+            requestOtp(phone);
+        }
+
+        // The timer is created but not started here, so its countdown begins only if something
+        // else calls start.
+        timer = new OtpCountDownTimer(this, 120000, 1000);
+
+        updateButton = (ScoinButton) rootView.findViewById(R.id.btn_update);
+        recallButton = (ScoinButton) rootView.findViewById(R.id.btn_recall);
+        backButton = (ImageButton) rootView.findViewById(R.id.btn_back);
+        closeButton = (ImageButton) rootView.findViewById(R.id.btn_close);
+        closeButton.setVisibility(View.INVISIBLE);
+
+        updateButton.setOnClickListener(this);
+        backButton.setOnClickListener(this);
+        recallButton.setOnClickListener(this);
+
+        return rootView;
+    }
+
+    @Override
+    protected final void trackScreen() {
+        Analytics.logScreen("LOCK_ACCOUNT_FOREIGNER");
+    }
+
+    @Override
+    protected final void setupContent() {
+        presenter = new FormValidator();
+        inputHandler = new FieldValidator(otpInput);
+        inputHandler = new FieldValidator(otpInput);
+        inputHandler.setEventHandler(new ActivityEventHandlerForeign(getActivity()));
+        presenter.addInputHandler(inputHandler);
+    }
+
+    @Override
+    public final void onClick(View v) {
+        int id = v.getId();
+        if (id == R.id.btn_update) {
+            if (!presenter.validate()) {
+                return;
+            }
+
+            showProgress("", true);
+
+            apiClient.updateLock(tag, sessionConfig.getAccessToken(), otpInput.getText().toString(), lockAction,
+                    code, new ForeignerResponseListener(this), new ForeignerErrorListener(this));
+
+        } else if (id == R.id.btn_back) {
+            getActivity().finish();
+        } else if (id == R.id.btn_close) {
+            getActivity().finish();
+        } else if (id == R.id.btn_recall) {
+            if (TextUtils.isEmpty(phone)) {
+                return;
+            }
+            // The recall button stays disabled until the timer finishes, which may prevent
+            // repeated OTP requests.
+            recallButton.setEnabled(false);
+            requestOtp(phone);
+        }
+    }
+
+    private void requestOtp(String phone) {
+        if (!TextUtils.isEmpty(phone)) {
+            apiClient.requestOtp(tag, phone, new RequestOtpResponseListener(this), new RequestOtpErrorListener(this));
+        }
+    }
+}

@@ -1,0 +1,70 @@
+package unnamed;
+
+import android.accounts.AccountManagerCallback;
+import android.accounts.AccountManagerFuture;
+import android.accounts.AuthenticatorException;
+import android.accounts.OperationCanceledException;
+import android.content.Intent;
+import android.os.Bundle;
+
+import com.android.volley.toolbox.JsonObjectRequest;
+
+import java.io.IOException;
+
+/**
+ * Completes the Google token request: either launches the consent screen or fetches the profile
+ * with the token.
+ */
+final class GoogleAuthCallback implements AccountManagerCallback
+{
+	private RemoveOpenidFragment fragment;
+	private Boolean unlink;
+
+	private GoogleAuthCallback(RemoveOpenidFragment fragment, Boolean unlink)
+	{
+		this.fragment = fragment;
+		this.unlink = unlink;
+	}
+
+	GoogleAuthCallback(RemoveOpenidFragment fragment, Boolean unlink, byte b)
+	{
+		this(fragment, unlink);
+	}
+
+	@Override
+	public final void run(AccountManagerFuture future)
+	{
+		try
+		{
+			// An intent in the result means the user must approve access first; its result returns
+			// with request code 18.
+			Intent launch = (Intent) ((Bundle) future.getResult()).get("intent");
+			if (launch != null)
+			{
+				fragment.startActivityForResult(launch, 18);
+			}
+			else
+			{
+				Bundle b = (Bundle) future.getResult();
+				fragment.googleToken = b.getString("authtoken");
+				JsonObjectRequest googleRequest = new JsonObjectRequest(JsonObjectRequest.Method.GET,
+						"https://www.googleapis.com/userinfo/v2/me?access_token=" + fragment.googleToken, null, 
+						new GoogleLinkListener(fragment, unlink), new GoogleApiErrorListener(fragment));
+				// Errors from getResult are only printed, leaving any progress dialog showing.
+				ImageCacheProvider.a().add(googleRequest);
+			}
+		}
+		catch (OperationCanceledException e)
+		{
+			e.printStackTrace();
+		}
+		catch (AuthenticatorException e)
+		{
+			e.printStackTrace();
+		}
+		catch (IOException e)
+		{
+			e.printStackTrace();
+		}
+	}
+}

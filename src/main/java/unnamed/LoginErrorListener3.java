@@ -1,0 +1,33 @@
+package unnamed;
+
+import android.app.Activity;
+import android.text.TextUtils;
+
+import com.android.volley.Response.ErrorListener;
+import com.android.volley.VolleyError;
+
+import de.greenrobot.event.EventBus;
+
+/**
+ * Even when the re-login fails on the network, the screen is closed and AccountChangedEvent is
+ * posted, so listeners still refresh.
+ */
+final class LoginErrorListener3 implements ErrorListener {
+    private UpdatePasswordFragment owner;
+
+    LoginErrorListener3(UpdatePasswordFragment paramUpdatePasswordFragment) {
+        this.owner = paramUpdatePasswordFragment;
+    }
+
+    @Override
+    public final void onErrorResponse(VolleyError paramVolleyError) {
+        // A null error or empty message is logged with an empty detail string.
+        if ((paramVolleyError != null) && (!TextUtils.isEmpty(paramVolleyError.getMessage()))) {
+            Analytics.logEvent("LOGIN", "CONNECTION_ERROR", paramVolleyError.getMessage());
+        } else {
+            Analytics.logEvent("LOGIN", "CONNECTION_ERROR", "");
+        }
+        ((Activity) this.owner.context).finish();
+        EventBus.getDefault().post(new AccountChangedEvent(""));
+    }
+}

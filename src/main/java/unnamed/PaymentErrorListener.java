@@ -1,0 +1,30 @@
+package unnamed;
+
+import android.app.Activity;
+import android.text.TextUtils;
+
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.valraren.gamesdk.R;
+
+final class PaymentErrorListener implements Response.ErrorListener {
+    private CardPaymentFragment fragment;
+
+    PaymentErrorListener(CardPaymentFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public final void onErrorResponse(VolleyError paramVolleyError) {
+        if (!((Activity) fragment.context).isFinishing() && fragment.progressDialog != null && fragment.progressDialog.isShowing())
+            fragment.progressDialog.dismiss();
+        // A null or empty error message is recorded as an empty string.
+        if (paramVolleyError != null && !TextUtils.isEmpty(paramVolleyError.getMessage())) {
+            Analytics.logEvent("PAYMENT_CARD", "CONNECTION_ERROR", paramVolleyError.getMessage());
+        } else {
+            Analytics.logEvent("PAYMENT_CARD", "CONNECTION_ERROR", "");
+        }
+        // The user only sees the generic maintenance text, not the transport error.
+        DialogUtils.showToast(fragment.context, fragment.context.getString(R.string.maintain_error_message));
+    }
+}

@@ -1,0 +1,31 @@
+package unnamed;
+
+import android.app.Activity;
+import android.text.TextUtils;
+
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.valraren.gamesdk.R;
+
+final class PolicyErrorListener implements Response.ErrorListener {
+    private CardPaymentFragment fragment;
+
+    PolicyErrorListener(CardPaymentFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public final void onErrorResponse(VolleyError paramVolleyError) {
+        if (!((Activity) fragment.context).isFinishing() && fragment.progressDialog != null && fragment.progressDialog.isShowing())
+            fragment.progressDialog.dismiss();
+        // A null or empty error message is logged as an empty string.
+        if (paramVolleyError != null && !TextUtils.isEmpty(paramVolleyError.getMessage())) {
+            Analytics.logEvent("TOPUP_POLICY", "CONNECTION_ERROR", paramVolleyError.getMessage());
+        } else {
+            Analytics.logEvent("TOPUP_POLICY", "CONNECTION_ERROR", "");
+        }
+        // A failed policy load still shows the maintenance toast, even if the card list loaded
+        // fine.
+        DialogUtils.showToast(fragment.context, fragment.context.getString(R.string.maintain_error_message));
+    }
+}

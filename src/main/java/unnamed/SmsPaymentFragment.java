@@ -1,0 +1,194 @@
+package unnamed;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.content.res.Resources;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AdapterView;
+import android.widget.ImageButton;
+import android.widget.LinearLayout;
+import android.widget.ListView;
+import android.widget.Spinner;
+
+import com.valraren.gamesdk.R;
+
+import java.util.ArrayList;
+import java.util.Iterator;
+import java.util.List;
+
+/**
+ * SMS top-up screen: a spinner picks the network, a list shows its amounts, and tapping one opens
+ * the SMS app with a prefilled message.
+ */
+public final class SmsPaymentFragment extends BaseFragment implements View.OnClickListener, AdapterView.OnItemClickListener, 
+	AdapterView.OnItemSelectedListener
+{
+	Spinner cardSpinner;
+	private ImageButton backButton;
+	private ImageButton closeButton;
+	List amounts;
+	NetworkAdapter channelAdapter;
+	ScoinAmountAdapter adapter;
+	ListView amountList;
+	LinearLayout policyContainer;
+	Resources resources;
+	private Bundle arguments;
+	private String partnerInfo;
+	private UserInfo2 partnerIcon;
+	List smsItems;
+	private List items;
+
+	// ========== METHODS ========== //
+	
+	public SmsPaymentFragment()
+	{
+		super();
+		smsItems = new ArrayList();
+		items = new ArrayList();
+		partnerInfo = "";
+	}
+	
+	@Override
+	public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
+	{
+		rootView = inflater.inflate(R.layout.fragment_sms_payment, container, false);
+		backButton = (ImageButton) rootView.findViewById(R.id.btn_back);
+		closeButton = (ImageButton) rootView.findViewById(R.id.btn_close);
+		amountList = (ListView) rootView.findViewById(R.id.list_sms_amount);
+		policyContainer = (LinearLayout) rootView.findViewById(R.id.policy_info_container);
+		cardSpinner = (Spinner) rootView.findViewById(R.id.spn_card);
+		backButton.setOnClickListener(this);
+		closeButton.setOnClickListener(this);
+		cardSpinner.setOnItemSelectedListener(this);
+		amountList.setOnItemClickListener(this);
+		return rootView;
+	}
+
+	@Override
+	protected final void trackScreen()
+	{
+		if (getArguments() != null)
+		{
+			arguments = getArguments();
+			if (arguments.containsKey("com.valraren.gamesdk.partner.info"))
+			{
+				partnerInfo = arguments.getString("com.valraren.gamesdk.partner.info");
+			}
+			if (arguments.containsKey("icon"))
+			{
+				partnerIcon = (UserInfo2) arguments.getParcelable("icon");
+			}
+		}
+		resources = context.getResources();
+		adapter = new ScoinAmountAdapter(partnerIcon, context, items);
+		Analytics.a("PAYMENT_SMS");
+	}
+
+	@Override
+	protected final void setupContent()
+	{
+		// The list is cleared and redrawn before loading so old amounts are not shown while the
+		// request runs.
+		items.clear();
+		showProgress("", true);
+		adapter.notifyDataSetChanged();
+		// apiClient is used here before the null check below, so that check does not cover this
+		// call.
+		apiClient.getSmsSyntax(tag, sessionConfig.k(), partnerInfo, 
+				new SmsSyntaxResponseListener(this), new SmsSyntaxErrorListener(this));
+		if (apiClient != null)
+		{
+			apiClient.getPaymentRate(tag, "sms", new TopupPolicyResponseListener2(this), new TopupPolicyErrorListener2(this));
+		}
+	}
+
+	@Override
+	public final void onResume()
+	{
+		super.onResume();
+	}
+
+	@Override
+	public final void onClick(View view)
+	{
+		int viewId = view.getId();
+		if (viewId == R.id.btn_back)
+		{
+			getFragmentManager().popBackStack();
+		}
+		else if (viewId == R.id.btn_close)
+		{
+			getActivity().finish();
+		}
+	}
+
+	@Override
+	public final void onItemSelected(AdapterView adapterView, View view, int position, long id)
+	{
+		// position equal to the list size is skipped, which covers a spinner entry beyond the
+		// loaded networks.
+		if (amounts != null && amounts.size() > 0 && position != amounts.size())
+		{
+			NetworkItem item = (NetworkItem) amounts.get(position);
+			items.clear();
+			Iterator iterator = ((List) item.b).iterator();
+			while (iterator.hasNext())
+			{
+				SmsAmountItem item2 = (SmsAmountItem) iterator.next();
+				// Each SMS amount is copied into a TransactionRecord so the shared amount adapter
+				// can show it; orderId holds the target number and note the message body.
+				TransactionRecord card = new TransactionRecord();
+				card.currency = "sms";
+				card.status = item2.c;
+				card.reference = item2.e;
+				card.orderId = item2.b;
+				card.description = String.valueOf(item2.d);
+				card.note = item2.a;
+				card.timestamp = item2.f;
+				items.add(card);
+			}
+			adapter.notifyDataSetChanged();
+		}
+	}
+
+	@Override
+	public final void onItemClick(AdapterView adapterView, View view, int position, long id)
+	{
+		TransactionRecord card = (TransactionRecord) items.get(position);
+		// Only when the check passes is the SMS composer opened and the payment status task
+		// started; otherwise an error dialog is shown.
+		if (ConfigReader.f(context))
+		{
+			if (!((Activity) context).isFinishing())
+			{
+				progressDialog.show();
+				progressDialog.setContentView(progressView);
+			}
+			Intent smsIntent = new Intent(Intent.ACTION_VIEW);
+			smsIntent.putExtra("address", card.orderId);
+			smsIntent.putExtra("sms_body", card.note);
+			smsIntent.setType("vnd.android-dir/mms-sms");
+			context.startActivity(smsIntent);
+			ScoinApi api = apiClient;
+			long timestamp = card.timestamp;
+			String token = sessionConfig.k();
+			String partner = partnerInfo;
+			PaymentStatusCallback callback = new PaymentStatusCallback(this);
+			// The task gets the item timestamp plus the session token and partner info, to follow
+			// this payment after the SMS app opens.
+			new SmsTask(api, timestamp, callback).execute(new String[] { token, partner });
+		}
+		else
+		{
+			DialogUtils.showTitledDialog(context, resources.getString(R.string.error), 
+					resources.getString(R.string.error_cant_send_sms), new DismissListener(this));
+		}
+	}
+
+	@Override
+	public final void onNothingSelected(AdapterView adapterView)
+	{}
+}

@@ -1,0 +1,35 @@
+package unnamed;
+
+import android.app.Activity;
+import android.text.TextUtils;
+
+import com.android.volley.Response.ErrorListener;
+import com.android.volley.VolleyError;
+import com.valraren.gamesdk.R;
+
+/**
+ * Handles transport failures of the top-up policy request. It always ends with the generic
+ * maintenance toast, whatever the error was.
+ */
+final class TopUpPolicyErrorListener implements ErrorListener {
+    private ScoinPaymentFragment owner;
+
+    TopUpPolicyErrorListener(ScoinPaymentFragment paramScoinPaymentFragment) {
+        this.owner = paramScoinPaymentFragment;
+    }
+
+    @Override
+    public final void onErrorResponse(VolleyError paramVolleyError) {
+        if ((!((Activity) this.owner.context).isFinishing()) && (this.owner.progressDialog != null) && (this.owner.progressDialog.isShowing())) {
+            this.owner.progressDialog.dismiss();
+        }
+        // The error or its message may be null or empty. The event is then logged with an empty
+        // detail string.
+        if ((paramVolleyError != null) && (!TextUtils.isEmpty(paramVolleyError.getMessage()))) {
+            Analytics.logEvent("TOPUP_POLICY", "CONNECTION_ERROR", paramVolleyError.getMessage());
+        } else {
+            Analytics.logEvent("TOPUP_POLICY", "CONNECTION_ERROR", "");
+        }
+        DialogUtils.showToast(this.owner.context, this.owner.context.getString(R.string.maintain_error_message));
+    }
+}

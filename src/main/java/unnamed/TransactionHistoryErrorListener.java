@@ -1,0 +1,32 @@
+package unnamed;
+
+import android.app.Activity;
+import android.text.TextUtils;
+
+import com.android.volley.Response.ErrorListener;
+import com.android.volley.VolleyError;
+
+/**
+ * Logs transport failures of the history request. Unlike the other error listeners, it shows no
+ * toast.
+ */
+final class TransactionHistoryErrorListener implements ErrorListener {
+    private TransactionHistoryFragment owner;
+
+    TransactionHistoryErrorListener(TransactionHistoryFragment paramTransactionHistoryFragment) {
+        this.owner = paramTransactionHistoryFragment;
+    }
+
+    @Override
+    public final void onErrorResponse(VolleyError paramVolleyError) {
+        if ((this.owner.progressDialog != null) && (!((Activity) this.owner.context).isFinishing()) && (this.owner.progressDialog.isShowing())) {
+            this.owner.progressDialog.dismiss();
+        }
+        // A null error or empty message is logged with an empty detail string.
+        if ((paramVolleyError != null) && (!TextUtils.isEmpty(paramVolleyError.getMessage()))) {
+            Analytics.logEvent("GET_TRANS_HISTORY", "CONNECTION_ERROR", paramVolleyError.getMessage());
+            return;
+        }
+        Analytics.logEvent("GET_TRANS_HISTORY", "CONNECTION_ERROR", "");
+    }
+}

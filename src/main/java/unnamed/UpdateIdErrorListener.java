@@ -1,0 +1,33 @@
+package unnamed;
+
+import android.app.Activity;
+import android.text.TextUtils;
+
+import com.android.volley.Response.ErrorListener;
+import com.android.volley.VolleyError;
+import com.valraren.gamesdk.R;
+
+/**
+ * Handles transport failures of the ID update. It always shows the generic maintenance toast.
+ */
+final class UpdateIdErrorListener implements ErrorListener {
+    private UpdateIdFragment owner;
+
+    UpdateIdErrorListener(UpdateIdFragment paramUpdateIdFragment) {
+        this.owner = paramUpdateIdFragment;
+    }
+
+    @Override
+    public final void onErrorResponse(VolleyError paramVolleyError) {
+        if ((this.owner.progressDialog != null) && (!((Activity) this.owner.context).isFinishing()) && (this.owner.progressDialog.isShowing())) {
+            this.owner.progressDialog.dismiss();
+        }
+        // A null error or empty message is logged with an empty detail string.
+        if ((paramVolleyError != null) && (!TextUtils.isEmpty(paramVolleyError.getMessage()))) {
+            Analytics.logEvent("UPDATE_ID_PASSPORT", "CONNECTION_ERROR", paramVolleyError.getMessage());
+        } else {
+            Analytics.logEvent("UPDATE_ID_PASSPORT", "CONNECTION_ERROR", "");
+        }
+        DialogUtils.showToast(this.owner.context, this.owner.context.getString(R.string.maintain_error_message));
+    }
+}

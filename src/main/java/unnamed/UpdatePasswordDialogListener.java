@@ -1,0 +1,22 @@
+package unnamed;
+
+import android.content.DialogInterface;
+
+/**
+ * After a password change, logs in with the session username and the trimmed new password, so the
+ * stored session is replaced.
+ */
+final class UpdatePasswordDialogListener implements DialogInterface.OnClickListener {
+    private UpdatePasswordListener owner;
+
+    UpdatePasswordDialogListener(UpdatePasswordListener paramUpdatePasswordListener) {
+        this.owner = paramUpdatePasswordListener;
+    }
+
+    @Override
+    public final void onClick(DialogInterface paramDialogInterface, int paramInt) {
+        paramDialogInterface.dismiss();
+        // Log in again with the new password
+        this.owner.owner.apiClient.login(this.owner.owner.tag, this.owner.owner.sessionConfig.getUsername(), this.owner.owner.newPasswordField.getText().toString().trim(), new LoginListener(this.owner.owner), new LoginErrorListener3(this.owner.owner));
+    }
+}

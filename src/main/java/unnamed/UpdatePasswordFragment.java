@@ -1,0 +1,88 @@
+package unnamed;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageButton;
+
+import com.valraren.gamesdk.R;
+import com.valraren.gamesdk.widgets.ScoinButton;
+import com.valraren.gamesdk.widgets.ScoinEditText;
+
+/**
+ * Form for changing the password. After a successful change, it logs in again with the new
+ * password; see UpdatePasswordDialogListener.
+ */
+public final class UpdatePasswordFragment extends BaseFragment implements View.OnClickListener {
+    private ScoinButton completeButton;
+    private ScoinEditText confirmPasswordField;
+    private ScoinEditText oldPasswordField;
+    /**
+     * This field is package-visible so the dialog listener can read the new password for the
+     * re-login.
+     */
+    ScoinEditText newPasswordField;
+    private ImageButton backButton;
+    private ImageButton closeButton;
+    private FormValidator validatorGroup;
+
+    @Override
+    public final View onCreateView(LayoutInflater inflater, ViewGroup group, Bundle bundle) {
+        rootView = inflater.inflate(R.layout.fragment_update_pw, group, false);
+        completeButton = rootView.findViewById(R.id.btn_complete);
+        backButton = rootView.findViewById(R.id.btn_back);
+        closeButton = rootView.findViewById(R.id.btn_close);
+        // The close button is hidden. Only back leaves this screen.
+        closeButton.setVisibility(View.INVISIBLE);
+        oldPasswordField = rootView.findViewById(R.id.edt_old_password);
+        newPasswordField = rootView.findViewById(R.id.edt_new_password);
+        confirmPasswordField = rootView.findViewById(R.id.edt_confirm_password);
+        completeButton.setOnClickListener(this);
+        backButton.setOnClickListener(this);
+        return rootView;
+    }
+
+    @Override
+    protected final void trackScreen() {
+    }
+
+    @Override
+    protected final void setupContent() {
+        validatorGroup = new FormValidator();
+        FieldValidator fieldvalidator = new FieldValidator(oldPasswordField);
+        fieldvalidator.addRule(new ActivityEventHandlerForeign(context));
+        FieldValidator fieldvalidator2 = new FieldValidator(newPasswordField);
+        fieldvalidator2.addRule(new ActivityEventHandlerForeign(context));
+
+        // The confirmation field has no rules of its own. It is checked only by matching it
+        // against the new password.
+        FieldMatchValidator fieldMatchValidator = new FieldMatchValidator(newPasswordField, confirmPasswordField);
+        RegexValidator regexvalidator = new RegexValidator(context, R.string.validator_string_length);
+        // The new password must be 6 to 16 characters of any kind, and must also pass
+        // PasswordValidator.
+        regexvalidator.setPattern("^.{6,16}$");
+        fieldvalidator2.addRule(regexvalidator);
+        fieldvalidator2.addRule(new PasswordValidator(context));
+
+        // The new password is checked first, then the old one, then the match, in the order added.
+        validatorGroup.add(fieldvalidator2);
+        validatorGroup.add(fieldvalidator);
+        validatorGroup.add(fieldMatchValidator);
+    }
+
+    @Override
+    public final void onClick(View view) {
+        int i = view.getId();
+        if (i == R.id.btn_complete) {
+            if (validatorGroup.validate()) {
+                showProgress("", true);
+                // Both passwords are trimmed before sending. Leading and trailing spaces are never
+                // part of the password sent.
+                apiClient.updatePassword(tag, sessionConfig.getAccessToken(), oldPasswordField.getText().toString().trim(), newPasswordField.getText().toString().trim(), new UpdatePasswordListener(this), new UpdatePasswordErrorListener(this));
+            }
+        } else if (i == R.id.btn_back) {
+            getActivity().finish();
+        }
+    }
+}
