@@ -7,6 +7,14 @@ import java.lang.reflect.Method;
 import java.nio.ByteBuffer;
 
 public class StreamCodec {
+    // Ice 3.6 streams need an Instance; the communicator is destroyed at once so no Ice thread keeps the JVM alive.
+    private static final IceInternal.Instance ICE;
+    static {
+        Ice.Communicator c = Ice.Util.initialize();
+        ICE = IceInternal.Util.getInstance(c);
+        c.destroy();
+    }
+
     /**
      * Returns null on an empty buffer or on any decode error, so callers must check for null.
      */
@@ -36,7 +44,7 @@ public class StreamCodec {
         BasicStream stream = null;
         try {
             inst = cls.newInstance();
-            stream = new BasicStream(b);
+            stream = new BasicStream(ICE, Ice.Util.currentEncoding(), b);
             stream.startReadEncaps();
             Method m = cls.getMethod("__read", new Class[]{BasicStream.class});
             m.invoke(inst, stream);
@@ -91,7 +99,7 @@ public class StreamCodec {
     public static byte[] serialize(Object o) throws IllegalAccessException, NoSuchMethodException, InvocationTargetException {
         BasicStream stream = null;
         try {
-            stream = new BasicStream();
+            stream = new BasicStream(ICE, Ice.Util.currentEncoding());
             stream.startWriteEncaps();
             Class cls = o.getClass();
             Method m = cls.getMethod("__write", new Class[]{BasicStream.class});
@@ -107,7 +115,7 @@ public class StreamCodec {
     public static byte[] encodeBytes(byte[] b) {
         BasicStream stream = null;
         try {
-            stream = new BasicStream();
+            stream = new BasicStream(ICE, Ice.Util.currentEncoding());
             stream.startWriteEncaps();
             stream.writeByteSeq(b);
             stream.endWriteEncaps();

@@ -1,0 +1,25 @@
+package ZXIN;
+
+public class CSGroupJoin implements java.io.Serializable, java.lang.Cloneable
+{
+    public long grpId;
+
+    public CSGroupJoin()
+    {
+    }
+
+    public CSGroupJoin(long grpId)
+    {
+        this.grpId = grpId;
+    }
+
+    public void __read(IceInternal.BasicStream __is)
+    {
+        grpId = __is.readLong();
+    }
+
+    public void __write(IceInternal.BasicStream __os)
+    {
+        __os.writeLong(grpId);
+    }
+}

@@ -1,0 +1,32 @@
+package ZXIN;
+
+public final class FGroupInfoSeqHelper
+{
+    public static void write(IceInternal.BasicStream __os, FGroupInfo[] __v)
+    {
+        if(__v == null)
+        {
+            __os.writeSize(0);
+        }
+        else
+        {
+            __os.writeSize(__v.length);
+            for(int __i0 = 0; __i0 < __v.length; __i0++)
+            {
+                __v[__i0].__write(__os);
+            }
+        }
+    }
+
+    public static FGroupInfo[] read(IceInternal.BasicStream __is)
+    {
+        final int __len0 = __is.readAndCheckSeqSize(0);
+        FGroupInfo[] __v = new FGroupInfo[__len0];
+        for(int __i0 = 0; __i0 < __len0; __i0++)
+        {
+            __v[__i0] = new FGroupInfo();
+            __v[__i0].__read(__is);
+        }
+        return __v;
+    }
+}

@@ -1,0 +1,25 @@
+package ZXIN;
+
+public class SCGroupQueryGameMuti implements java.io.Serializable, java.lang.Cloneable
+{
+    public long grpId;
+
+    public SCGroupQueryGameMuti()
+    {
+    }
+
+    public SCGroupQueryGameMuti(long grpId)
+    {
+        this.grpId = grpId;
+    }
+
+    public void __read(IceInternal.BasicStream __is)
+    {
+        grpId = __is.readLong();
+    }
+
+    public void __write(IceInternal.BasicStream __os)
+    {
+        __os.writeLong(grpId);
+    }
+}
