@@ -7,7 +7,7 @@ import ZXIN.STMTYPE;
 import ZXIN.TerminalInfo;
 import ZXIN.UserGameDetailData;
 
-import com.alnevio.correspondence.action.ActionCall;
+import com.alnevio.correspondence.invocation.ActionCall;
 import com.alnevio.correspondence.client.ClientConnection;
 import com.alnevio.correspondence.client.MessageCallBackManager;
 import com.alnevio.correspondence.client.MessageSender;
@@ -76,7 +76,7 @@ public class ChatManager
      */
     boolean loggedIn = false;
 
-    private ActionCall createAction(Object target, String methodName, Object... args)
+    ActionCall createAction(Object target, String methodName, Object... args)
     {
         return new ActionCall(target, methodName, args);
     }
@@ -96,7 +96,7 @@ public class ChatManager
     }
 
     // Runs the send action, logging in again first when autoLogin is set and the client is not connected.
-    private void doActionInternal(boolean autoLogin, ActionCall registerAction, ActionCall sendAction, ActionCall failAction, ActionCall unregisterAction, boolean flag, int timeout)
+    void doActionInternal(boolean autoLogin, ActionCall registerAction, ActionCall sendAction, ActionCall failAction, ActionCall unregisterAction, boolean flag, int timeout)
     {
         // With no callback manager, the send never happens and nothing is registered. The caller
         // only learns of it through failAction, if one was given.
@@ -187,8 +187,7 @@ public class ChatManager
     }
 
     /**
-     * The blacklist listener is keyed by the callback object rather than an id, so both register
-     * and unregister pass callBack.
+     * The blacklist listener is keyed by friendId, like addFriend.
      */
     public void addFriendToBlackList(long userId, long friendId, int type, CallBack callBack)
     {
@@ -197,9 +196,9 @@ public class ChatManager
         ActionCall unregisterAction;
         if (callBack != null)
         {
-            registerAction = createAction(this.messageCallBackManager, "registerOnAddFriendToBlackListListeners", new Object[]{callBack});
+            registerAction = createAction(this.messageCallBackManager, "registerOnAddFriendToBlackListListeners", new Object[]{Long.valueOf(friendId), callBack});
             failAction = createAction(callBack, "onFailed", new Object[]{""});
-            unregisterAction = createAction(this.messageCallBackManager, "unRegisterOnAddFriendToBlackListListeners", new Object[]{callBack});
+            unregisterAction = createAction(this.messageCallBackManager, "unRegisterOnAddFriendToBlackListListeners", new Object[]{Long.valueOf(friendId)});
         }
         else
         {
@@ -265,9 +264,9 @@ public class ChatManager
         ActionCall unregisterAction;
         if (callBack != null)
         {
-            registerAction = createAction(this.messageCallBackManager, "registerOnDeleteFriendFromBlackListListeners", new Object[]{callBack});
+            registerAction = createAction(this.messageCallBackManager, "registerOnDeleteFriendFromBlackListListeners", new Object[]{Long.valueOf(friendId), callBack});
             failAction = createAction(callBack, "onFailed", new Object[]{""});
-            unregisterAction = createAction(this.messageCallBackManager, "unRegisterOnDeleteFriendFromBlackListListeners", new Object[]{callBack});
+            unregisterAction = createAction(this.messageCallBackManager, "unRegisterOnDeleteFriendFromBlackListListeners", new Object[]{Long.valueOf(friendId)});
         }
         else
         {
@@ -836,8 +835,8 @@ public class ChatManager
     }
 
     /**
-     * The listener key is the text form of the id array. For example, {1, 2} gives "[1, 2]". The
-     * same ids in another order make a different key, and a null array gives "null".
+     * The listener key is the text form of the sorted id array. For example, {2, 1} gives "[1, 2]",
+     * the key the reply is matched by.
      */
     public void selectUserInfo(long[] userIds, OnSelectUserInfoCallBackListener listener)
     {
@@ -846,7 +845,9 @@ public class ChatManager
         ActionCall unregisterAction;
         if (listener != null)
         {
-            String key = Arrays.toString(userIds);
+            long[] sortedIds = userIds.clone();
+            Arrays.sort(sortedIds);
+            String key = Arrays.toString(sortedIds);
             DebugLog.log("查询时的key:" + key);
             registerAction = createAction(this.messageCallBackManager, "registerOnSelectUserInfoBlackListeners", new Object[]{key, listener});
             failAction = createAction(listener, "onFailed", new Object[]{""});

@@ -1,6 +1,6 @@
 package com.alnevio.correspondence;
 
-import com.alnevio.correspondence.action.ActionCall;
+import com.alnevio.correspondence.invocation.ActionCall;
 import com.alnevio.correspondence.interfaces.OnLoginListener;
 import com.alnevio.correspondence.utils.DebugLog;
 import com.alnevio.correspondence.utils.Utils;

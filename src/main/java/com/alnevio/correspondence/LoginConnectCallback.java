@@ -2,7 +2,7 @@ package com.alnevio.correspondence;
 
 import ZXIN.TerminalInfo;
 
-import com.alnevio.correspondence.action.ActionCall;
+import com.alnevio.correspondence.invocation.ActionCall;
 import com.alnevio.correspondence.interfaces.OnConnectionListener;
 import com.alnevio.correspondence.interfaces.OnLoginListener;
 

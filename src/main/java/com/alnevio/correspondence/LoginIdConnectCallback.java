@@ -1,6 +1,6 @@
 package com.alnevio.correspondence;
 
-import com.alnevio.correspondence.action.ActionCall;
+import com.alnevio.correspondence.invocation.ActionCall;
 import com.alnevio.correspondence.interfaces.OnConnectionListener;
 import com.alnevio.correspondence.interfaces.OnGetCTalkLoginIDListener;
 

@@ -34,15 +34,15 @@ public class ClientConnection implements ClientInterface ,OnDisConnectionListene
 	
 	HeartbeatThread heartbeat = new HeartbeatThread(ClientConnection.this);
 	
-	public MessageCallBackManager getCallBackManager() {
+	public MessageCallBackManager getMessageCallBackManager() {
 		return callBackManager;
 	}
 
-	public MessageSender getReceiver() {
+	public MessageSender getClientSendManager() {
 		return receiver;
 	}
 
-	public boolean isReaderActive() {
+	public boolean isLoggedIn() {
 		// Returns the reader's needRelogin flag, which is also passed to the disconnect callback.
 		return reader.needRelogin;
 	}
@@ -119,7 +119,7 @@ public class ClientConnection implements ClientInterface ,OnDisConnectionListene
 	@Override
 	public void onDisconnect(boolean force) {
 		//广播断开
-		callBackManager.onDisConnectionCallBack(isReaderActive());
+		callBackManager.onDisConnectionCallBack(isLoggedIn());
 		// Only tears down if the channel still looks connected and the pool is already shut down.
 		// Otherwise only the callback fires.
 		if(isConnection()){

@@ -8,9 +8,9 @@ import ZXIN.StreamInfo;
 
 import com.alnevio.correspondence.config.AppConfig;
 import com.alnevio.correspondence.interfaces.OnSendMsgResultListener;
-import com.alnevio.correspondence.utils.CodecUtil;
+import com.alnevio.correspondence.utils.StreamCodec;
 import com.alnevio.correspondence.utils.FileUtil;
-import com.alnevio.correspondence.utils.LogUtil;
+import com.alnevio.correspondence.utils.DebugLog;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -88,7 +88,7 @@ public class FileSendTask extends PackageSender {
 
     @Override
     public void run() {
-        LogUtil.log("发送文件[" + filePath + "]中...");
+        DebugLog.log("发送文件[" + filePath + "]中...");
         FileInputStream ins = null;
         try {
             File file = new File(filePath);
@@ -116,9 +116,9 @@ public class FileSendTask extends PackageSender {
                 StreamData streamData = buildStreamData(body, length, index, (int) maxIndex);
                 // The shared sendMsg and packet are overwritten for each chunk, so chunks must be
                 // sent one at a time.
-                sendMsg.data = CodecUtil.serialize(streamData);
-                packet.body = CodecUtil.serialize(sendMsg);
-                LogUtil.log("发送文件要分片的总数:" + maxIndex + "\t当前第" + index + "片" + "\t" + body.length);
+                sendMsg.data = StreamCodec.serialize(streamData);
+                packet.body = StreamCodec.serialize(sendMsg);
+                DebugLog.log("发送文件要分片的总数:" + maxIndex + "\t当前第" + index + "片" + "\t" + body.length);
                 String msg = sendPackage(packet);
                 // sendPackage encrypts the head in place, so restore the plain one
                 packet.head = headBuffer;
@@ -127,7 +127,7 @@ public class FileSendTask extends PackageSender {
                     continue;
                 } else {
                     String str = "发送文件[" + filePath + "]失败" + "\t" + msg;
-                    LogUtil.log(str);
+                    DebugLog.log(str);
                     hasException = true;
                     if (listener != null) {
                         // Sending stops at the first failed chunk; the chunks before it are
@@ -141,14 +141,14 @@ public class FileSendTask extends PackageSender {
                 // Success here means every chunk was written, not that the server accepted the
                 // file.
                 long s_time = System.currentTimeMillis();
-                LogUtil.log("发送文件[" + filePath + "]成功!!!等待服务器返回结果..." + s_time);
+                DebugLog.log("发送文件[" + filePath + "]成功!!!等待服务器返回结果..." + s_time);
                 if (listener != null) {
                     listener.onSuccessed(s_time);
                 }
             }
         } catch (Exception ex) {
             String str = "发送文件[" + filePath + "]失败" + "\t" + ex.getMessage();
-            LogUtil.log(str);
+            DebugLog.log(str);
             if (listener != null) {
                 listener.onFailed(str);
             }
@@ -157,7 +157,7 @@ public class FileSendTask extends PackageSender {
                 try {
                     ins.close();
                 } catch (Exception ex) {
-                    LogUtil.log(ex.toString());
+                    DebugLog.log(ex.toString());
                 }
             }
         }

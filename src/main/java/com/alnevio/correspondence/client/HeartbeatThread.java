@@ -29,6 +29,7 @@ public class HeartbeatThread implements Runnable{
 
 	@Override
 	public void run() {
+		running = true;
 		while(running){
 			try {
 				// Interrupts, such as from shutdownNow, are swallowed, so stop() takes effect only

@@ -34,7 +34,7 @@ import com.alnevio.correspondence.interfaces.OnSearchUserNameListener;
 import com.alnevio.correspondence.interfaces.OnSelectUserInfoCallBackListener;
 import com.alnevio.correspondence.interfaces.OnSendMsgResultListener;
 import com.alnevio.correspondence.interfaces.OnSystemMessageListener;
-import com.alnevio.correspondence.utils.LogUtil;
+import com.alnevio.correspondence.utils.DebugLog;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -183,7 +183,7 @@ public class MessageCallBackManager {
 	 * Group update listeners are persistent and are not removed after notification. Their timeout
 	 * is still cancelled on each event.
 	 */
-	protected void notifyGroupUpdate(long time) {
+	protected void onGroupInfoChanged(long time) {
 		Iterator it = groupUpdateListeners.iterator();
 		while (it.hasNext()) {
 			OnGroupUpdateMessageListener listener = (OnGroupUpdateMessageListener) it
@@ -198,7 +198,7 @@ public class MessageCallBackManager {
 	 * and are never removed here. They receive every event until they are unregistered or stop is
 	 * called.
 	 */
-	protected void notifyNotice(long fromId, long toId, long timestamp,
+	protected void onAnnouncement(long fromId, long toId, long timestamp,
 								String contenttype, String content, String nas, long messageId) {
 		Iterator it = noticeMessageListeners.iterator();
 		while (it.hasNext()) {
@@ -212,9 +212,9 @@ public class MessageCallBackManager {
 	 * Friend message listeners stay registered across invite, accept and refuse events. Only their
 	 * timeouts are cleared.
 	 */
-	protected void notifyFriendInvite(long resultInte, long arg1,
+	protected void onFriendInvite(long resultInte, long arg1,
 			RelationInfoMsg arg2) {
-		LogUtil.log("收到邀请添加好友的消息");
+		DebugLog.log("收到邀请添加好友的消息");
 		Iterator it = friendMessageListeners.iterator();
 		while (it.hasNext()) {
 			OnFriendMessageListener listener = (OnFriendMessageListener) it
@@ -224,7 +224,7 @@ public class MessageCallBackManager {
 		}
 	}
 
-	protected void notifyUserAddGroup(long groupId, long userId1,
+	protected void onGroupMembersJoined(long groupId, long userId1,
 			long[] userId2, long time) {
 		Iterator it = groupUpdateListeners.iterator();
 		while (it.hasNext()) {
@@ -235,7 +235,7 @@ public class MessageCallBackManager {
 		}
 	}
 
-	protected void notifyUserExitGroup(long groupId, long userId1,
+	protected void onGroupMembersExited(long groupId, long userId1,
 			long userId2[], boolean kicked, long time) {
 		Iterator it = groupUpdateListeners.iterator();
 		// Same persistent listeners as onGroupUpdate. The kicked flag tells kick-outs apart from
@@ -253,7 +253,7 @@ public class MessageCallBackManager {
 	 * A null errorMsg means success, and ctalkId is then valid. Otherwise ctalkId is ignored and
 	 * only the message is passed on.
 	 */
-	protected void notifyCTalkLoginId(long ctalkId, String errorMsg) {
+	protected void onGetLoginUuidCallBack(long ctalkId, String errorMsg) {
 		Iterator it = cTalkLoginIdListeners.iterator();
 		while (it.hasNext()) {
 			OnGetCTalkLoginIDListener listener = (OnGetCTalkLoginIDListener) it
@@ -277,7 +277,7 @@ public class MessageCallBackManager {
 	 * @param msg
 	 * @param msgTime
 	 */
-	protected void notifySendMsgResult(long requestId, String msg,
+	protected void onSendMsgCallBack(long requestId, String msg,
 			long msgTime) {
 		// The key is looked up as a boxed Long. It must be registered with a long value through
 		// registerOnSendMsgResultListener, since an Integer key would never equal it. Only the
@@ -304,7 +304,7 @@ public class MessageCallBackManager {
 	 * @param content
 	 * @param time
 	 */
-	protected void notifySystemMessage(long notifyID, String sender,
+	protected void onSystemNotice(long notifyID, String sender,
 			String title, String content, long time) {
 		Iterator it = systemMessageListeners.iterator();
 		while (it.hasNext()) {
@@ -319,7 +319,7 @@ public class MessageCallBackManager {
 	 * @param groupInfo
 	 * @param msg
 	 */
-	protected void notifyGroupInfo(GroupInfo groupInfo, String n,
+	protected void onQuerySingleGroupCallBack(GroupInfo groupInfo, String n,
 			long requestId, String msg) {
 		// The listener for this requestId is looked up but not removed here. It stays in
 		// getGroupInfoListeners and is called again by a later reply with the same requestId until
@@ -328,10 +328,10 @@ public class MessageCallBackManager {
 				.get(requestId);
 		if (listener != null) {
 			if (msg != null) {
-				LogUtil.log("获取组[" + requestId + "]信息失败\t" + msg);
+				DebugLog.log("获取组[" + requestId + "]信息失败\t" + msg);
 				listener.onFailed(msg);
 			} else {
-				LogUtil.log("获取组[" + requestId + "]信息成功");
+				DebugLog.log("获取组[" + requestId + "]信息成功");
 				listener.onSuccessed(groupInfo, n);
 			}
 			unRegisterTimeOut(listener.hashCode());
@@ -345,7 +345,7 @@ public class MessageCallBackManager {
 	 * @param info
 	 * @param resultId
 	 */
-	protected void notifyLogin(SCLogin loginInfo, String info, long resultId) {
+	protected void onLoginCallBack(SCLogin loginInfo, String info, long resultId) {
 		Iterator it = loginListeners.iterator();
 		while (it.hasNext()) {
 			OnLoginListener listener = (OnLoginListener) it.next();
@@ -364,7 +364,7 @@ public class MessageCallBackManager {
 	 * 
 	 * @param msg
 	 */
-	protected void notifyExitGroup(String msg) {
+	protected void onExitGroupCallBack(String msg) {
 		// The request key is never compared here. Every exit-group callback still pending gets
 		// this same result, and the map is emptied as it goes. The same pattern holds for the
 		// other keyed CallBack maps: join, invite, kick, rename, head, friend and blacklist.
@@ -384,7 +384,7 @@ public class MessageCallBackManager {
 		}
 	}
 
-	protected void notifyMessage(String contentId, long msgTime, long fromId,
+	protected void onReceiveMessage(String contentId, long msgTime, long fromId,
 			long toId, String msgInfo, long expireTime, 
 			boolean msgStatus, boolean reserve1, long uploadstate, boolean files) {
 		Iterator it = messageListeners.iterator();
@@ -401,7 +401,7 @@ public class MessageCallBackManager {
 	 * @param rusultId
 	 * @param msg
 	 */
-	protected void notifySearchUserName(long rusultId[], String msg) {
+	protected void onSearchUserCallBack(long rusultId[], String msg) {
 		// Only one search listener is held at a time, and it is not cleared after a result. It
 		// therefore receives every later search reply too.
 		if (searchUserNameListener != null) {
@@ -422,7 +422,7 @@ public class MessageCallBackManager {
 	 * @param friInfos
 	 * @param groupInfos
 	 */
-	protected void notifyAllFriends(long[] userInfos, FriendInfo[] friInfos,
+	protected void onQueryRelationListCallBack(long[] userInfos, FriendInfo[] friInfos,
 			FGroupInfo[] groupInfos, String msg) {
 		Iterator it = selectAllFriendsListeners.iterator();
 		while (it.hasNext()) {
@@ -448,7 +448,7 @@ public class MessageCallBackManager {
 	 * @param msg
 	 * @param clear
 	 */
-	protected void notifyGroupInfos(GroupInfo[] groupInfos, String n,
+	protected void onQueryGroupsCallBack(GroupInfo[] groupInfos, String n,
 			String msg, boolean clear) {
 		Iterator it = getGroupInfosListeners.iterator();
 		while (it.hasNext()) {
@@ -466,7 +466,7 @@ public class MessageCallBackManager {
 		}
 	}
 
-	protected void notifyFriendRankList(UserGameDetailData[] gameData,
+	protected void onFriendRankListCallBack(UserGameDetailData[] gameData,
 			long type, String msg) {
 		Iterator it = friendRankListListeners.iterator();
 		while (it.hasNext()) {
@@ -486,7 +486,7 @@ public class MessageCallBackManager {
 		friendRankListListeners.clear();
 	}
 
-	protected void notifyOneGameFriendList(UserGameDetailData[] gameData,
+	protected void onSameGamePlayersCallBack(UserGameDetailData[] gameData,
 			String msg) {
 		Iterator it = oneGameFrdListListeners.iterator();
 		while (it.hasNext()) {
@@ -504,7 +504,7 @@ public class MessageCallBackManager {
 		oneGameFrdListListeners.clear();
 	}
 
-	protected void notifyRecommendFriends(UserInfo[] userInfos, String msg) {
+	protected void onRecommendFriendsCallBack(UserInfo[] userInfos, String msg) {
 		Iterator it = recommendFriendsListeners.iterator();
 		while (it.hasNext()) {
 			OnGetRecommendFriendsListener listener = (OnGetRecommendFriendsListener) it
@@ -519,16 +519,16 @@ public class MessageCallBackManager {
 		recommendFriendsListeners.clear();
 	}
 
-	protected void notifyGroupMove(long groupId) {
+	protected void onGroupRemoved(long groupId) {
 		Iterator it = groupMoveListeners.iterator();
 		while (it.hasNext()) {
 			((OnGroupMoveMessageListener) it.next()).onGroupMove(groupId);
 		}
 	}
 
-	protected void notifyFriendAccepted(long resultInte, long arg1,
+	protected void onFriendAccepted(long resultInte, long arg1,
 			RelationInfoMsg arg2) {
-		LogUtil.log("收到同意添加好友的消息");
+		DebugLog.log("收到同意添加好友的消息");
 		Iterator it = friendMessageListeners.iterator();
 		while (it.hasNext()) {
 			OnFriendMessageListener listener = (OnFriendMessageListener) it
@@ -542,7 +542,7 @@ public class MessageCallBackManager {
 	 * Same one-shot rule as the login id: all waiting listeners are told once, and then the list
 	 * is emptied.
 	 */
-	protected void notifyCTalkInnerId(long ctalkId, String errorMsg) {
+	protected void onGetInnerIdCallBack(long ctalkId, String errorMsg) {
 		Iterator it = cTalkInnerIdListeners.iterator();
 		while (it.hasNext()) {
 			OnGetCTalkInnerIDListener listener = (OnGetCTalkInnerIDListener) it
@@ -557,7 +557,7 @@ public class MessageCallBackManager {
 		cTalkInnerIdListeners.clear();
 	}
 
-	protected void notifyGroupInvite(String msg) {
+	protected void onGroupInviteCallBack(String msg) {
 		Iterator it = groupInviteListeners.entrySet().iterator();
 		while (it.hasNext()) {
 			Map.Entry entry = (Map.Entry) it.next();
@@ -574,7 +574,7 @@ public class MessageCallBackManager {
 	/**
 	 * Batch listeners are one-shot as well, so the list is emptied after one reply.
 	 */
-	protected void notifyBatchCTalkInnerId(long[] ctalkInnerIds, String msg) {
+	protected void onGetBatchInnerIdsCallBack(long[] ctalkInnerIds, String msg) {
 		Iterator it = batchCTalkInnerIdListeners.iterator();
 		while (it.hasNext()) {
 			OnGetBatchCTalkInnerIDListener listener = (OnGetBatchCTalkInnerIDListener) it
@@ -589,7 +589,7 @@ public class MessageCallBackManager {
 		batchCTalkInnerIdListeners.clear();
 	}
 
-	protected void notifyGameRankList(UserGameDetailData[] gameData,
+	protected void onGameRankListCallBack(UserGameDetailData[] gameData,
 			long totalCount, String msg) {
 		Iterator it = gameRankListListeners.iterator();
 		while (it.hasNext()) {
@@ -607,7 +607,7 @@ public class MessageCallBackManager {
 		gameRankListListeners.clear();
 	}
 
-	protected void notifyAllFriendList(UserGameDetailData[] gameData, String msg) {
+	protected void onPlatformPlayersCallBack(UserGameDetailData[] gameData, String msg) {
 		Iterator it = allFriendListListeners.iterator();
 		while (it.hasNext()) {
 			OnGetRankAndFriendListListener listener = (OnGetRankAndFriendListListener) it
@@ -631,7 +631,7 @@ public class MessageCallBackManager {
 	 * listener is never found. A null or empty reply notifies nobody, and any listener waiting on
 	 * it stays registered.
 	 */
-	protected void notifySelectUserInfo(UserInfo[] userinfo, String msg) {
+	protected void onQueryUserInfoCallBack(UserInfo[] userinfo, String msg) {
 		if (userinfo != null && userinfo.length != 0) {
 			long[] uids = new long[userinfo.length];
 			for (int i = 0; i < userinfo.length; i++) {
@@ -639,7 +639,7 @@ public class MessageCallBackManager {
 			}
 			Arrays.sort(uids);
 			String key = Arrays.toString(uids);
-			LogUtil.log("查询时的key:" + key);
+			DebugLog.log("查询时的key:" + key);
 			// Only the one listener whose key matches is told. It is then removed, so a second
 			// reply for the same ids finds nothing.
 			if (selectUserInfoBlackListeners.containsKey(key)) {
@@ -656,8 +656,8 @@ public class MessageCallBackManager {
 		}
 	}
 
-	protected void notifyNewDynamicState(long userId) {
-		LogUtil.log("[[收到最新动态]]" + userId);
+	protected void onDynamicNotify(long userId) {
+		DebugLog.log("[[收到最新动态]]" + userId);
 		Iterator it = newDynamicStateListeners.iterator();
 		while (it.hasNext()) {
 			((OnNewDynamicStateMessageListener) it.next())
@@ -665,9 +665,9 @@ public class MessageCallBackManager {
 		}
 	}
 
-	protected void notifyFriendRefused(long resultInte, long arg1,
+	protected void onFriendRefused(long resultInte, long arg1,
 			RelationInfoMsg arg2) {
-		LogUtil.log("收到拒绝添加好友的消息");
+		DebugLog.log("收到拒绝添加好友的消息");
 		Iterator it = friendMessageListeners.iterator();
 		while (it.hasNext()) {
 			OnFriendMessageListener listener = (OnFriendMessageListener) it
@@ -681,7 +681,7 @@ public class MessageCallBackManager {
 	 * Every pending listener receives the same groupId, whatever key it was registered with, and
 	 * the map is emptied.
 	 */
-	protected void notifyGroupFromGame(long groupId, String msg) {
+	protected void onQueryGameGroupCallBack(long groupId, String msg) {
 		Iterator it = groupFromGameListeners.entrySet().iterator();
 		while (it.hasNext()) {
 			Map.Entry entry = (Map.Entry) it.next();
@@ -698,7 +698,7 @@ public class MessageCallBackManager {
 		}
 	}
 
-	protected void notifyGroupKickUser(String msg) {
+	protected void onKickCallBack(String msg) {
 		Iterator it = groupKickUserListeners.entrySet().iterator();
 		while (it.hasNext()) {
 			Map.Entry entry = (Map.Entry) it.next();
@@ -717,7 +717,7 @@ public class MessageCallBackManager {
 	 * 
 	 * @param userId
 	 */
-	protected void notifyFriendInfoUpdate(long userId) {
+	protected void onUserInfoChanged(long userId) {
 		Iterator it = friendInfoUpdateListeners.iterator();
 		while (it.hasNext()) {
 			((OnFriendInfoUpdateMessageListener) it.next())
@@ -725,7 +725,7 @@ public class MessageCallBackManager {
 		}
 	}
 
-	protected void notifyGroupUpdateHead(String msg) {
+	protected void onChangeGroupImageCallBack(String msg) {
 		Iterator it = groupUpdateHeadListeners.entrySet().iterator();
 		while (it.hasNext()) {
 			Map.Entry entry = (Map.Entry) it.next();
@@ -739,7 +739,7 @@ public class MessageCallBackManager {
 		}
 	}
 
-	protected void notifyGroupRename(String msg) {
+	protected void onRenameGroupCallBack(String msg) {
 		Iterator it = groupReNameListeners.entrySet().iterator();
 		while (it.hasNext()) {
 			Map.Entry entry = (Map.Entry) it.next();
@@ -753,7 +753,7 @@ public class MessageCallBackManager {
 		}
 	}
 
-	protected void notifyJoin(String msg) {
+	protected void onJoinGroupCallBack(String msg) {
 		Iterator it = joinListeners.entrySet().iterator();
 		while (it.hasNext()) {
 			Map.Entry entry = (Map.Entry) it.next();
@@ -772,7 +772,7 @@ public class MessageCallBackManager {
 	 * 
 	 * @param msg
 	 */
-	protected void notifyInviteFriend(String msg) {
+	protected void onInviteFriendCallBack(String msg) {
 		Iterator it = inviteFriendListeners.entrySet().iterator();
 		while (it.hasNext()) {
 			Map.Entry entry = (Map.Entry) it.next();
@@ -791,7 +791,7 @@ public class MessageCallBackManager {
 	 * 
 	 * @param msg
 	 */
-	protected void notifyRefuseFriend(String msg) {
+	protected void onRefuseFriendCallBack(String msg) {
 		Iterator it = refuseFriendListeners.entrySet().iterator();
 		while (it.hasNext()) {
 			Map.Entry entry = (Map.Entry) it.next();
@@ -805,7 +805,7 @@ public class MessageCallBackManager {
 		}
 	}
 
-	protected void notifyAddFriend(String msg) {
+	protected void onAddFriendCallBack(String msg) {
 		Iterator it = addFriendListeners.entrySet().iterator();
 		while (it.hasNext()) {
 			Map.Entry entry = (Map.Entry) it.next();
@@ -819,7 +819,7 @@ public class MessageCallBackManager {
 		}
 	}
 
-	protected void notifyDeleteFriend(String msg) {
+	protected void onDeleteFriendCallBack(String msg) {
 		Iterator it = deleteFriendListeners.entrySet().iterator();
 		while (it.hasNext()) {
 			Map.Entry entry = (Map.Entry) it.next();
@@ -833,7 +833,7 @@ public class MessageCallBackManager {
 		}
 	}
 
-	protected void notifyAddFriendToBlackList(String msg) {
+	protected void onAddToBlackListCallBack(String msg) {
 		Iterator it = addFriendToBlackListListeners.entrySet().iterator();
 		while (it.hasNext()) {
 			Map.Entry entry = (Map.Entry) it.next();
@@ -847,7 +847,7 @@ public class MessageCallBackManager {
 		}
 	}
 
-	protected void notifyDeleteFriendFromBlackList(String msg) {
+	protected void onRemoveFromBlackListCallBack(String msg) {
 		Iterator it = deleteFriendFromBlackListListeners.entrySet().iterator();
 		while (it.hasNext()) {
 			Map.Entry entry = (Map.Entry) it.next();
@@ -864,7 +864,7 @@ public class MessageCallBackManager {
 	/**
 	 * Update-game-data callbacks are one-shot. Each one receives this result and is removed.
 	 */
-	protected void notifyUpdateUserGameData(String msg) {
+	protected void onUpdateGameDataCallBack(String msg) {
 		Iterator it = updateUserGameDataListListeners.iterator();
 		while (it.hasNext()) {
 			CallBack listener = (CallBack) it.next();
@@ -878,7 +878,7 @@ public class MessageCallBackManager {
 		}
 	}
 
-	protected void notifyUpdateUserInfoBlack(String msg) {
+	protected void onUpdateUserInfoCallBack(String msg) {
 
 		Iterator it = updateUserInfoBlackListeners.entrySet().iterator();
 		while (it.hasNext()) {
@@ -1176,7 +1176,7 @@ public class MessageCallBackManager {
 
 	/**
 	 * The key must be the sorted uuid list in Arrays.toString form, for example "[7, 42]".
-	 * Otherwise notifySelectUserInfo cannot find this listener.
+	 * Otherwise onQueryUserInfoCallBack cannot find this listener.
 	 */
 	public void registerOnSelectUserInfoBlackListeners(String iud,
 			OnSelectUserInfoCallBackListener listener) {
@@ -1191,7 +1191,7 @@ public class MessageCallBackManager {
 	 */
 	public void registerOnSendMsgResultListener(long key,
 			OnSendMsgResultListener listener) {
-		// The key is boxed to Long. Pass the same long requestId that notifySendMsgResult will
+		// The key is boxed to Long. Pass the same long requestId that onSendMsgCallBack will
 		// later receive.
 		sendMsgResultListeners.put(key, listener);
 	}
@@ -1547,7 +1547,7 @@ public class MessageCallBackManager {
 				timer.cancel();
 				timer.purge();
 			}
-			LogUtil.log("unRegisterTimeOut");
+			DebugLog.log("unRegisterTimeOut");
 			// Removal happens after cancelling, so a stale Timer never stays reachable through
 			// this map.
 			timers.remove(hashCode);

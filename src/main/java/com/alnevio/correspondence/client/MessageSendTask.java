@@ -3,7 +3,7 @@ package com.alnevio.correspondence.client;
 import ZXIN.Package;
 
 import com.alnevio.correspondence.interfaces.OnSendMsgResultListener;
-import com.alnevio.correspondence.utils.LogUtil;
+import com.alnevio.correspondence.utils.DebugLog;
 
 import java.nio.channels.SocketChannel;
 
@@ -17,18 +17,18 @@ public class MessageSendTask extends PackageSender {
     }
 
     public void run() {
-        LogUtil.log("发送" + packet.command + "数据中..");
+        DebugLog.log("发送" + packet.command + "数据中..");
         String  msg     = sendPackage(packet);
         boolean success = msg == null ? true : false;
         if (success) {
             // Success means the bytes were written; the server's reply arrives separately.
             long s_time = System.currentTimeMillis();
-            LogUtil.log("发送" + packet.command + "数据成功!!!等待服务器返回结果..." + s_time);
+            DebugLog.log("发送" + packet.command + "数据成功!!!等待服务器返回结果..." + s_time);
             if (listener != null) {
                 listener.onSuccessed(s_time);
             }
         } else {
-            LogUtil.log(msg);
+            DebugLog.log(msg);
             if (listener != null) {
                 listener.onFailed(msg);
             }

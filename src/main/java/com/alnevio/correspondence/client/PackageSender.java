@@ -4,9 +4,9 @@ import ZXIN.Package;
 
 import com.alnevio.correspondence.config.AppConfig;
 import com.alnevio.correspondence.interfaces.OnSendMsgResultListener;
-import com.alnevio.correspondence.utils.CodecUtil;
+import com.alnevio.correspondence.utils.StreamCodec;
 import com.alnevio.correspondence.utils.CryptJni;
-import com.alnevio.correspondence.utils.LogUtil;
+import com.alnevio.correspondence.utils.DebugLog;
 
 import java.io.IOException;
 import java.net.SocketException;
@@ -65,10 +65,10 @@ public abstract class PackageSender implements Runnable {
                 default:
                     break;
             }
-            buffer = CodecUtil.toByteBuffer(packet);
+            buffer = StreamCodec.encodePackage(packet);
         } catch (Exception ex) {
             result = "加密步骤错误" + ex.getMessage();
-            LogUtil.log(result);
+            DebugLog.log(result);
             return result;
         }
         result = writeBuffer(buffer, packet);
@@ -86,13 +86,13 @@ public abstract class PackageSender implements Runnable {
             // up to five attempts; only plain IO errors are retried
             for (int i = 0; i < 5; i++) {
                 try {
-                    LogUtil.log("当前要发包的大小:" + count + ",\t加密类型" + (int) packet.encodeType);
+                    DebugLog.log("当前要发包的大小:" + count + ",\t加密类型" + (int) packet.encodeType);
                     while (buffer.hasRemaining()) {
                         int writed = channel.write(buffer);
                         // A non-blocking channel may accept nothing; wait 5 ms and retry until
                         // every byte is written.
                         if (writed == 0) {
-                            LogUtil.log(writed + "|" + buffer.position());
+                            DebugLog.log(writed + "|" + buffer.position());
                             Thread.sleep(5);
                         }
                     }

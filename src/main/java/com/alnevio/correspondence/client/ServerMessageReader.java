@@ -124,9 +124,9 @@ public class ServerMessageReader implements Runnable{
 		.append("_").append(Long.toHexString(toID))
 		.append(".").append(type);
 		String fileName = sb.length()>=127?sb.substring(sb.length()-127, sb.length()):sb.toString();
-		String fileName2 = AppConfig.fileDir+"/"+uuid+"/"+fileName;
+		String fileName2 = AppConfig.cachePath+"/"+uuid+"/"+fileName;
 		if (type == STMTYPE.STREAMPTT) {
-			fileName2 = AppConfig.fileDir+"/Audio/"+msgID;
+			fileName2 = AppConfig.cachePath+"/Audio/"+msgID;
 		}
 		File file = new File(fileName2);
 		if (!file.exists()) {
@@ -483,15 +483,15 @@ public class ServerMessageReader implements Runnable{
 	 */
 	private void handlePackage(ByteBuffer bufferData) throws IOException,IllegalAccessException, InstantiationException, NoSuchMethodException, InvocationTargetException{
 		ZXIN.Package package1 = StreamCodec.decodePackage(bufferData);
-		DebugLog.log("接收到的服务器的消息:Package{uuid="+package1.uuid+", seqNo="+package1.seqNo+", command="+package1.command+", encodeType="+(int)package1.encodeType+"}");
 		if (package1 == null) return;
+		DebugLog.log("接收到的服务器的消息:Package{uuid="+package1.uuid+", seqNo="+package1.seqNo+", command="+package1.command+", encodeType="+(int)package1.encodeType+"}");
 		byte encodeType = package1.encodeType;
 		byte[] keyData = package1.head;
 		byte[] key = null;
 		if (encodeType == 2) {
 			key = sender.token;
 		}else if (encodeType == 1) {
-			key = AppConfig.defaultKey;
+			key = AppConfig.secretKey;
 		}
 		byte[] headBuffer = (key == null || keyData == null)?keyData:CryptJni.decryptV2(key, keyData, keyData.length);
 		Header header = (Header) StreamCodec.deserialize(headBuffer, Header.class);
@@ -632,10 +632,10 @@ public class ServerMessageReader implements Runnable{
 			}else {
 				if (isAll) {
 					DebugLog.log("获取全平台玩家失败！");
-					callbackManager.onPlatformPlayersCallBack((UserGameDetailData[])null, (String)null);
+					callbackManager.onPlatformPlayersCallBack((UserGameDetailData[])null, retString);
 				}else {
 					DebugLog.log("获取同游戏玩家失败！");
-					callbackManager.onSameGamePlayersCallBack((UserGameDetailData[])null, (String)null);
+					callbackManager.onSameGamePlayersCallBack((UserGameDetailData[])null, retString);
 				}
 			}
 		}

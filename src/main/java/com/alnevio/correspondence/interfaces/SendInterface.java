@@ -36,6 +36,8 @@ public interface SendInterface {
 
     void deleteFriend(long userId, long friendId, int groupId, OnSendMsgResultListener listener);
 
+    void selectUserAllFriends(long userId, int groupId, OnSendMsgResultListener listener);
+
     /**
      * Invitees are passed as a single string.
      */

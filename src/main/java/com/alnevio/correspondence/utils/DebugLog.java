@@ -5,7 +5,7 @@ import com.alnevio.correspondence.config.AppConfig;
 public class DebugLog {
     public static void log(String m) {
         // Prints only when either config flag is set.
-        if (AppConfig.debugMode || AppConfig.verboseLogging)
+        if (AppConfig.debug || AppConfig.debugLog)
             System.out.println("SocialSdk-Correspondence\t|\t" + m + "\t");
     }
 }

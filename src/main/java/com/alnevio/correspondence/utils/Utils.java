@@ -4,7 +4,7 @@ import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 import java.util.UUID;
 
-import com.alnevio.correspondence.model.ActionCall;
+import com.alnevio.correspondence.invocation.ActionCall;
 
 public class Utils {
     public static long createMsgID(long toid) {
