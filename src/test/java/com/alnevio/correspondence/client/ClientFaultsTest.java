@@ -1,0 +1,65 @@
+package com.alnevio.correspondence.client;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static java.util.concurrent.TimeUnit.SECONDS;
+
+import ZXIN.GameDataCmd;
+import ZXIN.GameDataOpHead;
+import ZXIN.GameDataPack;
+
+import com.alnevio.correspondence.example.Reply;
+import com.alnevio.correspondence.interfaces.OnConnectionListener;
+import com.alnevio.correspondence.server.ChatServer;
+
+import org.junit.Test;
+
+import java.util.concurrent.CountDownLatch;
+
+public class ClientFaultsTest {
+
+    @Test
+    public void playerListErrorsReachOnFailed() throws Exception {
+        MessageCallBackManager callbacks = new MessageCallBackManager();
+        Reply sameGame = new Reply(), everyGame = new Reply();
+        callbacks.registerOnGetOneGameFrdListListeners(sameGame);
+        callbacks.registerOnGetAllFriendListListeners(everyGame);
+        ServerMessageReader reader = new ServerMessageReader(callbacks);
+        reader.handleGameDataPack(new GameDataPack(new GameDataOpHead(GameDataCmd.GDSCRCMDFRD, "game1", (short) 100, 1, "busy"), new byte[0]));
+        reader.handleGameDataPack(new GameDataPack(new GameDataOpHead(GameDataCmd.GDSCRCMDFRD, "", (short) 100, 2, "down"), new byte[0]));
+        assertNull(sameGame.await());
+        assertEquals("busy", sameGame.error());
+        assertNull(everyGame.await());
+        assertEquals("down", everyGame.error());
+    }
+
+    private static void connect(ClientConnection c, int port) throws InterruptedException {
+        CountDownLatch connected = new CountDownLatch(1);
+        c.connect("127.0.0.1", port, new OnConnectionListener() {
+            public void onConnectSuccessed() {
+                connected.countDown();
+            }
+
+            public void onConnectFailed(String message) {
+            }
+        });
+        assertTrue(connected.await(5, SECONDS));
+    }
+
+    @Test
+    public void reconnectAfterDisconnectKeepsTheHeartbeat() throws Exception {
+        ChatServer server = new ChatServer(0);
+        ClientConnection c = new ClientConnection();
+        connect(c, server.getPort());
+        c.disConnect();
+        assertTrue(c.executor.awaitTermination(5, SECONDS));
+        CountDownLatch dropped = new CountDownLatch(1);
+        c.getMessageCallBackManager().registerOnDisConnectionListener(needRelogin -> dropped.countDown());
+        connect(c, server.getPort());
+        assertFalse(dropped.await(1, SECONDS));
+        c.disConnect();
+        server.close();
+    }
+}
