@@ -50,7 +50,7 @@ public class IDKInterface {
 		Set<String> hackers = new HashSet<String>();
 		BufferedReader respBuf = null;
 		try {
-			URL url = new URL("http://cdn.example/android_hackers");
+			URL url = new URL(System.getProperty("idk.hackers.url", "http://cdn.example/android_hackers"));
 			URLConnection conn = url.openConnection();
 			conn.setConnectTimeout((int) TimeUnit.SECONDS.toMillis(1));
 			conn.connect();
@@ -164,6 +164,6 @@ public class IDKInterface {
 	}
 
 	public static void onGetItem(int acct, int type,String item) {
-		Log.i("IDK", "onLogin " + acct + "," +type+","+item);
+		Log.i("IDK", "onGetItem " + acct + "," +type+","+item);
 	}
 }

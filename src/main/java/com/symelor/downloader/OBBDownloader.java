@@ -102,7 +102,7 @@ public class OBBDownloader extends FileDownLoader {
 		File obbFile; 
 		
 		if (!parent.exists()){
-			parent.mkdir();
+			parent.mkdirs();
 		}
 		
 		if (!obbPath.exists()){
