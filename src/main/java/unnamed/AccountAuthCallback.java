@@ -9,6 +9,8 @@ import android.os.Bundle;
 
 import com.android.volley.toolbox.JsonObjectRequest;
 
+import org.json.JSONObject;
+
 import java.io.IOException;
 
 /**
@@ -46,10 +48,10 @@ final class AccountAuthCallback implements AccountManagerCallback {
       // endpoint.
       ImageCacheProvider.getRequestQueue().add(new JsonObjectRequest(0,
           new StringBuilder(
-              "https://www.googleapis.com/userinfo/v2/me?access_token=")
+              ScoinApi.googleUserInfoUrl)
               .append(owner.authToken)
               .toString(),
-          null,
+          (JSONObject) null,
           new GoogleLoginResponseListener(owner),
           new GoogleLoginErrorListener(owner)));
     } catch (OperationCanceledException e) {

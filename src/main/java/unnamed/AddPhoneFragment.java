@@ -20,7 +20,7 @@ import com.valraren.gamesdk.widgets.ScoinEditText;
  * Screen for entering a phone number. Numbers that look Vietnamese go to the OTP request and the
  * native confirm screen; all other numbers go to the foreigner screen.
  */
-public final class AddPhoneFragment extends BaseFragment implements View.OnClickListener {
+public class AddPhoneFragment extends BaseFragment implements View.OnClickListener {
     private ImageButton         backButton;
     private ImageButton         closeButton;
            ScoinEditText        phoneInput;
@@ -32,7 +32,7 @@ public final class AddPhoneFragment extends BaseFragment implements View.OnClick
             * AddPhoneResponseListener reads them directly.
             */
            ScoinSession         session;
-           UpdateType           updateType;
+           ScreenType           updateType;
 
            Bundle              arguments;
 
@@ -58,11 +58,11 @@ public final class AddPhoneFragment extends BaseFragment implements View.OnClick
         if (getArguments() != null) {
             arguments = getArguments();
             if (arguments.containsKey("com.valraren.gamesdk.update_type")) {
-                updateType = (UpdateType) arguments.get("com.valraren.gamesdk.update_type");
+                updateType = (ScreenType) arguments.get("com.valraren.gamesdk.update_type");
             }
             // The session is read only for LOGIN, since only that path broadcasts it as a login
             // result.
-            if (updateType == UpdateType.LOGIN) {
+            if (updateType == ScreenType.LOGIN) {
                 if (arguments.containsKey("com.valraren.gamesdk.user")) {
                     session = arguments.getParcelable("com.valraren.gamesdk.user");
                 }
@@ -80,8 +80,8 @@ public final class AddPhoneFragment extends BaseFragment implements View.OnClick
     protected final void setupContent() {
         presenter = new FormValidator();
         inputHandler = new FieldValidator(phoneInput);
-        inputHandler.setEventHandler(new ActivityEventHandler(getActivity()));
-        presenter.addInputHandler(inputHandler);
+        inputHandler.addValidator(new ActivityEventHandler(getActivity()));
+        presenter.addValidator(inputHandler);
     }
 
     @Override
@@ -127,7 +127,7 @@ public final class AddPhoneFragment extends BaseFragment implements View.OnClick
         } else if (id == R.id.btn_back) {
             // In the LOGIN flow, leaving still reports the login as successful, so skipping the
             // phone step does not block sign-in.
-            if (updateType == UpdateType.LOGIN) {
+            if (updateType == ScreenType.LOGIN) {
                 Intent intent = new Intent("com.scoin.login.success");
                 Bundle bundle = new Bundle();
                 bundle.putParcelable("com.valraren.gamesdk.user", session);
@@ -138,7 +138,7 @@ public final class AddPhoneFragment extends BaseFragment implements View.OnClick
                 ((Activity) context).finish();
             }
         } else if (id == R.id.btn_close) {
-            if (updateType == UpdateType.LOGIN) {
+            if (updateType == ScreenType.LOGIN) {
                 Intent intent = new Intent("com.scoin.login.success");
                 Bundle bundle = new Bundle();
                 bundle.putParcelable("com.valraren.gamesdk.user", session);

@@ -12,9 +12,9 @@ import com.valraren.gamesdk.R;
  * maintenance message instead of the error text.
  */
 final class AddPhoneNativeErrorListener implements Response.ErrorListener {
-    private AddPhoneNativeFragment fragment;
+    private BaseFragment fragment;
 
-    AddPhoneNativeErrorListener(AddPhoneNativeFragment fragment) {
+    AddPhoneNativeErrorListener(BaseFragment fragment) {
         this.fragment = fragment;
     }
 

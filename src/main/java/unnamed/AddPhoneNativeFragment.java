@@ -45,9 +45,8 @@ public final class AddPhoneNativeFragment extends BaseFragment implements View.O
 
         if (getArguments() != null) {
             arguments = getArguments();
-            // UpdateType.LOGIN is an enum constant and is never null, so this condition is always
-            // false: session stays null and close never broadcasts.
-            if (UpdateType.LOGIN == null
+            // Only the LOGIN flow passes the session on; close then broadcasts it.
+            if (arguments.get("com.valraren.gamesdk.update_type") == ScreenType.LOGIN
                     && arguments.containsKey("com.valraren.gamesdk.user")) {
                 session = arguments.getParcelable("com.valraren.gamesdk.user");
             }
@@ -99,8 +98,8 @@ public final class AddPhoneNativeFragment extends BaseFragment implements View.O
         inputHandler = new FieldValidator(otpInput);
         // The second construction replaces the first, so only one FieldValidator is registered.
         inputHandler = new FieldValidator(otpInput);
-        inputHandler.setEventHandler(new ActivityEventHandlerForeign(getActivity()));
-        presenter.addInputHandler(inputHandler);
+        inputHandler.addValidator(new ActivityEventHandlerForeign(getActivity()));
+        presenter.addValidator(inputHandler);
     }
 
     @Override
@@ -127,7 +126,7 @@ public final class AddPhoneNativeFragment extends BaseFragment implements View.O
         } else if (id == R.id.btn_back) {
             getFragmentManager().popBackStack();
         } else if (id == R.id.btn_close) {
-            if (UpdateType.LOGIN == null) {
+            if (session != null) {
                 Intent intent = new Intent("com.scoin.login.success");
                 Bundle bundle = new Bundle();
                 bundle.putParcelable("com.valraren.gamesdk.user", session);

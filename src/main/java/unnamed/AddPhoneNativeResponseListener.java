@@ -17,9 +17,9 @@ import org.json.JSONObject;
  * AddPhoneNativeSuccessListener reads it.
  */
 final class AddPhoneNativeResponseListener implements Response.Listener<JSONObject> {
-    AddPhoneNativeFragment fragment;
+    BaseFragment fragment;
 
-    AddPhoneNativeResponseListener(AddPhoneNativeFragment fragment) {
+    AddPhoneNativeResponseListener(BaseFragment fragment) {
         this.fragment = fragment;
     }
 
@@ -47,12 +47,12 @@ final class AddPhoneNativeResponseListener implements Response.Listener<JSONObje
                 // session no longer valid: go back to the login screen
                 try {
                     String config = ConfigReader.readConfig(fragment.context.getPackageName(), "config.sdk");
-                    LoginConfig loginConfig = LoginConfig.parse(new JSONObject(config));
+                    LoginConfig loginConfig = LoginConfig.fromJson(new JSONObject(config));
                     Intent intent = new Intent(fragment.context, AuthenActivity.class);
                     Bundle bundle = new Bundle();
                     // This assumes methods is an ArrayList. Otherwise the cast fails and the catch
                     // swallows it, so the login screen never opens.
-                    bundle.putStringArrayList("com.valraren.gamesdk.login.methods", (ArrayList<String>) loginConfig.methods);
+                    bundle.putStringArrayList("com.valraren.gamesdk.login.methods", (ArrayList<String>) loginConfig.loginMethods);
                     intent.putExtras(bundle);
                     fragment.context.startActivity(intent);
                 } catch (Exception e) {

@@ -65,12 +65,12 @@ final class AddPhoneResponseListener implements Response.Listener<JSONObject> {
                 // session no longer valid: go back to the login screen
                 try {
                     String config = ConfigReader.readConfig(fragment.context.getPackageName(), "config.sdk");
-                    LoginConfig loginConfig = LoginConfig.parse(new JSONObject(config));
+                    LoginConfig loginConfig = LoginConfig.fromJson(new JSONObject(config));
                     Intent intent = new Intent(fragment.context, AuthenActivity.class);
                     Bundle bundle = new Bundle();
-                    // This cast assumes LoginConfig.methods is an ArrayList. Any other list type
+                    // This cast assumes LoginConfig.loginMethods is an ArrayList. Any other list type
                     // fails here and falls into the catch below.
-                    bundle.putStringArrayList("com.valraren.gamesdk.login.methods", (ArrayList<String>) loginConfig.methods);
+                    bundle.putStringArrayList("com.valraren.gamesdk.login.methods", (ArrayList<String>) loginConfig.loginMethods);
                     intent.putExtras(bundle);
                     fragment.context.startActivity(intent);
                 } catch (Exception e) {
@@ -80,7 +80,7 @@ final class AddPhoneResponseListener implements Response.Listener<JSONObject> {
                 String message = response.getString("message");
                 // An exact server message match means the number is already registered. During
                 // LOGIN this is treated as success and the login is completed.
-                if (TextUtils.equals("Số điện thoại đã tồn tại", message) && fragment.updateType == UpdateType.LOGIN) {
+                if (TextUtils.equals("Số điện thoại đã tồn tại", message) && fragment.updateType == ScreenType.LOGIN) {
                     Intent intent = new Intent("com.scoin.login.success");
                     Bundle bundle = new Bundle();
                     bundle.putParcelable("com.valraren.gamesdk.user", fragment.session);

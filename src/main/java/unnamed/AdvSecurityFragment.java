@@ -56,7 +56,7 @@ public final class AdvSecurityFragment extends BaseFragment implements View.OnCl
 
 	@Override
 	protected final void trackScreen() {
-		Analytics.trackScreen("LOCK_ACCOUNT_NATIVE");
+		Analytics.logScreen("LOCK_ACCOUNT_NATIVE");
 	}
 
 	@Override

@@ -35,9 +35,9 @@ final class AdvSecurityNativeErrorListener implements Response.ErrorListener {
 		}
 		// A null error or empty message is tracked with an empty label.
 		if (error != null && !TextUtils.isEmpty(error.getMessage())) {
-			Analytics.trackEvent("LOCK_ACCOUNT_NATIVE", "CONNECTION_ERROR", error.getMessage());
+			Analytics.logEvent("LOCK_ACCOUNT_NATIVE", "CONNECTION_ERROR", error.getMessage());
 		} else {
-			Analytics.trackEvent("LOCK_ACCOUNT_NATIVE", "CONNECTION_ERROR", "");
+			Analytics.logEvent("LOCK_ACCOUNT_NATIVE", "CONNECTION_ERROR", "");
 		}
 		// getActivity() is null once the fragment is detached, so a late callback would throw
 		// here.

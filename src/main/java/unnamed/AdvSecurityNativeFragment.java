@@ -99,7 +99,7 @@ public final class AdvSecurityNativeFragment extends BaseFragment implements Vie
 					user = (AccountInfo) bundle.get("com.valraren.gamesdk.user");
 					// lockMode is the opposite of the current state: a locked account is offered
 					// unlock.
-					if (user.locked) {
+					if (user.isLocked) {
 						// account is already locked, so the action is unlock
 						lockMode = "unlock";
 					} else {
@@ -111,7 +111,7 @@ public final class AdvSecurityNativeFragment extends BaseFragment implements Vie
 			// lockMode unset.
 			if (user != null) {
 				phoneNumber = user.phone;
-				if (user.locked) {
+				if (user.isLocked) {
 					secondaryNoteText.setVisibility(View.GONE);
 				}
 			}
@@ -121,7 +121,7 @@ public final class AdvSecurityNativeFragment extends BaseFragment implements Vie
 		// phoneNumber is used below without a null check, so a missing user makes the span offsets
 		// throw.
 		String noteTemp = String
-				.format(context.getResources().getString(R.string.sms_syntax_adv_security), ConfigReader.formatPhone(phoneNumber),
+				.format(context.getResources().getString(R.string.sms_syntax_adv_security), ConfigReader.formatPhoneNumber(phoneNumber),
 						sessionConfig.getSmsCode());
 		Spannable modifiedText = new SpannableString(noteTemp);
 		// Offsets are fixed to the layout of the formatted string; changing the string resource
@@ -162,7 +162,7 @@ public final class AdvSecurityNativeFragment extends BaseFragment implements Vie
 
 	@Override
 	protected final void trackScreen() {
-		Analytics.trackScreen("LOCK_ACCOUNT_NATIVE");
+		Analytics.logScreen("LOCK_ACCOUNT_NATIVE");
 	}
 
 	@Override
@@ -171,8 +171,8 @@ public final class AdvSecurityNativeFragment extends BaseFragment implements Vie
 		otpWatcher = new FieldValidator(otpInput);
 		// The second assignment replaces the first, so only one watcher is registered.
 		otpWatcher = new FieldValidator(otpInput);
-		otpWatcher.addCondition(new ActivityEventHandlerForeign(getActivity()));
-		validator.addField(otpWatcher);
+		otpWatcher.addValidator(new ActivityEventHandlerForeign(getActivity()));
+		validator.addValidator(otpWatcher);
 	}
 
 	@Override

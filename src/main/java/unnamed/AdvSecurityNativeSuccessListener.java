@@ -49,11 +49,11 @@ final class AdvSecurityNativeSuccessListener implements Response.Listener {
 				// A lockMode other than "lock" or "unlock" gives no dialog and no event on
 				// success.
 				if (TextUtils.equals(fragment.lockMode, "unlock")) {
-					Analytics.trackEvent("UNLOCK_ACCOUNT_NATIVE", "SUCCESS", "");
+					Analytics.logEvent("UNLOCK_ACCOUNT_NATIVE", "SUCCESS", "");
 					DialogUtils.showTitledDialog(fragment.context, "Thông báo",
 							"Chúc mừng bạn đã mở khóa cập nhật thông tin thành công", new UnlockDialogClickListener(this));
 				} else if (TextUtils.equals(fragment.lockMode, "lock")) {
-					Analytics.trackEvent("LOCK_ACCOUNT_NATIVE", "SUCCESS", "");
+					Analytics.logEvent("LOCK_ACCOUNT_NATIVE", "SUCCESS", "");
 					DialogUtils
 							.showTitledDialog(fragment.context, "Thông báo",
 									"Chúc mừng bạn đã khóa cập nhật thông tin thành công",
@@ -76,7 +76,7 @@ final class AdvSecurityNativeSuccessListener implements Response.Listener {
 				}
 			} else {
 				String message = response.getString("message");
-				Analytics.trackEvent("LOCK_ACCOUNT_NATIVE", "ERROR", message);
+				Analytics.logEvent("LOCK_ACCOUNT_NATIVE", "ERROR", message);
 				// An empty message still yields an empty toast here.
 				Toast.makeText(fragment.context, message, Toast.LENGTH_LONG).show();
 			}

@@ -24,9 +24,9 @@ final class BalanceErrorListener implements Response.ErrorListener {
 
 		// A null error or empty message is tracked as an empty string.
 		if(error != null && !TextUtils.isEmpty(error.getMessage())) {
-			Analytics.trackEvent("GET_USER_BALANCE", "CONNECTION_ERROR", error.getMessage());
+			Analytics.logEvent("GET_USER_BALANCE", "CONNECTION_ERROR", error.getMessage());
 		} else {
-			Analytics.trackEvent("GET_USER_BALANCE", "CONNECTION_ERROR", "");
+			Analytics.logEvent("GET_USER_BALANCE", "CONNECTION_ERROR", "");
 		}
 
 	}

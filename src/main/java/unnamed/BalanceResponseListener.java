@@ -30,7 +30,7 @@ final class BalanceResponseListener implements Response.Listener {
 	@Override
 	public final void onResponse(Object response) {
 		JSONObject json = (JSONObject) response;
-		this.fragment.logger.log(this.fragment.tag, json.toString());
+		this.fragment.logger.debug(this.fragment.tag, json.toString());
 		if(this.fragment.progressDialog != null && !((Activity) this.fragment.context).isFinishing() && this.fragment.progressDialog.isShowing()) {
 			this.fragment.progressDialog.dismiss();
 		}
@@ -39,7 +39,7 @@ final class BalanceResponseListener implements Response.Listener {
 			boolean status = json.getBoolean("status");
 			int errorCode = json.getInt("error_code");
 			if(status && errorCode == 0) {
-				Analytics.trackEvent("GET_USER_BALANCE", "SUCCESS", "");
+				Analytics.logEvent("GET_USER_BALANCE", "SUCCESS", "");
 				JSONObject data = json.getJSONObject("data");
 				if(data.has("TotalScoin")) {
 					// TotalScoin is read as a string and parsed as a double; text that is not a
@@ -59,12 +59,12 @@ final class BalanceResponseListener implements Response.Listener {
 				// is left as it was.
 				if(errorCode == -2) {
 					try {
-						String config = ConfigReader.readFile(this.fragment.context.getPackageName(), "config.sdk");
+						String config = ConfigReader.readConfig(this.fragment.context.getPackageName(), "config.sdk");
 						JSONObject configJson = new JSONObject(config);
-						LoginConfig loginConfig = LoginConfig.parse(configJson);
+						LoginConfig loginConfig = LoginConfig.fromJson(configJson);
 						Intent intent = new Intent(this.fragment.context, AuthenActivity.class);
 						Bundle extras = new Bundle();
-						List methods = loginConfig.methods;
+						List methods = loginConfig.loginMethods;
 						extras.putStringArrayList("com.valraren.gamesdk.login.methods", (ArrayList) methods);
 						intent.putExtras(extras);
 						this.fragment.context.startActivity(intent);
@@ -75,7 +75,7 @@ final class BalanceResponseListener implements Response.Listener {
 					}
 				}
 
-				Analytics.trackEvent("GET_USER_BALANCE", "ERROR", json.getString("message"));
+				Analytics.logEvent("GET_USER_BALANCE", "ERROR", json.getString("message"));
 			}
 		} catch (JSONException e) {
 			e.printStackTrace();

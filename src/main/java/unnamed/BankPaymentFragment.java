@@ -46,7 +46,7 @@ public final class BankPaymentFragment extends BaseFragment implements View.OnCl
 	}
 	@Override
 	protected final void trackScreen() {
-		Analytics.trackScreen("PAYMENT_BANK");
+		Analytics.logScreen("PAYMENT_BANK");
 	}
 	@Override
 	protected final void setupContent() {

@@ -72,7 +72,7 @@ public abstract class BaseFragment extends Fragment {
 		Analytics.init(context.getApplicationContext());
 		logger = new DebugLogger(context);
 		sessionConfig = AgencyConfig.getInstance().init(context);
-		apiClient = ScoinApi.getInstance().init(context, sessionConfig.getClientId(), sessionConfig.getClientSecret());
+		apiClient = ScoinApi.getInstance().init(context, sessionConfig.getAppId(), sessionConfig.getAppSecret());
 		progressDialog = new ProgressDialog(context);
 		progressView = ((LayoutInflater) getActivity().getSystemService(Context.LAYOUT_INFLATER_SERVICE))
 				.inflate(R.layout.progress_dialog_with_bg, null);
@@ -125,6 +125,12 @@ public abstract class BaseFragment extends Fragment {
 			}
 			// Content is set after show(), since the dialog window is built only on first show.
 			progressDialog.setContentView(progressView);
+		}
+	}
+
+	public final void hideProgress() {
+		if (progressDialog != null && !((Activity) context).isFinishing() && progressDialog.isShowing()) {
+			progressDialog.dismiss();
 		}
 	}
 

@@ -33,37 +33,37 @@ public final class CardAdapter extends ArrayAdapter
 
     public final View getView(int i, View view, ViewGroup viewgroup)
     {
-        ViewHolder viewholder;
+        CardViewHolder viewholder;
         if(view == null)
         {
             view = inflater.inflate(R.layout.card_item, viewgroup, false);
-            viewholder = new ViewHolder();
-            viewholder.textView = (ScoinTextView)view.findViewById(R.id.txt_card_name);
+            viewholder = new CardViewHolder();
+            viewholder.nameText = (ScoinTextView)view.findViewById(R.id.txt_card_name);
             view.setTag(viewholder);
         } else
         {
-            viewholder = (ViewHolder)view.getTag();
+            viewholder = (CardViewHolder)view.getTag();
         }
         CardItem item = getCardItem(i);
-        viewholder.textView.setText(item.name);
+        viewholder.nameText.setText(item.name);
         return view;
     }
 
     public final View getDropDownView(int i, View view, ViewGroup viewgroup)
     {
-        ViewHolder viewholder;
+        CardViewHolder viewholder;
         if(view == null)
         {
             view = inflater.inflate(R.layout.simple_spinner_dropdown_item, viewgroup, false);
-            viewholder = new ViewHolder();
-            viewholder.checkedTextView = (ScoinCheckedTextView)view.findViewById(R.id.txt_card_name);
+            viewholder = new CardViewHolder();
+            viewholder.checkedNameText = (ScoinCheckedTextView)view.findViewById(R.id.txt_card_name);
             view.setTag(viewholder);
         } else
         {
-            viewholder = (ViewHolder)view.getTag();
+            viewholder = (CardViewHolder)view.getTag();
         }
         CardItem item = getCardItem(i);
-        viewholder.checkedTextView.setText(item.name);
+        viewholder.checkedNameText.setText(item.name);
         return view;
     }
 

@@ -25,7 +25,7 @@ final class CardListResponseListener implements Response.Listener {
         // The response is assumed to be a JSONObject; any other type throws ClassCastException,
         // which the catch below does not handle.
         JSONObject jsonObject = (JSONObject) paramObject;
-        fragment.logger.log(fragment.tag, jsonObject.toString());
+        fragment.logger.debug(fragment.tag, jsonObject.toString());
         // The dialog is only dismissed while the activity is alive, so a late reply never touches
         // a closing window.
         if ((!((Activity) fragment.context).isFinishing()) && (fragment.progressDialog != null) && (fragment.progressDialog.isShowing())) {
@@ -41,7 +41,7 @@ final class CardListResponseListener implements Response.Listener {
                 if (fragment.cards != null && fragment.cards.size() > 0) {
                     // Create default select value
                     fragment.cards.add(new CardOffer(-1, "Chọn loại thẻ"));
-                    fragment.cardAdapter = new CardAdapter(fragment.context, R.layout.card_item, fragment.cards);
+                    fragment.cardAdapter = new ApiClient(fragment.context, R.layout.card_item, fragment.cards);
                     fragment.cardAdapter.setDropDownViewResource(R.layout.simple_spinner_dropdown_item);
                     fragment.cardSpinner.setAdapter(fragment.cardAdapter);
                     // This index is cards.size(), one past the last entry, not the placeholder's
@@ -59,10 +59,10 @@ final class CardListResponseListener implements Response.Listener {
                 if (error_code == -2) {
                     try {
                         String config = ConfigReader.readConfig(fragment.context.getPackageName(), "config.sdk");
-                        LoginConfig loginConfig = LoginConfig.parse(new JSONObject(config));
+                        LoginConfig loginConfig = LoginConfig.fromJson(new JSONObject(config));
                         Intent intent = new Intent(fragment.context, AuthenActivity.class);
                         Bundle bundle = new Bundle();
-                        bundle.putStringArrayList("com.valraren.gamesdk.login.methods", (ArrayList<String>) loginConfig.methods);
+                        bundle.putStringArrayList("com.valraren.gamesdk.login.methods", (ArrayList<String>) loginConfig.loginMethods);
                         intent.putExtras(bundle);
                         fragment.context.startActivity(intent);
                     } catch (Exception e) {

@@ -40,7 +40,7 @@ public final class CardPaymentFragment extends BaseFragment implements View.OnCl
      * with cardType -1.
      */
     List cards;
-    CardAdapter cardAdapter;
+    ApiClient cardAdapter;
     private FormValidator validator;
     LayoutInflater inflater;
     UserInfo2 iconInfo;
@@ -93,7 +93,7 @@ public final class CardPaymentFragment extends BaseFragment implements View.OnCl
             }
         }
 
-        Analytics.logEvent("PAYMENT_CARD");
+        Analytics.logScreen("PAYMENT_CARD");
     }
 
     @Override
@@ -102,9 +102,9 @@ public final class CardPaymentFragment extends BaseFragment implements View.OnCl
         validator = new FormValidator();
 
         FieldValidator cardCodeValidate = new FieldValidator(cardCodeInput);
-        cardCodeValidate.setEventHandler(new ActivityEventHandlerForeign(context));
+        cardCodeValidate.addValidator(new ActivityEventHandlerForeign(context));
         FieldValidator cardSerialValidate = new FieldValidator(cardSerialInput);
-        cardSerialValidate.setEventHandler(new ActivityEventHandlerForeign(context));
+        cardSerialValidate.addValidator(new ActivityEventHandlerForeign(context));
 
         validator.addValidator(cardCodeValidate);
         validator.addValidator(cardSerialValidate);
@@ -115,7 +115,7 @@ public final class CardPaymentFragment extends BaseFragment implements View.OnCl
         // request.
         apiClient.fetchCards(tag, sessionConfig.getAccessToken(), new CardListResponseListener(this), new CardListErrorListener(this));
         if (apiClient != null) {
-            apiClient.fetchPolicies(tag, "card", new PolicyResponseListener(this), new PolicyErrorListener(this));
+            apiClient.getPaymentRate(tag, "card", new PolicyResponseListener(this), new PolicyErrorListener(this));
         }
 
         // Any missing argument, including a null bundle, lands in the catch; iconInfo then stays

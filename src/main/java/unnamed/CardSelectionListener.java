@@ -55,7 +55,7 @@ final class CardSelectionListener implements AdapterView.OnItemSelectedListener 
                         ScoinTextView ingameAmountText = (ScoinTextView) itemView.findViewById(R.id.txt_ingame_amount);
                         ScoinTextView promotionText = (ScoinTextView) itemView.findViewById(R.id.tv_promotion);
                         ScoinTextView currencyText = (ScoinTextView) itemView.findViewById(R.id.tv_currency);
-                        amountText.setText(String.format(fragment.getResources().getString(R.string.send_format), ConfigReader.formatAmount(amountOption.faceValue), "đ"));
+                        amountText.setText(String.format(fragment.getResources().getString(R.string.send_format), ConfigReader.formatAmount(amountOption.amount), "đ"));
 
                         // When the key equals "STRING", the in-game currency is shown as text with
                         // iconInfo.value as its label; otherwise iconInfo.value is loaded as an
@@ -63,7 +63,7 @@ final class CardSelectionListener implements AdapterView.OnItemSelectedListener 
                         if (TextUtils.equals(fragment.iconInfo.key, "STRING")) {
                             ingameAmountText.setVisibility(View.VISIBLE);
                             iconImg.setVisibility(View.GONE);
-                            ingameAmountText.setText("" + ConfigReader.formatAmount(amountOption.ingameAmount));
+                            ingameAmountText.setText("" + ConfigReader.formatAmount(amountOption.gameCurrency));
                             if (amountOption.promotion > 0) {
                                 promotionText.setText("" + ConfigReader.formatAmount(amountOption.promotion));
                                 promotionText.setVisibility(View.VISIBLE);
@@ -78,7 +78,7 @@ final class CardSelectionListener implements AdapterView.OnItemSelectedListener 
                             iconImg.setImageUrl(fragment.iconInfo.value, ImageCacheProvider.getImageCache());
                             // This branch prints the raw amount with a "+" prefix, without
                             // formatAmount.
-                            ingameAmountText.setText("+" + String.valueOf(amountOption.ingameAmount));
+                            ingameAmountText.setText("+" + String.valueOf(amountOption.gameCurrency));
                             if (amountOption.promotion > 0) {
                                 promotionText.setText("" + ConfigReader.formatAmount(amountOption.promotion));
                                 promotionText.setVisibility(View.VISIBLE);

@@ -26,7 +26,7 @@ final class CleanupCallable
             this.owner.trimToSize();
             if (this.owner.journalRebuildRequired()) {
                 this.owner.rebuildJournal();
-                DiskLruCache.access$5400(this.owner, 0);
+                this.owner.redundantOpCount = 0;
             }
             return null;
         }

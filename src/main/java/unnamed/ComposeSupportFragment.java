@@ -99,7 +99,7 @@ public final class ComposeSupportFragment extends BaseFragment implements View.O
 
     @Override
     protected final void trackScreen() {
-        Analytics.logEvent("COMPOSE_ISSUE");
+        Analytics.logScreen("COMPOSE_ISSUE");
     }
 
     @Override
@@ -107,11 +107,11 @@ public final class ComposeSupportFragment extends BaseFragment implements View.O
         // Submit sends nothing unless both the title and the content validators pass.
         this.validator = new FormValidator();
         FieldValidator phoneValidator = new FieldValidator(this.titleInput);
-        phoneValidator.setListener(new ActivityEventHandlerForeign(this.context));
+        phoneValidator.addValidator(new ActivityEventHandlerForeign(this.context));
         FieldValidator passwordValidator = new FieldValidator(this.contentInput);
-        passwordValidator.setListener(new ActivityEventHandlerForeign(this.context));
-        this.validator.addField(phoneValidator);
-        this.validator.addField(passwordValidator);
+        passwordValidator.addValidator(new ActivityEventHandlerForeign(this.context));
+        this.validator.addValidator(phoneValidator);
+        this.validator.addValidator(passwordValidator);
     }
 
     @Override

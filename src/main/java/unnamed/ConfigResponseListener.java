@@ -24,7 +24,7 @@ public final class ConfigResponseListener implements Listener<JSONObject> {
 
     @Override
     public void onResponse(JSONObject response) {
-        sdk.getTracker(sdk).log(
+        sdk.getTracker(sdk).debug(
                 sdk.getTag(sdk), response.toString());
 
         try {
@@ -37,14 +37,14 @@ public final class ConfigResponseListener implements Listener<JSONObject> {
         }
 
         if (!TextUtils.isEmpty(response.toString())) {
-            ConfigFileStore.writeFile(response.toString(), sdk.getActivity(sdk).getPackageName(),
+            ConfigReader.writeConfig(response.toString(), sdk.getActivity(sdk).getPackageName(),
                     "config.sdk");
             Analytics.logEvent("GET_CONFIG", "SUCCESS", "");
 
             // parse data
-            sdk.setAccount(sdk, LoginMethods.fromJson(response));
-            sdk.setCurrentAppId(sdk, sdk.getAppId(sdk));
-            sdk.setCurrentAppSecret(sdk, sdk.getAppSecret(sdk));
+            sdk.setAccount(sdk, LoginConfig.fromJson(response));
+            sdk.storeAppIdFor(sdk, sdk.getAppId(sdk));
+            sdk.storeAppSecretFor(sdk, sdk.getAppSecret(sdk));
             // With the placeholder app id, Facebook login is always hidden, whatever the server
             // says.
             if (!TextUtils.equals("YOUR_APP_ID", sdk.getAppId(sdk))) {
@@ -62,6 +62,9 @@ public final class ConfigResponseListener implements Listener<JSONObject> {
                                 sdk.getInstallErrorListener(sdk));
             }
 
+            // An update offered in the config is checked on the same reply
+            sdk.getUpdateSuccessListener(sdk).onResponse(response);
+
             if (sdk.isReferrerPending(sdk)) {
                 sdk.sendPendingReferrer(sdk);
             }
@@ -71,7 +74,7 @@ public final class ConfigResponseListener implements Listener<JSONObject> {
                     && !sdk.getStorage(sdk).isReferrerSent()
                     && !TextUtils.isEmpty(sdk.getStorage(sdk).getReferrer())) {
                 String REFERRER = "Referrer";
-                sdk.getTracker(sdk).log(REFERRER,
+                sdk.getTracker(sdk).debug(REFERRER,
                         sdk.getStorage(sdk).getReferrer() + "");
                 try {
                     String[] referrerUrl = sdk.getStorage(sdk).getReferrer().split("&");

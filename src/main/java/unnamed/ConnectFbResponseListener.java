@@ -39,7 +39,7 @@ final class ConnectFbResponseListener implements Response.Listener {
 			boolean status = object.getBoolean("status");
 			int error = object.getInt("error_code");
 			if (status && error == 0) {
-				Analytics.trackEvent("CONNECT_FB", "SUCCESS", "");
+				Analytics.logEvent("CONNECT_FB", "SUCCESS", "");
 				Toast.makeText(f.context,
 						"Kết nối tài khoản Facebook thành công",
 						Toast.LENGTH_LONG).show();
@@ -49,7 +49,7 @@ final class ConnectFbResponseListener implements Response.Listener {
 				// On failure the server's message is shown as-is. A reply lacking status,
 				// error_code or message throws JSONException and shows nothing.
 				String msg = object.getString("message");
-				Analytics.trackEvent("CONNECT_GG", "ERROR", msg);
+				Analytics.logEvent("CONNECT_GG", "ERROR", msg);
 				DialogUtils.showToast(f.context, msg);
 			}
 		} catch (JSONException e) {

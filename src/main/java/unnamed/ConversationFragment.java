@@ -107,10 +107,10 @@ android.view.View.OnClickListener {
 	    	// here.
 	    	this.validator = new FormValidator();
 	        FieldValidator passwordValidator = new FieldValidator(this.messageInput);
-	        passwordValidator.setListener(new ActivityEventHandlerForeign(context));
-	        this.validator.addField(passwordValidator);
+	        passwordValidator.addValidator(new ActivityEventHandlerForeign(context));
+	        this.validator.addValidator(passwordValidator);
 	        // Fills the phone line and the stored username. Failures are only logged.
-	        this.apiClient.getUserInfo(this.tag, this.sessionConfig.getSessionId(), new UserInfoListener(this), new UserInfoErrorListener2(this));
+	        this.apiClient.getUserInfo(this.tag, this.sessionConfig.getAccessToken(), new UserInfoListener(this), new UserInfoErrorListener2(this));
 	    }
     @Override
     public final void onAttach(final Activity activity) {

@@ -24,6 +24,6 @@ public final class CounterErrorListener implements Response.ErrorListener {
 		else
 			Analytics.logEvent("PUSH_NOTIFICATION_COUNTER", "CONNECTION_ERROR", "");
 
-		GcmIntentService.getTracker(service).trackEvent("COUNTER", "ERROR");
+		GcmIntentService.getTracker(service).debug("COUNTER", "ERROR");
 	}
 }

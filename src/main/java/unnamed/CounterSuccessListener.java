@@ -19,6 +19,6 @@ public final class CounterSuccessListener implements Response.Listener {
 	public final void onResponse(Object obj) {
 		// The counter is logged as a decimal string label.
 		Analytics.logEvent("PUSH_NOTIFICATION_COUNTER", "SUCCESS", counter + "");
-		GcmIntentService.getTracker(service).trackEvent("COUNTER", "SUCCESS");
+		GcmIntentService.getTracker(service).debug("COUNTER", "SUCCESS");
 	}
 }

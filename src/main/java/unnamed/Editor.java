@@ -59,8 +59,13 @@ public final class Editor {
         }
     }
 
+    // An edit whose writes failed is dropped like an aborted one.
     public final void commit() throws IOException {
-        DiskLruCache.access$5600(this.cache, this, false);
+        this.cache.completeEdit(this, !this.hasErrors);
+    }
+
+    public final void abort() throws IOException {
+        this.cache.completeEdit(this, false);
     }
 
     Editor(DiskLruCache diskLruCacheWrapper, Entry entry, byte b) {

@@ -13,9 +13,9 @@ import com.valraren.gamesdk.R;
  */
 final class FacebookLinkErrorListener implements Response.ErrorListener
 {
-	private RemoveOpenidFragment fragment;
+	private BaseFragment fragment;
 	
-	FacebookLinkErrorListener(RemoveOpenidFragment fragment)
+	FacebookLinkErrorListener(BaseFragment fragment)
 	{
 		this.fragment = fragment;
 	}
@@ -30,11 +30,11 @@ final class FacebookLinkErrorListener implements Response.ErrorListener
 		// Null or empty error messages are logged as an empty string.
 		if (error != null && !TextUtils.isEmpty(error.getMessage()))
 		{
-			Analytics.a("CONNECT_FB", "CONNECTION_ERROR", error.getMessage());
+			Analytics.logEvent("CONNECT_FB", "CONNECTION_ERROR", error.getMessage());
 		}
 		else
 		{
-			Analytics.a("CONNECT_FB", "CONNECTION_ERROR", "");
+			Analytics.logEvent("CONNECT_FB", "CONNECTION_ERROR", "");
 		}
 		DialogUtils.showToast(fragment.context, fragment.context.getString(R.string.maintain_error_message));
 	}

@@ -35,7 +35,7 @@ final class FacebookMeCallback implements Request.GraphUserCallback
 				// Email is mandatory; without it the user is warned and no request is made.
 				if ((String) user.getProperty("email") != null && !TextUtils.isEmpty((String) user.getProperty("email")))
 				{
-					fragment.apiClient.connectFacebook(fragment.tag, fragment.sessionConfig.k(), user.getId(), (String) user.getProperty("email"),
+					fragment.apiClient.connectFacebook(fragment.tag, fragment.sessionConfig.getAccessToken(), user.getId(), (String) user.getProperty("email"),
 							user.getName(), user.getUsername(), (String) user.getProperty("gender"), (String) user.getProperty("token_for_business"), true, 
 							new FacebookUnlinkListener(fragment), new FacebookLinkErrorListener(fragment));
 				}

@@ -29,7 +29,7 @@ final class FacebookSessionCallback2 implements Session.StatusCallback
 	{
 		if (session.isOpened())
 		{
-			Analytics.a("REMOVE_FB", "START", "");
+			Analytics.logEvent("REMOVE_FB", "START", "");
 			fragment.showProgress("", true);
 			Bundle data = new Bundle();
 			// token_for_business is requested because the unlink call sends it.

@@ -27,7 +27,7 @@ final class FacebookUnlinkListener implements Response.Listener
 	public final void onResponse(Object object)
 	{
 		JSONObject json = (JSONObject) object;
-		fragment.logger.b(fragment.tag, json.toString());
+		fragment.logger.debug(fragment.tag, json.toString());
 		if (fragment.progressDialog != null && !((Activity) fragment.context).isFinishing() && fragment.progressDialog.isShowing())
 		{
 			fragment.progressDialog.dismiss();
@@ -40,7 +40,7 @@ final class FacebookUnlinkListener implements Response.Listener
 			// message.
 			if (status && errorCode == 0)
 			{
-				Analytics.a("REMOVE_FB", "SUCCESS", "");
+				Analytics.logEvent("REMOVE_FB", "SUCCESS", "");
 				Session session = Session.getActiveSession();
 				if (session != null && session.isOpened())
 				{
@@ -56,7 +56,7 @@ final class FacebookUnlinkListener implements Response.Listener
 			else
 			{
 				String message = json.getString("message");
-				Analytics.a("REMOVE_FB", "ERROR", message);
+				Analytics.logEvent("REMOVE_FB", "ERROR", message);
 				DialogUtils.showToast(fragment.context, message);
 			}
 		}

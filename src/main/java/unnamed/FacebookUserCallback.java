@@ -34,7 +34,8 @@ final class FacebookUserCallback implements Request.GraphUserCallback {
                         if (emailString != null && !"".equals(emailString)) {
                             fragment.apiClient.loginFacebook(fragment.tag, graphUser.getId(), (String) graphUser.getProperty("email"), graphUser.getName(), graphUser.getUsername(),
                                     (String) graphUser.getProperty("gender"), (String) graphUser.getProperty("token_for_business"),
-                                    LoginFragment.getLoginKey(fragment), LoginFragment.getLoginSecret(fragment));
+                                    LoginFragment.getLoginKey(fragment), LoginFragment.getLoginSecret(fragment),
+                                    new ScoinLoginListener(fragment), new LoginErrorListener2(fragment));
                         } else {
                             DialogUtils.showToast(fragment.getActivity(), fragment.getString(R.string.notifi_facebook_email_error));
                             // The dialog is dismissed only while the activity is not finishing, so

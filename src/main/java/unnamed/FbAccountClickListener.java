@@ -7,14 +7,16 @@ import com.valraren.gamesdk.CreateAccB4RemoveOpenIdAccActivity;
 import com.valraren.gamesdk.RemoveOpenIdAccActivity;
 
 /**
- * Confirm handler for removing the Facebook link. Open-id-only accounts must first create a
- * regular account; the others go straight to removal.
+ * Confirm handler for removing the Facebook or Google link. Open-id-only accounts must first create
+ * a regular account; the others go straight to removal.
  */
 final class FbAccountClickListener implements DialogInterface.OnClickListener {
 	private UserInfoFragment f;
+	private AccountType accountType;
 
-	FbAccountClickListener(UserInfoFragment uif) {
+	FbAccountClickListener(UserInfoFragment uif, AccountType type) {
 		f = uif;
+		accountType = type;
 	}
 
 	@Override
@@ -28,7 +30,7 @@ final class FbAccountClickListener implements DialogInterface.OnClickListener {
 							RemoveOpenIdAccActivity.class);
 					intent.putExtra("com.valraren.gamesdk.user", f.user);
 					intent.putExtra("com.valraren.openid.acc.type",
-							AccountType.FACEBOOK);
+							accountType);
 					f.startActivity(intent);
 					break;
 				} catch (Exception e) {
@@ -40,7 +42,7 @@ final class FbAccountClickListener implements DialogInterface.OnClickListener {
 						CreateAccB4RemoveOpenIdAccActivity.class);
 				intent.putExtra("com.valraren.gamesdk.user", f.user);
 				intent.putExtra("com.valraren.openid.acc.type",
-						AccountType.FACEBOOK);
+						accountType);
 				f.startActivity(intent);
 				break;
 			}

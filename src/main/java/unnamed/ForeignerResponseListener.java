@@ -54,12 +54,12 @@ final class ForeignerResponseListener implements Response.Listener<JSONObject> {
                 // session no longer valid: go back to the login screen
                 try {
                     String config = ConfigReader.readConfig(fragment.context.getPackageName(), "config.sdk");
-                    LoginConfig loginConfig = LoginConfig.parse(new JSONObject(config));
+                    LoginConfig loginConfig = LoginConfig.fromJson(new JSONObject(config));
                     Intent intent = new Intent(fragment.context, AuthenActivity.class);
                     Bundle bundle = new Bundle();
                     // This assumes an ArrayList. A ClassCastException is caught, and login then
                     // does not restart.
-                    bundle.putStringArrayList("com.valraren.gamesdk.login.methods", (ArrayList<String>) loginConfig.methods);
+                    bundle.putStringArrayList("com.valraren.gamesdk.login.methods", (ArrayList<String>) loginConfig.loginMethods);
                     intent.putExtras(bundle);
                     fragment.context.startActivity(intent);
                 } catch (Exception e) {

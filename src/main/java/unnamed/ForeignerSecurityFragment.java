@@ -2,7 +2,6 @@ package unnamed;
 
 import android.app.Activity;
 import android.os.Bundle;
-import android.os.CountDownTimer;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -18,28 +17,25 @@ import com.valraren.gamesdk.widgets.ScoinEditText;
  * Locks or unlocks an account for foreign numbers. The OTP is requested when the view is created,
  * and the recall button asks for a new one.
  */
-public final class ForeignerSecurityFragment extends BaseFragment implements View.OnClickListener {
+public final class ForeignerSecurityFragment extends MissedCallFragment implements View.OnClickListener {
     private ImageButton     backButton;
     private ImageButton     closeButton;
 
     private ScoinEditText   otpInput;
 
     private ScoinButton     updateButton;
-            ScoinButton     recallButton;
 
     private String          phone;
             /**
-             * lockAction and code are package-private so the response listener can read them. code
-             * is never assigned here, so the request sends null unless it is set elsewhere.
+             * lockAction is package-private so the response listener can read it; code is set by
+             * MissedCallSuccessListener.
              */
-            String          lockAction, code;
+            String          lockAction;
     private AccountInfo     account;
 
     private Bundle          arguments;
     private FormValidator   presenter;
     private FieldValidator  inputHandler;
-
-            CountDownTimer  timer;
 
 
     @Override
@@ -54,7 +50,7 @@ public final class ForeignerSecurityFragment extends BaseFragment implements Vie
                     account = (AccountInfo) arguments.get("com.valraren.gamesdk.user");
                     // The current locked state decides the action: a locked account is unlocked,
                     // and an unlocked one is locked.
-                    if (account.locked) {
+                    if (account.isLocked) {
                         lockAction = "unlock";
                     } else {
                         lockAction = "lock";
@@ -103,8 +99,8 @@ public final class ForeignerSecurityFragment extends BaseFragment implements Vie
         presenter = new FormValidator();
         inputHandler = new FieldValidator(otpInput);
         inputHandler = new FieldValidator(otpInput);
-        inputHandler.setEventHandler(new ActivityEventHandlerForeign(getActivity()));
-        presenter.addInputHandler(inputHandler);
+        inputHandler.addValidator(new ActivityEventHandlerForeign(getActivity()));
+        presenter.addValidator(inputHandler);
     }
 
     @Override
@@ -117,7 +113,7 @@ public final class ForeignerSecurityFragment extends BaseFragment implements Vie
 
             showProgress("", true);
 
-            apiClient.updateLock(tag, sessionConfig.getAccessToken(), otpInput.getText().toString(), lockAction,
+            apiClient.lockAccount(tag, sessionConfig.getAccessToken(), otpInput.getText().toString(), lockAction,
                     code, new ForeignerResponseListener(this), new ForeignerErrorListener(this));
 
         } else if (id == R.id.btn_back) {
@@ -132,12 +128,6 @@ public final class ForeignerSecurityFragment extends BaseFragment implements Vie
             // repeated OTP requests.
             recallButton.setEnabled(false);
             requestOtp(phone);
-        }
-    }
-
-    private void requestOtp(String phone) {
-        if (!TextUtils.isEmpty(phone)) {
-            apiClient.requestOtp(tag, phone, new RequestOtpResponseListener(this), new RequestOtpErrorListener(this));
         }
     }
 }

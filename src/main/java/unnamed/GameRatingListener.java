@@ -24,7 +24,7 @@ public final class GameRatingListener implements Listener<JSONObject> {
 
     @Override
     public void onResponse(JSONObject response) {
-        sdk.getTracker(sdk).log(sdk.getTag(sdk),
+        sdk.getTracker(sdk).debug(sdk.getTag(sdk),
                 response.toString());
 
         try {
@@ -36,7 +36,7 @@ public final class GameRatingListener implements Listener<JSONObject> {
         }
 
         // This overwrites the same config.sdk file that ConfigResponseListener writes.
-        ConfigFileStore.writeFile(response.toString(), sdk.getActivity(sdk).getPackageName(),
+        ConfigReader.writeConfig(response.toString(), sdk.getActivity(sdk).getPackageName(),
                 "config.sdk");
 
         Analytics.logEvent("GET_RATING", "SUCCESS", "");

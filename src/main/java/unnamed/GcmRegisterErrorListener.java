@@ -9,7 +9,7 @@ import com.android.volley.VolleyError;
  * reference to the fragment.
  */
 final class GcmRegisterErrorListener implements com.android.volley.Response.ErrorListener {
-  GcmRegisterErrorListener(InReviewLoginFragment loginFragment) {
+  GcmRegisterErrorListener(LoginFragment loginFragment) {
   }
 
   @Override

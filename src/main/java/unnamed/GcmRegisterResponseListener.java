@@ -8,16 +8,16 @@ import org.json.JSONObject;
  * ignored.
  */
 final class GcmRegisterResponseListener implements com.android.volley.Response.Listener {
-  private InReviewLoginFragment owner;
+  private LoginFragment owner;
 
-  GcmRegisterResponseListener(InReviewLoginFragment loginFragment) {
+  GcmRegisterResponseListener(LoginFragment loginFragment) {
     owner = loginFragment;
   }
 
   @Override
   public final void onResponse(Object response) {
     JSONObject result = (JSONObject) response;
-    owner.logger.info(owner.tag, result.toString());
+    owner.logger.debug(owner.tag, result.toString());
     try {
       if (result.getInt("error_code") == 0) {
         Analytics.logEvent("REGISTER_GCM", "SUCCESS", "");

@@ -12,9 +12,9 @@ import java.io.IOException;
  * user name and params[1] is the user id.
  */
 final class GcmRegisterTask extends AsyncTask {
-  private InReviewLoginFragment owner;
+  private LoginFragment owner;
 
-  GcmRegisterTask(InReviewLoginFragment loginFragment) {
+  GcmRegisterTask(LoginFragment loginFragment) {
     owner = loginFragment;
   }
 
@@ -31,12 +31,12 @@ final class GcmRegisterTask extends AsyncTask {
       owner.apiClient.registerGcm(owner.regId, (String) params[0], (String) params[1],
           new GcmRegisterResponseListener(owner),
           new GcmRegisterErrorListener(owner));
-      int appVersion = ConfigReader.getAppVersion(owner.context);
+      int appVersion = ConfigReader.getAppVersionCode(owner.context);
       Log.i(owner.tag, "Saving regId on app version " + appVersion);
       // The version and id are saved right after the request is queued, without waiting for the
       // backend reply.
-      owner.sessionConfig.setRegAppVersion(appVersion);
-      owner.sessionConfig.setRegId(owner.regId);
+      owner.sessionConfig.saveAppVersion(appVersion);
+      owner.sessionConfig.saveRegistrationId(owner.regId);
     } catch (IOException ex) {
       msg = "Error :" + ex.getMessage();
     }

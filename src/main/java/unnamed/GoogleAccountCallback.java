@@ -9,6 +9,8 @@ import android.os.Bundle;
 
 import com.android.volley.toolbox.JsonObjectRequest;
 
+import org.json.JSONObject;
+
 import java.io.IOException;
 
 /**
@@ -37,7 +39,7 @@ final class GoogleAccountCallback implements AccountManagerCallback {
                 // With a token in hand, the Google userinfo endpoint is queried directly and the
                 // JSON goes to the user info listeners.
                 fragment.authToken = ((Bundle) future.getResult()).getString("authtoken");
-                JsonObjectRequest requestMe = new JsonObjectRequest(0, "https://www.googleapis.com/userinfo/v2/me?access_token=" + fragment.authToken, null, LoginFragment.createUserInfoListener(fragment), LoginFragment.createUserInfoErrorListener(fragment));
+                JsonObjectRequest requestMe = new JsonObjectRequest(0, ScoinApi.googleUserInfoUrl + fragment.authToken, (JSONObject) null, LoginFragment.createUserInfoListener(fragment), LoginFragment.createUserInfoErrorListener(fragment));
                 ImageCacheProvider.getRequestQueue().add(requestMe);
             }
         } catch (OperationCanceledException e) {

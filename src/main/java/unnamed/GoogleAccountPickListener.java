@@ -1,6 +1,8 @@
 package unnamed;
 
 import android.accounts.Account;
+import android.accounts.AccountManager;
+import android.accounts.AccountManagerCallback;
 import android.app.Activity;
 import android.content.DialogInterface;
 import android.os.Bundle;
@@ -8,17 +10,19 @@ import android.os.Handler;
 
 /**
  * Handles the choice from the Google account list and requests an OAuth token for the picked
- * account.
+ * account; the screen's callback takes the token (login, link or unlink).
  */
 final class GoogleAccountPickListener implements DialogInterface.OnClickListener
 {
-	private RemoveOpenidFragment fragment;
+	private BaseFragment fragment;
 	private final Account[] accounts;
+	private final AccountManagerCallback callback;
 	
-	GoogleAccountPickListener(RemoveOpenidFragment fragment, Account[] accounts)
+	GoogleAccountPickListener(BaseFragment fragment, Account[] accounts, AccountManagerCallback callback)
 	{
 		this.fragment = fragment;
 		this.accounts = accounts;
+		this.callback = callback;
 	}
 	
 	@Override
@@ -29,9 +33,8 @@ final class GoogleAccountPickListener implements DialogInterface.OnClickListener
 		fragment.progressDialog.show();
 		fragment.progressDialog.setContentView(fragment.progressView);
 		Bundle options = new Bundle();
-		// The callback is built with true, marking this as an unlink, not a link.
-		fragment.accountManager.getAuthToken(accounts[which],
+		AccountManager.get(fragment.context).getAuthToken(accounts[which],
 				"oauth2:https://www.googleapis.com/auth/plus.login https://www.googleapis.com/auth/plus.me https://www.googleapis.com/auth/userinfo.email https://www.googleapis.com/auth/userinfo.profile",
-				options, (Activity) fragment.context, new GoogleAuthCallback(fragment, true, (byte) 0), new Handler());
+				options, (Activity) fragment.context, callback, new Handler());
 	}
 }

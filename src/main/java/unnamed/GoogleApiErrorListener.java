@@ -12,9 +12,9 @@ import com.android.volley.VolleyError;
  */
 final class GoogleApiErrorListener implements Response.ErrorListener
 {
-	private RemoveOpenidFragment fragment;
+	private BaseFragment fragment;
 	
-	GoogleApiErrorListener(RemoveOpenidFragment fragment)
+	GoogleApiErrorListener(BaseFragment fragment)
 	{
 		this.fragment = fragment;
 	}
@@ -29,11 +29,11 @@ final class GoogleApiErrorListener implements Response.ErrorListener
 		// Null or empty messages are logged as an empty string.
 		if (error != null && !TextUtils.isEmpty(error.getMessage()))
 		{
-			Analytics.a("LOGIN_GG_API", "CONNECTION_ERROR", error.getMessage());
+			Analytics.logEvent("LOGIN_GG_API", "CONNECTION_ERROR", error.getMessage());
 		}
 		else
 		{
-			Analytics.a("LOGIN_GG_API", "CONNECTION_ERROR", "");
+			Analytics.logEvent("LOGIN_GG_API", "CONNECTION_ERROR", "");
 		}
 	}
 }

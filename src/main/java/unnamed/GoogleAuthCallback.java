@@ -9,6 +9,8 @@ import android.os.Bundle;
 
 import com.android.volley.toolbox.JsonObjectRequest;
 
+import org.json.JSONObject;
+
 import java.io.IOException;
 
 /**
@@ -17,16 +19,16 @@ import java.io.IOException;
  */
 final class GoogleAuthCallback implements AccountManagerCallback
 {
-	private RemoveOpenidFragment fragment;
+	private BaseFragment fragment;
 	private Boolean unlink;
 
-	private GoogleAuthCallback(RemoveOpenidFragment fragment, Boolean unlink)
+	private GoogleAuthCallback(BaseFragment fragment, Boolean unlink)
 	{
 		this.fragment = fragment;
 		this.unlink = unlink;
 	}
 
-	GoogleAuthCallback(RemoveOpenidFragment fragment, Boolean unlink, byte b)
+	GoogleAuthCallback(BaseFragment fragment, Boolean unlink, byte b)
 	{
 		this(fragment, unlink);
 	}
@@ -46,12 +48,12 @@ final class GoogleAuthCallback implements AccountManagerCallback
 			else
 			{
 				Bundle b = (Bundle) future.getResult();
-				fragment.googleToken = b.getString("authtoken");
+				String googleToken = b.getString("authtoken");
 				JsonObjectRequest googleRequest = new JsonObjectRequest(JsonObjectRequest.Method.GET,
-						"https://www.googleapis.com/userinfo/v2/me?access_token=" + fragment.googleToken, null, 
+						ScoinApi.googleUserInfoUrl + googleToken, (JSONObject) null, 
 						new GoogleLinkListener(fragment, unlink), new GoogleApiErrorListener(fragment));
 				// Errors from getResult are only printed, leaving any progress dialog showing.
-				ImageCacheProvider.a().add(googleRequest);
+				ImageCacheProvider.getRequestQueue().add(googleRequest);
 			}
 		}
 		catch (OperationCanceledException e)

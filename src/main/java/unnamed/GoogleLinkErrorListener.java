@@ -12,9 +12,9 @@ import com.valraren.gamesdk.R;
  */
 final class GoogleLinkErrorListener implements Response.ErrorListener
 {
-	private RemoveOpenidFragment fragment;
+	private BaseFragment fragment;
 	
-	GoogleLinkErrorListener(RemoveOpenidFragment fragment)
+	GoogleLinkErrorListener(BaseFragment fragment)
 	{
 		this.fragment = fragment;
 	}
@@ -29,11 +29,11 @@ final class GoogleLinkErrorListener implements Response.ErrorListener
 		// Null or empty messages are logged as an empty string.
 		if (error != null && !TextUtils.isEmpty(error.getMessage()))
 		{
-			Analytics.a("CONNECT_GG", "CONNECTION_ERROR", error.getMessage());
+			Analytics.logEvent("CONNECT_GG", "CONNECTION_ERROR", error.getMessage());
 		}
 		else
 		{
-			Analytics.a("CONNECT_GG", "CONNECTION_ERROR", "");
+			Analytics.logEvent("CONNECT_GG", "CONNECTION_ERROR", "");
 		}
 		DialogUtils.showToast(fragment.context, fragment.context.getString(R.string.maintain_error_message));
 	}

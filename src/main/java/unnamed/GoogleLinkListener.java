@@ -12,10 +12,10 @@ import org.json.JSONObject;
  */
 final class GoogleLinkListener implements Response.Listener
 {
-	private RemoveOpenidFragment fragment;
+	private BaseFragment fragment;
 	private final Boolean removing;
 
-	GoogleLinkListener(RemoveOpenidFragment fragment, Boolean removing)
+	GoogleLinkListener(BaseFragment fragment, Boolean removing)
 	{
 		this.fragment = fragment;
 		this.removing = removing;
@@ -29,14 +29,14 @@ final class GoogleLinkListener implements Response.Listener
 		{
 			fragment.progressDialog.dismiss();
 		}
-		GoogleUserInfo user = GoogleUserInfo.a(profile);
-		Analytics.a("CONNECT_GG", "START", "");
+		GoogleUserInfo user = GoogleUserInfo.fromJson(profile);
+		Analytics.logEvent("CONNECT_GG", "START", "");
 		// If the profile cannot be parsed nothing further happens, and the progress dialog is
 		// already dismissed.
 		if (user != null)
 		{
-			fragment.apiClient.connectGoogle(fragment.tag, fragment.sessionConfig.k(), user.a, 
-					user.d, user.c, user.b, removing, new GoogleLinkResultListener(fragment, removing), new GoogleLinkErrorListener(fragment));
+			fragment.apiClient.connectGoogle(fragment.tag, fragment.sessionConfig.getAccessToken(), user.id, 
+					user.picture, user.name, user.email, removing, new GoogleLinkResultListener(fragment, removing), new GoogleLinkErrorListener(fragment));
 		}
 	}
 }

@@ -16,10 +16,10 @@ import org.json.JSONObject;
  */
 final class GoogleLinkResultListener implements Response.Listener
 {
-	private RemoveOpenidFragment fragment;
+	private BaseFragment fragment;
 	private final Boolean unlink;
 
-	GoogleLinkResultListener(RemoveOpenidFragment fragment, Boolean unlink)
+	GoogleLinkResultListener(BaseFragment fragment, Boolean unlink)
 	{
 		this.fragment = fragment;
 		this.unlink = unlink;
@@ -29,7 +29,7 @@ final class GoogleLinkResultListener implements Response.Listener
 	public final void onResponse(Object object)
 	{
 		JSONObject result = (JSONObject) object;
-		fragment.logger.b(fragment.tag, result.toString());
+		fragment.logger.debug(fragment.tag, result.toString());
 		if (fragment.progressDialog != null && !((Activity) fragment.context).isFinishing() && fragment.progressDialog.isShowing())
 		{
 			fragment.progressDialog.dismiss();
@@ -45,14 +45,14 @@ final class GoogleLinkResultListener implements Response.Listener
 				// unlink is a Boolean and is unboxed here, so a null value would throw.
 				if (!unlink)
 				{
-					Analytics.a("CONNECT_GG", "SUCCESS", "");
+					Analytics.logEvent("CONNECT_GG", "SUCCESS", "");
 					Toast.makeText(fragment.context, "Kết nối tài khoản Google thành công", Toast.LENGTH_LONG).show();
 					EventBus.getDefault().post(new AccountChangedEvent(""));
 					((Activity) fragment.context).finish();
 				}
 				else
 				{
-					Analytics.a("REMOVE_GG", "SUCCESS", "");
+					Analytics.logEvent("REMOVE_GG", "SUCCESS", "");
 					Toast.makeText(fragment.context, "Hủy kết nối Google thành công", Toast.LENGTH_LONG).show();
 					EventBus.getDefault().post(new AccountChangedEvent(""));
 					((Activity) fragment.context).finish();
@@ -65,11 +65,11 @@ final class GoogleLinkResultListener implements Response.Listener
 				String message = result.getString("message");
 				if (!unlink)
 				{
-					Analytics.a("CONNECT_GG", "ERROR", message);
+					Analytics.logEvent("CONNECT_GG", "ERROR", message);
 				}
 				else
 				{
-					Analytics.a("REMOVE_GG", "ERROR", message);
+					Analytics.logEvent("REMOVE_GG", "ERROR", message);
 				}
 				DialogUtils.showToast(fragment.context, message);
 			}

@@ -10,9 +10,9 @@ import com.android.volley.VolleyError;
  * user.
  */
 final class GoogleLoginErrorListener implements com.android.volley.Response.ErrorListener {
-  private InReviewLoginFragment owner;
+  private LoginFragment owner;
 
-  GoogleLoginErrorListener(InReviewLoginFragment inReviewLoginFragment) {
+  GoogleLoginErrorListener(LoginFragment inReviewLoginFragment) {
     owner = inReviewLoginFragment;
   }
 

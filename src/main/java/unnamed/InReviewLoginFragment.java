@@ -10,26 +10,16 @@ import android.view.ViewGroup;
 import android.widget.ImageButton;
 import android.widget.TextView;
 
-import com.google.android.gms.gcm.GoogleCloudMessaging;
 import com.valraren.gamesdk.R;
 
 /**
  * Login screen that offers only Google sign-in, plus a close button.
  */
-public final class InReviewLoginFragment extends BaseFragment
+public final class InReviewLoginFragment extends LoginFragment
     implements android.view.View.OnClickListener {
   private ImageButton closeButton;
   private ImageButton googleButton;
-  String authToken;
-  AccountManager accountManager;
-
-  GoogleCloudMessaging gcm;
-  String regId;
   private Bundle arguments;
-  /**
-   * This literal is passed to GCM register as the sender id.
-   */
-  String senderId = "YOUR_GCM_SENDER_ID";
 
   @Override
   public final View onCreateView(LayoutInflater inflater, ViewGroup container,
@@ -74,7 +64,7 @@ public final class InReviewLoginFragment extends BaseFragment
       String[] accountNames = ConfigReader.getAccountNames(accounts);
       AlertDialog.Builder builder = new AlertDialog.Builder(context);
       builder.setTitle(context.getString(R.string.title_gg_dialog));
-      builder.setItems(accountNames, new AccountPickListener(this, accounts));
+      builder.setItems(accountNames, new GoogleAccountPickListener(this, accounts, new AccountAuthCallback(this, (byte) 0)));
       builder.show();
     } else if (id == R.id.btn_close) {
       getActivity().finish();

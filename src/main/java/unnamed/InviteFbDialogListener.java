@@ -48,13 +48,13 @@ WebDialog.OnCompleteListener {
                 sdk.getApi(sdk).storeFbInvite(inviteResult.requestId,
                         inviteResult.recipients.toString().replace('[', ' ').replace(']', ' ').trim(),
                         sdk.getStorage(sdk).getUserId(),
-                        ConfigFileStore.getDeviceId(sdk.getActivity(sdk)),
+                        ConfigReader.getDeviceId(sdk.getActivity(sdk)),
                         sdk.getShareSuccessListener(sdk),
                         sdk.getShareErrorListener(sdk));
                 listener.onSuccess(inviteResult.requestId, inviteResult.recipients.size());
             }
         }
 
-        sdk.setWebDialog(sdk, (WebDialog) null);
+        sdk.clearWebDialog(sdk, (WebDialog) null);
     }
 }

@@ -11,9 +11,9 @@ import com.valraren.gamesdk.R;
  * toast.
  */
 final class LoginErrorListener implements com.android.volley.Response.ErrorListener {
-  private InReviewLoginFragment owner;
+  private LoginFragment owner;
 
-  LoginErrorListener(InReviewLoginFragment inReviewLoginFragment) {
+  LoginErrorListener(LoginFragment inReviewLoginFragment) {
     owner = inReviewLoginFragment;
   }
 

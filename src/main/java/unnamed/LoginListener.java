@@ -33,7 +33,7 @@ final class LoginListener implements Listener {
                 Analytics.logEvent("LOGIN", "SUCCESS", "");
                 ScoinSession localScoinSession = ScoinSession.fromJson(localJSONObject);
                 if (localScoinSession != null) {
-                    this.owner.sessionConfig.setSession(localScoinSession);
+                    this.owner.sessionConfig.saveSession(localScoinSession);
                     ((Activity) this.owner.context).finish();
                     EventBus.getDefault().post(new AccountChangedEvent(""));
                 }

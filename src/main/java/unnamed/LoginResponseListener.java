@@ -21,16 +21,16 @@ import org.json.JSONObject;
  * info, and then reports the login.
  */
 final class LoginResponseListener implements com.android.volley.Response.Listener {
-  private InReviewLoginFragment owner;
+  private LoginFragment owner;
 
-  LoginResponseListener(InReviewLoginFragment fragment) {
+  LoginResponseListener(LoginFragment fragment) {
     owner = fragment;
   }
 
   @Override
   public final void onResponse(Object response) {
     JSONObject result = (JSONObject) response;
-    owner.logger.info(owner.tag, result.toString());
+    owner.logger.debug(owner.tag, result.toString());
     if (owner.progressDialog != null
         && !((Activity) owner.context).isFinishing()
         && owner.progressDialog.isShowing()) {
@@ -47,7 +47,7 @@ final class LoginResponseListener implements com.android.volley.Response.Listene
           // The session is saved and the login count is incremented before the modulo check below,
           // so that check sees the new count.
           owner.sessionConfig.saveSession(session);
-          ScoinSessionConfig e = owner.sessionConfig;
+          AgencyConfig e = owner.sessionConfig;
           e.setLoginCount(e.getLoginCount() + 1);
           Session fbSession = Session.getActiveSession();
           // Any open Facebook session is closed and its token cleared after a login.
@@ -58,16 +58,16 @@ final class LoginResponseListener implements com.android.volley.Response.Listene
           if (ConfigReader.isPlayServicesAvailable(owner.context)) {
             owner.gcm = GoogleCloudMessaging.getInstance(owner.context);
             Context context = owner.context;
-            owner.regId = owner.sessionConfig.getRegId();
+            owner.regId = owner.sessionConfig.getRegistrationId();
             String registrationId;
             if (TextUtils.isEmpty(owner.regId)) {
               Log.i(owner.tag, "Registration not found.");
               registrationId = "";
             } else {
-              int currentVersion = ConfigReader.getAppVersion(context);
+              int currentVersion = ConfigReader.getAppVersionCode(context);
               // A stored id from another app version counts as missing, so the device registers
               // again.
-              if (owner.sessionConfig.getRegAppVersion() != currentVersion) {
+              if (owner.sessionConfig.getStoredAppVersion() != currentVersion) {
                 Log.i(owner.tag, "App version changed.");
                 registrationId = "";
               } else {

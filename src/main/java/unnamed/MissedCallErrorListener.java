@@ -13,8 +13,8 @@ final class MissedCallErrorListener implements Response.ErrorListener {
 	/**
 	 * Fragment
 	 */
-	private ForeignerSecurityFragment fragment;
-	MissedCallErrorListener(ForeignerSecurityFragment fragment) {
+	private MissedCallFragment fragment;
+	MissedCallErrorListener(MissedCallFragment fragment) {
 		this.fragment = fragment;
 	}
 	@Override
@@ -28,9 +28,9 @@ final class MissedCallErrorListener implements Response.ErrorListener {
 		}
 		// A null error or empty message is still tracked, with an empty label.
 		if (error != null && !TextUtils.isEmpty(error.getMessage())) {
-			Analytics.trackEvent("GET_MISSED_CALL", "CONNECTION_ERROR", error.getMessage());
+			Analytics.logEvent("GET_MISSED_CALL", "CONNECTION_ERROR", error.getMessage());
 		} else {
-			Analytics.trackEvent("GET_MISSED_CALL", "CONNECTION_ERROR", "");
+			Analytics.logEvent("GET_MISSED_CALL", "CONNECTION_ERROR", "");
 		}
 	}
 }

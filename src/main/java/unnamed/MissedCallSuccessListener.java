@@ -15,13 +15,13 @@ final class MissedCallSuccessListener implements Response.Listener {
 	/**
 	 * Fragment
 	 */
-	private ForeignerSecurityFragment fragment;
+	private MissedCallFragment fragment;
 	/**
 	 * Constructor
 	 *
 	 * @param fragment calling fragment
 	 */
-	MissedCallSuccessListener(ForeignerSecurityFragment fragment) {
+	MissedCallSuccessListener(MissedCallFragment fragment) {
 		this.fragment = fragment;
 	}
 	@Override
@@ -43,7 +43,7 @@ final class MissedCallSuccessListener implements Response.Listener {
 			if (status && error == 0) {
 				// Recall stays disabled after success; only the error listener enables it again.
 				fragment.recallButton.setEnabled(false);
-				Analytics.trackEvent("GET_MISSED_CALL", "SUCCESS", "");
+				Analytics.logEvent("GET_MISSED_CALL", "SUCCESS", "");
 				if (response.has("data")) {
 					JSONObject data = response.getJSONObject("data");
 					if (data.has("keymatch")) {
@@ -56,7 +56,7 @@ final class MissedCallSuccessListener implements Response.Listener {
 				fragment.timer.start();
 			} else {
 				String message = response.getString("message");
-				Analytics.trackEvent("GET_MISSED_CALL", "ERROR", message);
+				Analytics.logEvent("GET_MISSED_CALL", "ERROR", message);
 				if (!TextUtils.isEmpty(message)) {
 					DialogUtils.showToast(fragment.context, message);
 				} else {

@@ -25,7 +25,7 @@ public final class MixedItemAdapter extends BaseAdapter {
 	@Override
 	public final int getCount() {
 
-		return items != null ? items.size() : -1;
+		return items != null ? items.size() : 0;
 	}
 
 	@Override

@@ -31,7 +31,7 @@ final class NotificationItemClickListener implements AdapterView.OnItemClickList
 			item.isRead = true;
 			fragment.adapter.notifyDataSetChanged();
 
-			fragment.apiClient.updateNotification(fragment.tag, fragment.sessionConfig.getToken(), item.id, new NotificationUpdateResponseListener(
+			fragment.apiClient.updateNotification(fragment.tag, fragment.sessionConfig.getAccessToken(), item.id, new NotificationUpdateResponseListener(
 					fragment), new NotificationUpdateErrorListener(fragment));
 		}
 

@@ -20,7 +20,7 @@ public final class NotificationListFragment extends BaseFragment {
 	ListView listView;
 	List items = new ArrayList();
 
-	NotificationAdapter adapter;
+	MixedItemAdapter adapter;
 	ScoinSwipeRefreshLayout swipeLayout;
 	ProgressBarCircularIndeterminate progressBar;
 	View emptyView;
@@ -70,7 +70,7 @@ public final class NotificationListFragment extends BaseFragment {
 
 		listView.setOnItemClickListener(new NotificationItemClickListener(NotificationListFragment.this));
 
-		adapter = new NotificationAdapter(context, rows);
+		adapter = new MixedItemAdapter(context, rows);
 		listView.setAdapter(adapter);
 
 		return rootView;
@@ -88,6 +88,6 @@ public final class NotificationListFragment extends BaseFragment {
 
 	final void reloadNotifications() {
 
-		apiClient.getNotifications(tag, sessionConfig.getToken(), new NotificationListResponseListener(NotificationListFragment.this), new NotificationListErrorListener(NotificationListFragment.this));
+		apiClient.getNotifications(tag, sessionConfig.getAccessToken(), new NotificationListResponseListener(NotificationListFragment.this), new NotificationListErrorListener(NotificationListFragment.this));
 	}
 }

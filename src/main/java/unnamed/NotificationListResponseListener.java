@@ -22,7 +22,7 @@ final class NotificationListResponseListener implements Response.Listener {
 	public final void onResponse(Object obj) {
 
 		JSONObject jsonObj = (JSONObject) obj;
-		fragment.logger.log(fragment.tag, jsonObj.toString());
+		fragment.logger.debug(fragment.tag, jsonObj.toString());
 		fragment.swipeLayout.setRefreshing(false);
 		try {
 
@@ -53,6 +53,8 @@ final class NotificationListResponseListener implements Response.Listener {
 				fragment.errorView.setVisibility(View.VISIBLE);
 				fragment.progressBar.setVisibility(View.GONE);
 				fragment.emptyView.setVisibility(View.GONE);
+				// The error view stays shown; the empty/list states below are for a good reply.
+				return;
 			}
 
 			if (fragment.adapter.getCount() == 0) {

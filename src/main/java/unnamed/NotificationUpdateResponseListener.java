@@ -20,12 +20,12 @@ final class NotificationUpdateResponseListener implements Response.Listener {
 	public final void onResponse(Object obj) {
 
 		JSONObject jsonObj = (JSONObject) obj;
-		fragment.logger.log(fragment.tag, jsonObj.toString());
+		fragment.logger.debug(fragment.tag, jsonObj.toString());
 		try {
 			int status = jsonObj.getInt("Status");
 			if (status > 0) {
 				if (ScoinGameSDK.getInstance().getFloatButton() != null) {
-					BadgeView badgeView = ScoinGameSDK.getInstance().getFloatButton().badge;
+					BadgeView badgeView = ScoinGameSDK.getInstance().getFloatButton().badgeView;
 					if (badgeView != null) {
 						badgeView.addCount(-1);
 					}

@@ -7,9 +7,9 @@ import android.os.CountDownTimer;
  * recall button.
  */
 final class OtpCountDownTimer extends CountDownTimer {
-    private ForeignerSecurityFragment fragment;
+    private MissedCallFragment fragment;
 
-    OtpCountDownTimer(ForeignerSecurityFragment fragment, long millisInFuture, long countDownInterval) {
+    OtpCountDownTimer(MissedCallFragment fragment, long millisInFuture, long countDownInterval) {
         // The constructor's arguments are ignored. The duration is always 120000 ms at 1000 ms
         // ticks, which is 120 one-second ticks.
         super(120000, 1000);

@@ -10,7 +10,7 @@ import com.valraren.gamesdk.R;
 import org.json.JSONObject;
 
 /**
- * Handles the payment config reply: caches it to "config.sdk", then opens or lists the payment
+ * Handles the payment config reply: caches it to "payment.sdk", then opens or lists the payment
  * methods.
  */
 final class PaymentConfigListener implements Response.Listener {
@@ -22,15 +22,16 @@ final class PaymentConfigListener implements Response.Listener {
     @Override
     public final void onResponse(Object response) {
         final JSONObject jsonObject = (JSONObject) response;
-        fragment.logger.log(fragment.tag, jsonObject.toString());
-        // The raw config is written before parsing, so it is stored even when LoginConfig.parse
-        // returns null.
-        ConfigReader.writeConfig(jsonObject.toString(), fragment.context.getPackageName(), "config.sdk");
+        fragment.logger.debug(fragment.tag, jsonObject.toString());
+        // The raw config is written before parsing, so it is stored even when LoginConfig.fromJson
+        // returns null. It has its own file: "config.sdk" holds the app config that the re-login
+        // handlers read.
+        ConfigReader.writeConfig(jsonObject.toString(), fragment.context.getPackageName(), "payment.sdk");
         if ((fragment.progressDialog != null) && !((Activity) fragment.context).isFinishing() && fragment.progressDialog.isShowing()) {
             fragment.progressDialog.dismiss();
         }
 
-        fragment.config = LoginConfig.parse(jsonObject);
+        fragment.config = LoginConfig.fromJson(jsonObject);
         if (fragment.config != null) {
             fragment.icon = fragment.config.icon;
             fragment.paymentMethods = fragment.config.methods;
@@ -40,7 +41,7 @@ final class PaymentConfigListener implements Response.Listener {
                     String title = ((ShopData) fragment.paymentMethods.get(0)).title;
                     // With status "InReview", only Google Play may be used; any other single
                     // method shows a maintenance toast and closes the activity.
-                    if (TextUtils.equals(fragment.config.status, "InReview")) {
+                    if (TextUtils.equals(fragment.config.appStatus, "InReview")) {
                         if (TextUtils.equals(title, "PAYMENT_GOOGLE_PLAY")) {
                             fragment.openGooglePlayPayment();
                         } else {
@@ -51,7 +52,7 @@ final class PaymentConfigListener implements Response.Listener {
                         fragment.openSmsPayment();
                     } else if (TextUtils.equals(title, "PAYMENT_CARD")) {
                         fragment.openCardPayment();
-                    } else if (TextUtils.equals(title, "PAYMENT_BANKING")) {
+                    } else if (TextUtils.equals(title, "PAYMENT_INTERNET_BANKING")) {
                         fragment.openBankPayment();
                     } else if (TextUtils.equals(title, "PAYMENT_GOOGLE_PLAY")) {
                         fragment.openGooglePlayPayment();
@@ -61,20 +62,19 @@ final class PaymentConfigListener implements Response.Listener {
                 } else {
                     try {
                         // In review, only Google Play entries are listed.
-                        if (TextUtils.equals(fragment.config.status, "InReview")) {
+                        if (TextUtils.equals(fragment.config.appStatus, "InReview")) {
                             for (int i = 0; i < fragment.paymentMethods.size(); i++) {
                                 if (TextUtils.equals(((ShopData) fragment.paymentMethods.get(i)).title, "PAYMENT_GOOGLE_PLAY")) {
                                     PaymentMethodItem item = new PaymentMethodItem(R.drawable.ic_payment_ggplay, fragment.resources.getString(R.string.payment_method_gp));
                                     fragment.methodItems.add(item);
                                 }
-                                // This check runs inside the loop, so it fires as soon as the
-                                // entry being scanned leaves the list empty, even when a later
-                                // entry is Google Play.
-                                if (fragment.methodItems.size() == 0) {
-                                    Toast.makeText(fragment.context, fragment.context.getString(R.string.notify_payment_maintain),
-                                            Toast.LENGTH_LONG).show();
-                                    ((Activity) fragment.context).finish();
-                                }
+                            }
+                            // Checked after the whole list was scanned, so a later Google Play
+                            // entry still counts.
+                            if (fragment.methodItems.size() == 0) {
+                                Toast.makeText(fragment.context, fragment.context.getString(R.string.notify_payment_maintain),
+                                        Toast.LENGTH_LONG).show();
+                                ((Activity) fragment.context).finish();
                             }
                         } else {
                             // Rows are added in config order, and one row is added per matching

@@ -16,11 +16,11 @@ final class PaymentStatusCallback implements TransactionStatusCallback {
 
 	public final void onTransactionError(String message) {
 		DialogUtils.showToast(this.owner.context, this.owner.context.getString(R.string.maintain_error_message));
-		Analytics.trackEvent("PAYMENT_CHECKSMS_STATUS", "ERROR", message);
+		Analytics.logEvent("PAYMENT_CHECKSMS_STATUS", "ERROR", message);
 	}
 
 	public final void onTransactionSuccess(ScoinTransResult result) {
-		Analytics.trackEvent("PAYMENT_CHECKSMS_STATUS", "SUCCESS", "ERROR_CODE: " + result.errorCode + " MESSAGE: " + result.message);
+		Analytics.logEvent("PAYMENT_CHECKSMS_STATUS", "SUCCESS", "ERROR_CODE: " + result.errorCode + " MESSAGE: " + result.message);
 		// Only -3, 0 and -12 show a dialog; any other code is tracked but shows nothing.
 		if(result.errorCode == -3) {
 			DialogUtils.showTitledDialog(this.owner.context, this.owner.resources.getString(R.string.error), result.message, new ErrorDismissListener(this));

@@ -28,7 +28,7 @@ public final class PhotoViewHolder extends RecyclerView.ViewHolder implements Vi
         adapter.photos.remove(pos);
         adapter.notifyItemRemoved(pos);
         if (this.adapter.listener != null) {
-            this.adapter.listener.onChanged();
+            this.adapter.listener.onImageCleared();
         }
     }
 

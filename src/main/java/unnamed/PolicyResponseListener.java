@@ -25,7 +25,7 @@ final class PolicyResponseListener implements Response.Listener {
     @Override
     public final void onResponse(Object paramObject) {
         JSONObject jsonObject = (JSONObject) paramObject;
-        fragment.logger.log(fragment.tag, jsonObject.toString());
+        fragment.logger.debug(fragment.tag, jsonObject.toString());
         // Shares the progress dialog with the card list request, so either reply may close it
         // first.
         if ((!((Activity) fragment.context).isFinishing()) && (fragment.progressDialog != null) && (fragment.progressDialog.isShowing())) {
@@ -58,10 +58,10 @@ final class PolicyResponseListener implements Response.Listener {
                 if (error_code == -2) {
                     try {
                         String config = ConfigReader.readConfig(fragment.context.getPackageName(), "config.sdk");
-                        LoginConfig loginConfig = LoginConfig.parse(new JSONObject(config));
+                        LoginConfig loginConfig = LoginConfig.fromJson(new JSONObject(config));
                         Intent intent = new Intent(fragment.context, AuthenActivity.class);
                         Bundle bundle = new Bundle();
-                        bundle.putStringArrayList("com.valraren.gamesdk.login.methods", (ArrayList<String>) loginConfig.methods);
+                        bundle.putStringArrayList("com.valraren.gamesdk.login.methods", (ArrayList<String>) loginConfig.loginMethods);
                         intent.putExtras(bundle);
                         fragment.context.startActivity(intent);
                     } catch (Exception e) {

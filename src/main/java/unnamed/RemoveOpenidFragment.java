@@ -106,24 +106,24 @@ public final class RemoveOpenidFragment extends BaseFragment implements View.OnC
 		{
 			// Each option is added only when the matching field is non-empty; Facebook and Google
 			// also require the matching account type, so the group may end up empty.
-			if (!TextUtils.isEmpty(userInfo.c))
+			if (!TextUtils.isEmpty(userInfo.phone))
 			{
 				RadioButton rb = new RadioButton(context);
-				rb.setText("Qua số điện thoại " + ConfigReader.f(userInfo.c));
+				rb.setText("Qua số điện thoại " + ConfigReader.formatPhoneNumber(userInfo.phone));
 				rb.setId(R.id.rd_phone);
 				choiceGroup.addView(rb);
 			}
-			if (accountType == AccountType.FACEBOOK && !TextUtils.isEmpty(userInfo.e))
+			if (accountType == AccountType.FACEBOOK && !TextUtils.isEmpty(userInfo.facebookName))
 			{
 				RadioButton rb = new RadioButton(context);
-				rb.setText("Đăng nhập Facebook với email " + userInfo.e);
+				rb.setText("Đăng nhập Facebook với email " + userInfo.facebookName);
 				rb.setId(R.id.rd_facebook);
 				choiceGroup.addView(rb);
 			}
-			if (accountType == AccountType.GOOGLE && !TextUtils.isEmpty(userInfo.f))
+			if (accountType == AccountType.GOOGLE && !TextUtils.isEmpty(userInfo.googleEmail))
 			{
 				RadioButton rb = new RadioButton(context);
-				rb.setText("Đăng nhập Google với email" + userInfo.f);
+				rb.setText("Đăng nhập Google với email " + userInfo.googleEmail);
 				rb.setId(R.id.rd_google);
 				choiceGroup.addView(rb);
 			}
@@ -146,9 +146,9 @@ public final class RemoveOpenidFragment extends BaseFragment implements View.OnC
 	{
 		formValidator = new FormValidator();
 		FieldValidator passportValidator = new FieldValidator(newIdInput);
-		passportValidator.a(new ActivityEventHandlerForeign(context));
-		formValidator.a(passportValidator);
-		Analytics.a("REMOVE_ID_PASSPORT");
+		passportValidator.addValidator(new ActivityEventHandlerForeign(context));
+		formValidator.addValidator(passportValidator);
+		Analytics.logScreen("REMOVE_ID_PASSPORT");
 	}
 
 	@Override
@@ -159,7 +159,7 @@ public final class RemoveOpenidFragment extends BaseFragment implements View.OnC
 		{
 			// Validation runs first; with no radio selected the user gets a toast and nothing is
 			// sent.
-			if (formValidator.a())
+			if (formValidator.validate())
 			{
 				int choiceId = choiceGroup.getCheckedRadioButtonId();
 				if (choiceId == -1)
@@ -168,16 +168,16 @@ public final class RemoveOpenidFragment extends BaseFragment implements View.OnC
 				}
 				else
 				{
-					// The entered ID must equal userInfo.d exactly; userInfo is dereferenced here,
+					// The entered ID must equal userInfo.idPassport exactly; userInfo is dereferenced here,
 					// so it must have been passed in the arguments.
-					if (TextUtils.equals(newIdInput.getText().toString(), userInfo.d))
+					if (TextUtils.equals(newIdInput.getText().toString(), userInfo.idPassport))
 					{
 						if (choiceId == R.id.rd_facebook)
 						{
 							showProgress("", true);
 							// appToken is set here so onActivityResult forwards the login result
 							// to the Facebook session.
-							appToken = ConfigReader.b(context);
+							appToken = ConfigReader.getFacebookAppId(context);
 							boolean allowUi = true;
 							Session session = Session.getActiveSession();
 							// A closed session cannot be reopened, so a new one replaces it.
@@ -200,16 +200,17 @@ public final class RemoveOpenidFragment extends BaseFragment implements View.OnC
 						else if (choiceId == R.id.rd_google)
 						{
 							showProgress("", true);
-							Account[] accounts = ConfigReader.a(accountManager);
-							String[] names = ConfigReader.a(accounts);
+							Account[] accounts = ConfigReader.getGoogleAccounts(accountManager);
+							String[] names = ConfigReader.getAccountNames(accounts);
 							AlertDialog.Builder builder = new AlertDialog.Builder(context);
 							builder.setTitle(context.getString(R.string.title_gg_dialog));
-							builder.setItems(names, new GoogleAccountPickListener(this, accounts));
+							// The callback is built with true, marking this as an unlink, not a link.
+							builder.setItems(names, new GoogleAccountPickListener(this, accounts, new GoogleAuthCallback(this, true, (byte) 0)));
 							builder.show();
 						}
 						else if (choiceId == R.id.rd_phone)
 						{
-							if (userInfo.g)
+							if (userInfo.isForeigner)
 							{
 								// The tag lookup prevents stacking a second copy on repeated taps.
 								if (getFragmentManager().findFragmentByTag("remove_acc_phone_foreigner") == null)

@@ -13,9 +13,9 @@ import com.valraren.gamesdk.R;
  */
 final class RemovePhoneErrorListener implements Response.ErrorListener
 {
-	private RemovePhoneNativeFragment owner;
+	private BaseFragment owner;
 	
-	RemovePhoneErrorListener(RemovePhoneNativeFragment fragment)
+	RemovePhoneErrorListener(BaseFragment fragment)
 	{
 		owner = fragment;
 	}
@@ -33,11 +33,11 @@ final class RemovePhoneErrorListener implements Response.ErrorListener
 		// gets three arguments.
 		if (error != null && !TextUtils.isEmpty(error.getMessage()))
 		{
-			Analytics.a("REMOVE_OPENID_PHONE", "CONNECTION_ERROR", error.getMessage());
+			Analytics.logEvent("REMOVE_OPENID_PHONE", "CONNECTION_ERROR", error.getMessage());
 		}
 		else
 		{
-			Analytics.a("REMOVE_OPENID_PHONE", "CONNECTION_ERROR", "");
+			Analytics.logEvent("REMOVE_OPENID_PHONE", "CONNECTION_ERROR", "");
 		}
 		DialogUtils.showToast(owner.context, owner.context.getString(R.string.maintain_error_message));
 	}

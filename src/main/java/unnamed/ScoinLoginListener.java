@@ -25,7 +25,7 @@ final class ScoinLoginListener implements Response.Listener {
     @Override
     public final void onResponse(Object response) {
         final JSONObject jsonObject = (JSONObject) response;
-        fragment.logger.log(fragment.tag, jsonObject.toString());
+        fragment.logger.debug(fragment.tag, jsonObject.toString());
         // The spinner is dismissed before parsing, so it closes even when the JSON below throws.
         if ((fragment.progressDialog != null) && !((Activity) fragment.context).isFinishing() && fragment.progressDialog.isShowing()) {
             fragment.progressDialog.dismiss();

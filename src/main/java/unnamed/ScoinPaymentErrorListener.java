@@ -26,10 +26,10 @@ final class ScoinPaymentErrorListener implements Response.ErrorListener {
 
 		// Only the tracked detail changes; the user always sees the maintenance message.
 		if(error != null && !TextUtils.isEmpty(error.getMessage())) {
-			Analytics.trackEvent("PAYMENT_SCOIN", "CONNECTION_ERROR", error.getMessage());
+			Analytics.logEvent("PAYMENT_SCOIN", "CONNECTION_ERROR", error.getMessage());
 			DialogUtils.showToast(this.fragment.context, this.fragment.context.getString(R.string.maintain_error_message));
 		} else {
-			Analytics.trackEvent("PAYMENT_SCOIN", "CONNECTION_ERROR", "");
+			Analytics.logEvent("PAYMENT_SCOIN", "CONNECTION_ERROR", "");
 			DialogUtils.showToast(this.fragment.context, this.fragment.context.getString(R.string.maintain_error_message));
 		}
 

@@ -85,7 +85,7 @@ public final class ScoinPaymentFragment extends BaseFragment implements View.OnC
         // The resources are set here, and the balance listener reads them when formatting the
         // balance.
         resources = context.getResources();
-        Analytics.trackScreen("PAYMENT_SCOIN");
+        Analytics.logScreen("PAYMENT_SCOIN");
     }
 
     protected final void setupContent()

@@ -32,7 +32,7 @@ final class ScoinPaymentResponseListener2 implements Response.Listener {
 	@Override
 	public final void onResponse(Object response) {
 		JSONObject json = (JSONObject) response;
-		this.fragment.logger.log(this.fragment.tag, json.toString());
+		this.fragment.logger.debug(this.fragment.tag, json.toString());
 		if(this.fragment.progressDialog != null && !((Activity) this.fragment.context).isFinishing() && this.fragment.progressDialog.isShowing()) {
 			this.fragment.progressDialog.dismiss();
 		}
@@ -43,7 +43,7 @@ final class ScoinPaymentResponseListener2 implements Response.Listener {
 			boolean status = json.getBoolean("status");
 			int errorCode = json.getInt("error_code");
 			if(status && errorCode == 0) {
-				Analytics.trackEvent("PAYMENT_SCOIN", "SUCCESS", "");
+				Analytics.logEvent("PAYMENT_SCOIN", "SUCCESS", "");
 				ScoinTransResult result = ScoinTransResult.deserialize(json);
 				// If the result cannot be deserialized, success is tracked but no dialog is shown.
 				if(result != null) {
@@ -55,12 +55,12 @@ final class ScoinPaymentResponseListener2 implements Response.Listener {
 				// Code -2 opens login and returns, so no toast is shown in that case.
 				if(errorCode == -2) {
 					try {
-						String config = ConfigReader.readFile(this.fragment.context.getPackageName(), "config.sdk");
+						String config = ConfigReader.readConfig(this.fragment.context.getPackageName(), "config.sdk");
 						JSONObject configJson = new JSONObject(config);
-						LoginConfig loginConfig = LoginConfig.parse(configJson);
+						LoginConfig loginConfig = LoginConfig.fromJson(configJson);
 						Intent intent = new Intent(this.fragment.context, AuthenActivity.class);
 						Bundle extras = new Bundle();
-						List methods = loginConfig.methods;
+						List methods = loginConfig.loginMethods;
 						extras.putStringArrayList("com.valraren.gamesdk.login.methods", (ArrayList) methods);
 						intent.putExtras(extras);
 						this.fragment.context.startActivity(intent);
@@ -74,7 +74,7 @@ final class ScoinPaymentResponseListener2 implements Response.Listener {
 				// A missing "message" throws JSONException, which is printed and otherwise
 				// ignored.
 				String message = json.getString("message");
-				Analytics.trackEvent("PAYMENT_SCOIN", "ERROR", message);
+				Analytics.logEvent("PAYMENT_SCOIN", "ERROR", message);
 				DialogUtils.showToast(this.fragment.context, message);
 			}
 		} catch (JSONException e) {

@@ -13,7 +13,7 @@ final class ShowDetailsClickHandler implements ActionIconListener {
     }
 
     @Override
-    public final void onTriggered(View paramView) {
+    public final void onActionIconClick(View paramView) {
         paramView.performClick();
     }
 }

@@ -84,7 +84,7 @@ public final class SmsPaymentFragment extends BaseFragment implements View.OnCli
 		}
 		resources = context.getResources();
 		adapter = new ScoinAmountAdapter(partnerIcon, context, items);
-		Analytics.a("PAYMENT_SMS");
+		Analytics.logScreen("PAYMENT_SMS");
 	}
 
 	@Override
@@ -97,7 +97,7 @@ public final class SmsPaymentFragment extends BaseFragment implements View.OnCli
 		adapter.notifyDataSetChanged();
 		// apiClient is used here before the null check below, so that check does not cover this
 		// call.
-		apiClient.getSmsSyntax(tag, sessionConfig.k(), partnerInfo, 
+		apiClient.getSmsSyntax(tag, sessionConfig.getAccessToken(), partnerInfo, 
 				new SmsSyntaxResponseListener(this), new SmsSyntaxErrorListener(this));
 		if (apiClient != null)
 		{
@@ -174,7 +174,7 @@ public final class SmsPaymentFragment extends BaseFragment implements View.OnCli
 			context.startActivity(smsIntent);
 			ScoinApi api = apiClient;
 			long timestamp = card.timestamp;
-			String token = sessionConfig.k();
+			String token = sessionConfig.getAccessToken();
 			String partner = partnerInfo;
 			PaymentStatusCallback callback = new PaymentStatusCallback(this);
 			// The task gets the item timestamp plus the session token and partner info, to follow

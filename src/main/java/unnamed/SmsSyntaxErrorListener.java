@@ -26,10 +26,10 @@ final class SmsSyntaxErrorListener implements Response.ErrorListener {
 		// Only the analytics label differs between the branches; a null error or empty message is
 		// logged as an empty string.
 		if (error != null && !TextUtils.isEmpty(error.getMessage())) {
-			Analytics.trackEvent("GET_SMS_SYNTAX", "CONNECTION_ERROR", error.getMessage());
+			Analytics.logEvent("GET_SMS_SYNTAX", "CONNECTION_ERROR", error.getMessage());
 			DialogUtils.showToast(this.owner.context, this.owner.context.getString(R.string.maintain_error_message));
 		} else {
-			Analytics.trackEvent("GET_SMS_SYNTAX", "CONNECTION_ERROR", "");
+			Analytics.logEvent("GET_SMS_SYNTAX", "CONNECTION_ERROR", "");
 			DialogUtils.showToast(this.owner.context, this.owner.context.getString(R.string.maintain_error_message));
 		}
 

@@ -28,7 +28,7 @@ final class SmsSyntaxResponseListener implements Response.Listener {
 	@Override
 	public final void onResponse(Object response) {
 		JSONObject json = (JSONObject) response;
-		this.owner.logger.log(this.owner.tag, json.toString());
+		this.owner.logger.debug(this.owner.tag, json.toString());
 		// The context is cast to Activity, so the owner's context must be an Activity; the dialog
 		// is only dismissed while that Activity is not finishing.
 		if(this.owner.progressDialog != null && !((Activity) this.owner.context).isFinishing() && this.owner.progressDialog.isShowing()) {
@@ -41,7 +41,7 @@ final class SmsSyntaxResponseListener implements Response.Listener {
 			// Success needs both status true and error_code 0; a true status with a nonzero code
 			// goes to the error branch.
 			if(status && errorCode == 0) {
-				Analytics.trackEvent("GET_SMS_SYNTAX", "SUCCESS", "");
+				Analytics.logEvent("GET_SMS_SYNTAX", "SUCCESS", "");
 				GameItem item = GameItem.parse(json);
 				if(item != null) {
 					this.owner.amounts = item.networks;
@@ -59,12 +59,12 @@ final class SmsSyntaxResponseListener implements Response.Listener {
 				// showing the server message.
 				if(errorCode == -2) {
 					try {
-						String config = ConfigReader.readFile(this.owner.context.getPackageName(), "config.sdk");
+						String config = ConfigReader.readConfig(this.owner.context.getPackageName(), "config.sdk");
 						JSONObject configJson = new JSONObject(config);
-						LoginConfig loginConfig = LoginConfig.parse(configJson);
+						LoginConfig loginConfig = LoginConfig.fromJson(configJson);
 						Intent intent = new Intent(this.owner.context, AuthenActivity.class);
 						Bundle extras = new Bundle();
-						List methods = loginConfig.methods;
+						List methods = loginConfig.loginMethods;
 						extras.putStringArrayList("com.valraren.gamesdk.login.methods", (ArrayList) methods);
 						intent.putExtras(extras);
 						this.owner.context.startActivity(intent);
@@ -76,7 +76,7 @@ final class SmsSyntaxResponseListener implements Response.Listener {
 					// A missing "message" key throws JSONException, which is caught below and only
 					// printed.
 					String message = json.getString("message");
-					Analytics.trackEvent("GET_SMS_SYNTAX", "ERROR", message);
+					Analytics.logEvent("GET_SMS_SYNTAX", "ERROR", message);
 					DialogUtils.showToast(this.owner.context, message);
 				}
 			}

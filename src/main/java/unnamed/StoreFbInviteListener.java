@@ -18,7 +18,7 @@ public final class StoreFbInviteListener implements Listener<JSONObject> {
 
     @Override
     public void onResponse(JSONObject response) {
-        sdk.getTracker(sdk).log(
+        sdk.getTracker(sdk).debug(
                 sdk.getTag(sdk), response.toString());
 
         try {

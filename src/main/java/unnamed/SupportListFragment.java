@@ -82,7 +82,7 @@ public final class SupportListFragment extends BaseFragment {
 		super.onDetach();
 	}
 	
-	public final void onEventMainThread(SupportUpdateEvent evt) {
+	public final void onEventMainThread(ChatUpdateEvent evt) {
 
 		reloadList();
 	}
@@ -95,6 +95,6 @@ public final class SupportListFragment extends BaseFragment {
 
 	private void fetchList() {
 
-		apiClient.getSupportList(tag, sessionConfig.getToken(), new SupportListResponseListener(SupportListFragment.this), new SupportListErrorListener(SupportListFragment.this));
+		apiClient.getSupportList(tag, sessionConfig.getAccessToken(), new SupportListResponseListener(SupportListFragment.this), new SupportListErrorListener(SupportListFragment.this));
 	}
 }

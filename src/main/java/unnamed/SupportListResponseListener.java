@@ -20,7 +20,7 @@ final class SupportListResponseListener implements Response.Listener {
 	public final void onResponse(Object obj) {
 
 		JSONObject jsonObj = (JSONObject) obj;
-		fragment.logger.log(fragment.tag, jsonObj.toString());
+		fragment.logger.debug(fragment.tag, jsonObj.toString());
 
 		fragment.swipeLayout.setRefreshing(false);
 
@@ -36,7 +36,7 @@ final class SupportListResponseListener implements Response.Listener {
 					fragment.progressBar.setVisibility(View.GONE);
 					fragment.errorView.setVisibility(View.GONE);
 
-					fragment.adapter = new SupportAdapter(fragment.context, fragment.items, fragment.apiClient, fragment.sessionConfig.getToken());
+					fragment.adapter = new SupportAdapter(fragment.context, fragment.items, fragment.apiClient, fragment.sessionConfig.getAccessToken());
 					fragment.listView.setAdapter(fragment.adapter);
 					fragment.adapter.notifyDataSetChanged();
 				} else {

@@ -3,7 +3,7 @@ package unnamed;
 import android.view.View;
 
 import com.valraren.gamesdk.widgets.TabPageIndicator;
-import com.valraren.gamesdk.widgets.TabPageIndicator$OnTabReselectedListener;
+import com.valraren.gamesdk.widgets.TabPageIndicator.OnTabReselectedListener;
 
 /**
  * Selects the tapped tab's page in the indicator's ViewPager.
@@ -23,7 +23,8 @@ public final class TabClickListener implements View.OnClickListener {
 		int newSelected = tabView.index;
 		this.indicator.mViewPager.setCurrentItem(newSelected);
 		if (oldSelected == newSelected && this.indicator.mTabReselectedListener != null) {
-			TabPageIndicator$OnTabReselectedListener listener = this.indicator.mTabReselectedListener;
+			OnTabReselectedListener listener = this.indicator.mTabReselectedListener;
+			listener.onTabReselected(newSelected);
 		}
 	}
 

@@ -26,10 +26,10 @@ final class TopupPolicyErrorListener2 implements Response.ErrorListener {
 
 		// A null error or empty message is tracked with an empty string.
 		if(error != null && !TextUtils.isEmpty(error.getMessage())) {
-			Analytics.trackEvent("TOPUP_POLICY", "CONNECTION_ERROR", error.getMessage());
+			Analytics.logEvent("TOPUP_POLICY", "CONNECTION_ERROR", error.getMessage());
 			DialogUtils.showToast(this.owner.context, this.owner.context.getString(R.string.maintain_error_message));
 		} else {
-			Analytics.trackEvent("TOPUP_POLICY", "CONNECTION_ERROR", "");
+			Analytics.logEvent("TOPUP_POLICY", "CONNECTION_ERROR", "");
 			DialogUtils.showToast(this.owner.context, this.owner.context.getString(R.string.maintain_error_message));
 		}
 

@@ -28,7 +28,7 @@ final class TopupPolicyResponseListener implements com.android.volley.Response.L
   @Override
   public final void onResponse(Object response) {
     JSONObject result = (JSONObject) response;
-    authFlow.logger.info(authFlow.tag, result.toString());
+    authFlow.logger.debug(authFlow.tag, result.toString());
     if (!((Activity) authFlow.context).isFinishing()
         && authFlow.progressDialog != null
         && authFlow.progressDialog.isShowing()) {

@@ -31,7 +31,7 @@ final class TopupPolicyResponseListener2 implements Response.Listener {
 	@Override
 	public final void onResponse(Object response) {
 		JSONObject json = (JSONObject) response;
-		this.owner.logger.log(this.owner.tag, json.toString());
+		this.owner.logger.debug(this.owner.tag, json.toString());
 		// The context must be an Activity for this cast; the dialog is dismissed only while it is
 		// not finishing.
 		if(!((Activity) this.owner.context).isFinishing() && this.owner.progressDialog != null && this.owner.progressDialog.isShowing()) {
@@ -42,7 +42,7 @@ final class TopupPolicyResponseListener2 implements Response.Listener {
 			boolean status = json.getBoolean("status");
 			int errorCode = json.getInt("error_code");
 			if(status && errorCode == 0) {
-				Analytics.trackEvent("TOPUP_POLICY", "SUCCESS", "");
+				Analytics.logEvent("TOPUP_POLICY", "SUCCESS", "");
 				this.owner.smsItems = NewsItem.parseNews(json);
 				// A null or empty list leaves the container hidden.
 				if(this.owner.smsItems != null && this.owner.smsItems.size() > 0) {
@@ -66,12 +66,12 @@ final class TopupPolicyResponseListener2 implements Response.Listener {
 				// there ends the handler without a message.
 				if(errorCode == -2) {
 					try {
-						String config = ConfigReader.readFile(this.owner.context.getPackageName(), "config.sdk");
+						String config = ConfigReader.readConfig(this.owner.context.getPackageName(), "config.sdk");
 						JSONObject configJson = new JSONObject(config);
-						LoginConfig loginConfig = LoginConfig.parse(configJson);
+						LoginConfig loginConfig = LoginConfig.fromJson(configJson);
 						Intent intent = new Intent(this.owner.context, AuthenActivity.class);
 						Bundle extras = new Bundle();
-						List methods = loginConfig.methods;
+						List methods = loginConfig.loginMethods;
 						extras.putStringArrayList("com.valraren.gamesdk.login.methods", (ArrayList) methods);
 						intent.putExtras(extras);
 						this.owner.context.startActivity(intent);
@@ -84,7 +84,7 @@ final class TopupPolicyResponseListener2 implements Response.Listener {
 
 				// Every other failure code shows the server message as a toast.
 				String message = json.getString("message");
-				Analytics.trackEvent("TOPUP_POLICY", "ERROR", message);
+				Analytics.logEvent("TOPUP_POLICY", "ERROR", message);
 				DialogUtils.showToast(this.owner.context, message);
 			}
 		} catch (JSONException e) {

@@ -11,9 +11,9 @@ import com.valraren.gamesdk.R;
  * Handles transport failures of the ID update. It always shows the generic maintenance toast.
  */
 final class UpdateIdErrorListener implements ErrorListener {
-    private UpdateIdFragment owner;
+    private BaseFragment owner;
 
-    UpdateIdErrorListener(UpdateIdFragment paramUpdateIdFragment) {
+    UpdateIdErrorListener(BaseFragment paramUpdateIdFragment) {
         this.owner = paramUpdateIdFragment;
     }
 

@@ -30,16 +30,16 @@ public final class UpdateIdFragment extends BaseFragment implements View.OnClick
     @Override
     public final View onCreateView(LayoutInflater inflater, ViewGroup group, Bundle bundle) {
         rootView = inflater.inflate(R.layout.fragment_update_id, group, false);
-        completeButton = rootView.findViewById(R.id.btn_complete);
-        backButton = rootView.findViewById(R.id.btn_back);
-        closeButton = rootView.findViewById(R.id.btn_close);
+        completeButton = (ScoinButton) rootView.findViewById(R.id.btn_complete);
+        backButton = (ImageButton) rootView.findViewById(R.id.btn_back);
+        closeButton = (ImageButton) rootView.findViewById(R.id.btn_close);
         // The close button is kept in the layout but hidden. Back is the only way out.
         closeButton.setVisibility(View.INVISIBLE);
-        newIdField = rootView.findViewById(R.id.edt_new_id);
-        currentIdField = rootView.findViewById(R.id.edt_current_id);
-        phoneField = rootView.findViewById(R.id.edt_phone);
-        emailField = rootView.findViewById(R.id.edt_connected_email);
-        noteText = rootView.findViewById(R.id.note3);
+        newIdField = (ScoinEditText) rootView.findViewById(R.id.edt_new_id);
+        currentIdField = (ScoinEditText) rootView.findViewById(R.id.edt_current_id);
+        phoneField = (ScoinEditText) rootView.findViewById(R.id.edt_phone);
+        emailField = (ScoinEditText) rootView.findViewById(R.id.edt_connected_email);
+        noteText = (ScoinTextView) rootView.findViewById(R.id.note3);
         completeButton.setOnClickListener(this);
         backButton.setOnClickListener(this);
 
@@ -81,31 +81,30 @@ public final class UpdateIdFragment extends BaseFragment implements View.OnClick
     @Override
     protected final void setupContent() {
         this.validatorGroup = new FormValidator();
-        // The new ID gets three rules. The regex allows 7 to 13 characters drawn from digits, '*',
-        // '[', ']', 'A'-'Z' and '?', because the brackets form one character class. So "AB12345"
-        // passes.
+        // The new ID gets three rules. The regex allows 7 to 13 characters: digits with at most one
+        // capital letter among them, so "B1234567" passes and "AB12345" does not.
         FieldValidator fieldvalidator = new FieldValidator(this.newIdField);
-        fieldvalidator.addRule(new ActivityEventHandlerForeign(this.context));
-        fieldvalidator.addRule(new CharacterValidator(this.context));
+        fieldvalidator.addValidator(new ActivityEventHandlerForeign(this.context));
+        fieldvalidator.addValidator(new CharacterValidator(this.context));
         RegexValidator regexValidator = new RegexValidator(this.context, R.string.validator_id_passport_lenght);
-        regexValidator.setPattern("^[\\d*[A-Z]?\\d*]{7,13}$");
-        fieldvalidator.addRule(regexValidator);
+        regexValidator.setPattern("^(?=.{7,13}$)\\d*[A-Z]?\\d*$");
+        fieldvalidator.addValidator(regexValidator);
 
         FieldValidator fieldvalidator2 = new FieldValidator(this.currentIdField);
-        fieldvalidator2.addRule(new ActivityEventHandlerForeign(this.context));
+        fieldvalidator2.addValidator(new ActivityEventHandlerForeign(this.context));
 
         FieldValidator fieldvalidator3 = new FieldValidator(this.phoneField);
-        fieldvalidator3.addRule(new ActivityEventHandlerForeign(this.context));
+        fieldvalidator3.addValidator(new ActivityEventHandlerForeign(this.context));
 
         FieldValidator fieldvalidator4 = new FieldValidator(this.emailField);
-        fieldvalidator4.addRule(new ActivityEventHandlerForeign(this.context));
+        fieldvalidator4.addValidator(new ActivityEventHandlerForeign(this.context));
 
         // Validators run in the order they are added, so the phone field is checked before the ID
         // fields and the email.
-        this.validatorGroup.add(fieldvalidator3);
-        this.validatorGroup.add(fieldvalidator);
-        this.validatorGroup.add(fieldvalidator2);
-        this.validatorGroup.add(fieldvalidator4);
+        this.validatorGroup.addValidator(fieldvalidator3);
+        this.validatorGroup.addValidator(fieldvalidator);
+        this.validatorGroup.addValidator(fieldvalidator2);
+        this.validatorGroup.addValidator(fieldvalidator4);
         Analytics.logScreen("UPDATE_ID_PASSPORT");
     }
 

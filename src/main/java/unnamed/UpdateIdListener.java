@@ -17,9 +17,9 @@ import org.json.JSONObject;
  * UpdateIdDialogListener closes the screen.
  */
 final class UpdateIdListener implements Listener {
-    UpdateIdFragment owner;
+    BaseFragment owner;
 
-    UpdateIdListener(UpdateIdFragment paramUpdateIdFragment) {
+    UpdateIdListener(BaseFragment paramUpdateIdFragment) {
         this.owner = paramUpdateIdFragment;
     }
 

@@ -30,14 +30,14 @@ public final class UpdatePasswordFragment extends BaseFragment implements View.O
     @Override
     public final View onCreateView(LayoutInflater inflater, ViewGroup group, Bundle bundle) {
         rootView = inflater.inflate(R.layout.fragment_update_pw, group, false);
-        completeButton = rootView.findViewById(R.id.btn_complete);
-        backButton = rootView.findViewById(R.id.btn_back);
-        closeButton = rootView.findViewById(R.id.btn_close);
+        completeButton = (ScoinButton) rootView.findViewById(R.id.btn_complete);
+        backButton = (ImageButton) rootView.findViewById(R.id.btn_back);
+        closeButton = (ImageButton) rootView.findViewById(R.id.btn_close);
         // The close button is hidden. Only back leaves this screen.
         closeButton.setVisibility(View.INVISIBLE);
-        oldPasswordField = rootView.findViewById(R.id.edt_old_password);
-        newPasswordField = rootView.findViewById(R.id.edt_new_password);
-        confirmPasswordField = rootView.findViewById(R.id.edt_confirm_password);
+        oldPasswordField = (ScoinEditText) rootView.findViewById(R.id.edt_old_password);
+        newPasswordField = (ScoinEditText) rootView.findViewById(R.id.edt_new_password);
+        confirmPasswordField = (ScoinEditText) rootView.findViewById(R.id.edt_confirm_password);
         completeButton.setOnClickListener(this);
         backButton.setOnClickListener(this);
         return rootView;
@@ -51,9 +51,9 @@ public final class UpdatePasswordFragment extends BaseFragment implements View.O
     protected final void setupContent() {
         validatorGroup = new FormValidator();
         FieldValidator fieldvalidator = new FieldValidator(oldPasswordField);
-        fieldvalidator.addRule(new ActivityEventHandlerForeign(context));
+        fieldvalidator.addValidator(new ActivityEventHandlerForeign(context));
         FieldValidator fieldvalidator2 = new FieldValidator(newPasswordField);
-        fieldvalidator2.addRule(new ActivityEventHandlerForeign(context));
+        fieldvalidator2.addValidator(new ActivityEventHandlerForeign(context));
 
         // The confirmation field has no rules of its own. It is checked only by matching it
         // against the new password.
@@ -62,13 +62,13 @@ public final class UpdatePasswordFragment extends BaseFragment implements View.O
         // The new password must be 6 to 16 characters of any kind, and must also pass
         // PasswordValidator.
         regexvalidator.setPattern("^.{6,16}$");
-        fieldvalidator2.addRule(regexvalidator);
-        fieldvalidator2.addRule(new PasswordValidator(context));
+        fieldvalidator2.addValidator(regexvalidator);
+        fieldvalidator2.addValidator(new PasswordValidator(context));
 
         // The new password is checked first, then the old one, then the match, in the order added.
-        validatorGroup.add(fieldvalidator2);
-        validatorGroup.add(fieldvalidator);
-        validatorGroup.add(fieldMatchValidator);
+        validatorGroup.addValidator(fieldvalidator2);
+        validatorGroup.addValidator(fieldvalidator);
+        validatorGroup.addValidator(fieldMatchValidator);
     }
 
     @Override

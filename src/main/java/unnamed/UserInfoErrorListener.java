@@ -14,10 +14,10 @@ import com.valraren.gamesdk.models.ScoinSession;
  * user.
  */
 final class UserInfoErrorListener implements com.android.volley.Response.ErrorListener {
-  private InReviewLoginFragment owner;
+  private LoginFragment owner;
   private final ScoinSession session;
 
-  UserInfoErrorListener(InReviewLoginFragment inReviewLoginFragment,
+  UserInfoErrorListener(LoginFragment inReviewLoginFragment,
                         ScoinSession scoinSession) {
     owner = inReviewLoginFragment;
     session = scoinSession;

@@ -187,7 +187,7 @@ public final class UserInfoFragment extends BaseFragment implements View.OnClick
     @Override
 	protected final void trackScreen() {
 	        m_accManager = AccountManager.get(context);
-	        Analytics.trackScreen("USER_INFO");
+	        Analytics.logScreen("USER_INFO");
 	}
     
     /**
@@ -224,7 +224,7 @@ public final class UserInfoFragment extends BaseFragment implements View.OnClick
     {
     	showProgress("", false);
     	// reload user info
-        apiClient.getUserInfo(tag, this.sessionConfig.getAccessToken(), new UserInfoResponseListener(this), new UserInfoErrorListener(this));
+        apiClient.getUserInfo(tag, this.sessionConfig.getAccessToken(), new AccountInfoListener(this), new AccountInfoErrorListener(this));
         
         // The avatar URL depends only on the user id and is stored in sessionConfig before it is
         // requested.
@@ -323,7 +323,7 @@ public final class UserInfoFragment extends BaseFragment implements View.OnClick
 					try {
 						// The image is scaled to at most 512x512 before being Base64-encoded
 						// without line breaks for the upload.
-						byte[] bytes = ConfigReader.readScaledImage(context, selectedImageUri, 512, 512);
+						byte[] bytes = ConfigReader.loadImageBytes(context, selectedImageUri, 512, 512);
 						if(bytes != null) {
 							String encodedAvatar = Base64.encodeToString(bytes, Base64.NO_WRAP).toString();
 							showProgress(context.getString(R.string.uploading), true);
@@ -388,7 +388,7 @@ public final class UserInfoFragment extends BaseFragment implements View.OnClick
 	                startActivity(intent2);
 	            } else if (iconState2 == R.drawable.ic_next) {
 	                Intent intent2 = new Intent(this.context, AddPhoneActivity.class);
-	                intent2.putExtra("com.valraren.gamesdk.update_type", UpdateType.PROFILE);
+	                intent2.putExtra("com.valraren.gamesdk.update_type", ScreenType.PROFILE);
 	                startActivity(intent2);
 	            }
             }
@@ -413,14 +413,14 @@ public final class UserInfoFragment extends BaseFragment implements View.OnClick
 	                String[] accNames = ConfigReader.getAccountNames(accs);
 	                AlertDialog.Builder builder = new AlertDialog.Builder(this.context);
 	                builder.setTitle(context.getString(R.string.title_gg_dialog));
-	                builder.setItems(accNames, new GoogleAccountPickListener(this, accs));
+	                builder.setItems(accNames, new GoogleAccountPickListener(this, accs, new GoogleAuthCallback(this, false, (byte) 0)));
 	                builder.show();
 	            } else if (iconState3 == R.drawable.ic_close_x) {
 	                // An account with a username can drop the Google link after a confirmation.
 	                // Otherwise a warning dialog is shown.
 	                if(user.username != null && !TextUtils.isEmpty(user.username)) {
 	                    // Show notify
-	                    DialogUtils.showMessageDialog(this.context, R.string.confirm_remove_gg_acc, new GoogleAccountRemoveListener(this));
+	                    DialogUtils.showMessageDialog(this.context, R.string.confirm_remove_gg_acc, new FbAccountClickListener(this, AccountType.GOOGLE));
 	                }
 	                else {
 	                    String msg = String.format(context.getString(R.string.warn_dialog_remove_openid_acc),user.googleEmail);
@@ -431,7 +431,7 @@ public final class UserInfoFragment extends BaseFragment implements View.OnClick
 	                    spanRefund.setSpan(new StyleSpan(Typeface.BOLD), 64, 64+user.googleEmail.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 	                    spanRefund.setSpan(new StyleSpan(Typeface.BOLD), user.googleEmail.length()+88, user.googleEmail.length()+101, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 	                    spanRefund.setSpan(new StyleSpan(Typeface.BOLD), user.googleEmail.length()+105, user.googleEmail.length()+121, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-	                    DialogUtils.showTitledDialog(context, "Thông báo", spanRefund, new DismissGoogleListener(this));
+	                    DialogUtils.showTitledDialog(context, "Thông báo", spanRefund, new DismissListener2(this));
 	                }
 	            }
             }
@@ -468,7 +468,7 @@ public final class UserInfoFragment extends BaseFragment implements View.OnClick
 	            else if(iconState4 == R.drawable.ic_close_x) {
 	                if(user.username != null && !TextUtils.isEmpty(user.username)) {
 	                    // Show notify
-	                    DialogUtils.showMessageDialog(this.context, R.string.confirm_remove_fb_acc, new FbAccountClickListener(this));
+	                    DialogUtils.showMessageDialog(this.context, R.string.confirm_remove_fb_acc, new FbAccountClickListener(this, AccountType.FACEBOOK));
 	                }
 	                else {
 	                    String msg = String.format(context.getString(R.string.warn_dialog_remove_openid_acc),user.facebookName);
@@ -569,11 +569,11 @@ public final class UserInfoFragment extends BaseFragment implements View.OnClick
     }
 
     static Response.ErrorListener createFacebookConnectErrorListener(UserInfoFragment fragment) {
-        return new FbConnectErrorListener(fragment);
+        return new FacebookLinkErrorListener(fragment);
     }
 
     static Response.Listener createGoogleLinkListener(UserInfoFragment fragment, Boolean flag) {
-        return new GoogleLinkResponseListener(fragment, flag);
+        return new GoogleLinkResultListener(fragment, flag);
     }
 
     static Response.ErrorListener createGoogleLinkErrorListener(UserInfoFragment fragment) {
@@ -582,11 +582,11 @@ public final class UserInfoFragment extends BaseFragment implements View.OnClick
 
     // The name argument is not used by the listener
     static Response.Listener createAccountLinkListener(UserInfoFragment fragment, String name, Boolean flag) {
-        return new AccountLinkResponseListener(fragment, flag);
+        return new GoogleLinkListener(fragment, flag);
     }
 
     static Response.ErrorListener createAccountLinkErrorListener(UserInfoFragment fragment) {
-        return new AccountLinkErrorListener(fragment);
+        return new GoogleApiErrorListener(fragment);
     }
     
     /**

@@ -19,10 +19,10 @@ import org.json.JSONObject;
  * one opens the add-phone screen.
  */
 final class UserInfoResponseListener implements com.android.volley.Response.Listener {
-  private InReviewLoginFragment owner;
+  private LoginFragment owner;
   private final ScoinSession session;
 
-  UserInfoResponseListener(InReviewLoginFragment inReviewLoginFragment,
+  UserInfoResponseListener(LoginFragment inReviewLoginFragment,
                            ScoinSession scoinSession) {
     owner = inReviewLoginFragment;
     session = scoinSession;
@@ -32,7 +32,7 @@ final class UserInfoResponseListener implements com.android.volley.Response.List
   public final void onResponse(Object response) {
     boolean z = true;
     JSONObject result = (JSONObject) response;
-    owner.logger.info(owner.tag, result.toString());
+    owner.logger.debug(owner.tag, result.toString());
     if (owner.progressDialog != null
         && !((Activity) owner.context).isFinishing()
         && owner.progressDialog.isShowing()) {

@@ -16,7 +16,7 @@ import android.widget.ImageButton;
 import com.valraren.gamesdk.widgets.TabPageIndicator;
 
 import unnamed.ConfigReader;
-import unnamed.FloatPagerAdapter;
+import unnamed.TabPagerAdapter;
 
 /**
  * Floating window with pager tabs. It sizes itself by device type and orientation like
@@ -31,7 +31,7 @@ public class FloatActivity extends FragmentActivity implements OnClickListener {
 	};
 	private ViewPager pager;
 	private TabPageIndicator indicator;
-	private FloatPagerAdapter adapter;
+	private TabPagerAdapter adapter;
 	private DisplayMetrics displaymetrics;
 	private int screenHeight;
 	private int screenWidth;
@@ -95,7 +95,7 @@ public class FloatActivity extends FragmentActivity implements OnClickListener {
 		btnBack = (ImageButton) findViewById(R.id.btn_back);
 		btnBack.setOnClickListener(this);
 
-		adapter = new FloatPagerAdapter(this, getSupportFragmentManager());
+		adapter = new TabPagerAdapter(this, getSupportFragmentManager());
 
 		pager = (ViewPager) findViewById(R.id.pager);
 		// Keeps one page on each side of the current page alive.
@@ -148,7 +148,7 @@ public class FloatActivity extends FragmentActivity implements OnClickListener {
 			}
 
 		}
-		adapter = new FloatPagerAdapter(this, getSupportFragmentManager());
+		adapter = new TabPagerAdapter(this, getSupportFragmentManager());
 
 		pager = (ViewPager) findViewById(R.id.pager);
 		pager.setOffscreenPageLimit(1);

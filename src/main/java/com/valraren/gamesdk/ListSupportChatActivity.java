@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 
-import unnamed.SupportChatFragment;
+import unnamed.ConversationFragment;
 
 public class ListSupportChatActivity extends SDKBaseActivity {
 	private static int firstRequestCode = 101;
@@ -22,7 +22,7 @@ public class ListSupportChatActivity extends SDKBaseActivity {
 				// fragment.
 				int id = Integer.parseInt(chatId);
 				if(id != -1){
-					SupportChatFragment fragment = SupportChatFragment.newInstance(id);
+					ConversationFragment fragment = ConversationFragment.newInstance(id);
 					getSupportFragmentManager().beginTransaction()
 							.add(R.id.container, fragment).commit();
 				}
@@ -39,7 +39,7 @@ public class ListSupportChatActivity extends SDKBaseActivity {
 		Fragment fgm = getSupportFragmentManager().findFragmentById(R.id.container);
 		// Same precedence as the other screens: code 102 bypasses the null check.
 		if(fgm != null && requestCode == firstRequestCode || requestCode == secondRequestCode){
-			((SupportChatFragment)fgm).onActivityResult(requestCode,resultCode,data);
+			((ConversationFragment)fgm).onActivityResult(requestCode,resultCode,data);
 		}
 	}
 	

@@ -17,8 +17,8 @@ public class PaymentActivity extends SDKBaseActivity {
 		Bundle extras = getIntent().getExtras();
 		// Status 0 or 2 shows payment methods; 1 forwards to the quick-login update and closes.
 		// Any other value leaves the screen empty.
-		int status = AgencyConfig.getInstance().getAgency(
-				PaymentActivity.this).getStatus();
+		int status = AgencyConfig.getInstance().init(
+				PaymentActivity.this).getLoginType();
 		switch (status) {
 		case 0:
 		case 2: {
@@ -33,7 +33,7 @@ public class PaymentActivity extends SDKBaseActivity {
 					QuickLoginUserUpdateActivity.class);
 			// Throws when the intent has no extras.
 			intent.putExtras(extras);
-			intent.putExtra("com.valraren.gamesdk.acc.type", BuildInfo.accountType);
+			intent.putExtra("com.valraren.gamesdk.acc.type", BuildInfo.QUICK_ACCOUNT_TYPE);
 			startActivity(intent);
 			finish();
 			break;

@@ -78,7 +78,7 @@ public class UserInfoActivity extends FragmentActivity {
 			}
 		}
 
-		switch (AgencyConfig.getInstance().load(this).getLoginType()) {
+		switch (AgencyConfig.getInstance().init(this).getLoginType()) {
 		case 1:
 			Intent mIntent = new Intent(this,
 					QuickLoginUserUpdateActivity.class);

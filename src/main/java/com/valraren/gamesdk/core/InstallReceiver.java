@@ -39,9 +39,9 @@ public class InstallReceiver extends BroadcastReceiver {
 						return;
 					}
 					Analytics.init(context.getApplicationContext());
-					Analytics.logEvent("INSTALL_RECEIVER", utm);
+					Analytics.logEvent("INSTALL_RECEIVER", utm, "");
 					Analytics.logScreen("INSTALL_RECEIVER");
-					Analytics.trackEvent("INSTALL_RECEIVER", "DATA", utm);
+					Analytics.logEvent("INSTALL_RECEIVER", "DATA", utm);
 
 					// Referrer is a query string: key=value pairs joined by '&'
 					String[] params = utm.split("&");
@@ -56,7 +56,7 @@ public class InstallReceiver extends BroadcastReceiver {
 								.getDefaultSource(context);
 					}
 					AgencyConfig mConfigObject = AgencyConfig
-							.getInstance().load(context);
+							.getInstance().init(context);
 					mConfigObject.setSource(source);
 					mConfigObject.setReferrer(utm);
 				}

@@ -66,8 +66,8 @@ import unnamed.PublishFbFeedDialogListener;
 import unnamed.PublishFbFeedCallback;
 import unnamed.ConfigResponseListener;
 import unnamed.ConfigErrorListener;
-import unnamed.LoginListener;
-import unnamed.LoginErrorListener;
+import unnamed.SdkLoginListener;
+import unnamed.SdkLoginErrorListener;
 import unnamed.GameRatingErrorListener;
 import unnamed.SessionListener;
 import unnamed.SessionErrorListener;
@@ -76,7 +76,7 @@ import unnamed.RefreshErrorListener;
 import unnamed.UpdateDialogListener;
 import unnamed.LogoutListener;
 import unnamed.LogoutErrorListener;
-import unnamed.GcmRegisterTask;
+import unnamed.SdkGcmRegisterTask;
 import unnamed.RegisterDeviceListener;
 import unnamed.RegisterDeviceErrorListener;
 import unnamed.ReminderListener;
@@ -87,11 +87,15 @@ import unnamed.BadgeListener;
 import unnamed.BadgeErrorListener;
 import unnamed.ReminderErrorListener;
 import unnamed.BalanceListener;
-import unnamed.BalanceErrorListener;
+import unnamed.SdkBalanceErrorListener;
 import unnamed.ScoinPaymentListener;
-import unnamed.ScoinPaymentErrorListener;
+import unnamed.SdkScoinPaymentErrorListener;
 import unnamed.InviteFbListener;
-import unnamed.FacebookSessionCallback;
+import unnamed.SdkFacebookSessionCallback;
+import unnamed.InstallListener;
+import unnamed.InstallErrorListener;
+import unnamed.ReferrerListener;
+import unnamed.ReferrerErrorListener;
 import unnamed.DialogUtils;
 import unnamed.Analytics;
 import unnamed.DebugLogger;
@@ -100,9 +104,9 @@ import unnamed.AgencyConfig;
 import unnamed.ImageCacheProvider;
 import unnamed.UpdateInfo;
 import unnamed.ConfigReader;
-import unnamed.ViewToast;
+import unnamed.CroutonMessage;
 import unnamed.ChatheadClickCallback;
-import unnamed.ViewToastManager;
+import unnamed.CroutonManager;
 
 public class ScoinGameSDK implements DownloadCallback, ChatheadClickCallback {
 
@@ -126,6 +130,9 @@ public class ScoinGameSDK implements DownloadCallback, ChatheadClickCallback {
 	
 	private boolean autoLogin = true;
 
+	private boolean showFacebookLogin;
+	private boolean showGoogleLogin;
+
 	private volatile boolean floatButtonShown = false;
 
 	private WindowManager windowManager;
@@ -143,7 +150,7 @@ public class ScoinGameSDK implements DownloadCallback, ChatheadClickCallback {
 	private OnInviteFBListener inviteListener;
 	private OnPublishFBFeedListener publishListener;
 	private static QuestModel questModel;
-	private FacebookSessionCallback fbCallback;
+	private SdkFacebookSessionCallback fbCallback;
 
 	/**
 	 * Lazily creates the single shared SDK object using double-checked locking. Every static
@@ -214,7 +221,7 @@ public class ScoinGameSDK implements DownloadCallback, ChatheadClickCallback {
         }
 		
 		// Store checking auto login
-		this.storage.setAutoLoginCheck(autoIn);
+		this.storage.setAutoLogin(autoIn);
 
 		// Init the tracker
 		this.tracker = new DebugLogger(activity);
@@ -426,7 +433,7 @@ public class ScoinGameSDK implements DownloadCallback, ChatheadClickCallback {
 		} else {
 			this.api.getBalance(this.tag, token, 
 					new BalanceListener(this, listener),
-					new BalanceErrorListener(this, listener));
+					new SdkBalanceErrorListener(this, listener));
 		}		
 	}
 	
@@ -449,9 +456,9 @@ public class ScoinGameSDK implements DownloadCallback, ChatheadClickCallback {
 			intent.putExtras(bundle);
 			this.activity.startActivity(intent);
 		} else {
-			api.transferFromScoin(this.tag, token, value, partnerInfo,
+			api.transferFromScoin(this.tag, token, partnerInfo, value,
 					new ScoinPaymentListener(this, callback),
-					new ScoinPaymentErrorListener(this, callback));
+					new SdkScoinPaymentErrorListener(this, callback));
 		}
 	}
 	
@@ -464,7 +471,7 @@ public class ScoinGameSDK implements DownloadCallback, ChatheadClickCallback {
 		// invite or share call replaces them before earlier ones complete.
 		this.inviteListener = listener;
 		
-		this.fbCallback = new FacebookSessionCallback(this, context);
+		this.fbCallback = new SdkFacebookSessionCallback(this, context);
 		
 		this.fbCallback.action = "INVITE";
 		
@@ -579,7 +586,7 @@ public class ScoinGameSDK implements DownloadCallback, ChatheadClickCallback {
 	{
 		this.publishListener = listener;
 		
-		this.fbCallback = new FacebookSessionCallback(this, context);
+		this.fbCallback = new SdkFacebookSessionCallback(this, context);
 		
 		this.fbCallback.action = "SHARE";
 		this.fbCallback.publishListener = this.publishListener;
@@ -650,13 +657,13 @@ public class ScoinGameSDK implements DownloadCallback, ChatheadClickCallback {
 	
 	/**
 	 * Must be forwarded from the host activity's onActivityResult. It completes both Facebook
-	 * login and native share flows. An active session must exist, because it is used without a
-	 * null check.
+	 * login and native share flows. Without an active session only the share result is passed on.
 	 */
 	public static void handleActivityResult(Activity parent, int requestCode, int resultCode, Intent data, OnPublishFBFeedListener listener)
 	{
 		Session session = Session.getActiveSession();		
-		session.onActivityResult(parent, requestCode, resultCode, data);
+		if (session != null)
+			session.onActivityResult(parent, requestCode, resultCode, data);
 		
 		if (lifecycleHelper != null) {
 			lifecycleHelper.onActivityResult(requestCode, resultCode, data, new PublishFbFeedCallback(listener));
@@ -748,12 +755,12 @@ public class ScoinGameSDK implements DownloadCallback, ChatheadClickCallback {
 	
 	private Response.Listener createLoginSuccessListener() 
 	{
-		return new LoginListener(this);
+		return new SdkLoginListener(this);
 	}
 	
 	private Response.ErrorListener createLoginErrorListener()
 	{
-		return new LoginErrorListener(this);
+		return new SdkLoginErrorListener(this);
 	}
 	
 	private Response.Listener getSessionSuccessListener(
@@ -832,7 +839,7 @@ public class ScoinGameSDK implements DownloadCallback, ChatheadClickCallback {
 		// opens the floating menu activity.
 		String token = this.storage.getAccessToken();
 		
-		Analytics.trackEvent("FLOAT_BUTTON", "CLICK", "");
+		Analytics.logEvent("FLOAT_BUTTON", "CLICK", "");
 		
 		// Check for if exist token
 		if (TextUtils.isEmpty(token)) {
@@ -890,10 +897,10 @@ public class ScoinGameSDK implements DownloadCallback, ChatheadClickCallback {
 			
 			final TextView msg = (TextView) view.findViewById(R.id.message);
 			msg.setText(String.format(activity.getString(R.string.welcome_back_msg), session.userName));
-			ViewToast welcomeMsg = new ViewToast(activity, view);
-			ViewToastManager toastManager = ViewToastManager.getInstance();
-			toastManager.queue.add(welcomeMsg);
-			toastManager.showNext();
+			CroutonMessage welcomeMsg = new CroutonMessage(activity, view);
+			CroutonManager toastManager = CroutonManager.getInstance();
+			toastManager.croutonQueue.add(welcomeMsg);
+			toastManager.processNext();
 		}
 	}
 
@@ -988,7 +995,7 @@ public class ScoinGameSDK implements DownloadCallback, ChatheadClickCallback {
 
 			// Check if need to get new regId
 			if (TextUtils.isEmpty(registrationId)) {
-				new GcmRegisterTask(sdk).execute(object, email);
+				new SdkGcmRegisterTask(sdk).execute(object, email);
 			}
 
 		} else {
@@ -1160,6 +1167,39 @@ public class ScoinGameSDK implements DownloadCallback, ChatheadClickCallback {
 		return sdk.pendingData;
 	}
 	
+	public static boolean isReferrerPending(ScoinGameSDK sdk){
+		return !TextUtils.isEmpty(sdk.pendingData);
+	}
+	
+	public static void sendPendingReferrer(ScoinGameSDK sdk){
+		sdk.api.sendCampaignReferrer(sdk.pendingData, getReferrerListener(sdk), getReferrerErrorListener(sdk));
+		sdk.pendingData = "";
+	}
+	
+	public static Response.Listener getReferrerListener(ScoinGameSDK sdk){
+		return new ReferrerListener(sdk);
+	}
+	
+	public static Response.ErrorListener getReferrerErrorListener(ScoinGameSDK sdk){
+		return new ReferrerErrorListener(sdk);
+	}
+	
+	public static Response.Listener getInstallListener(ScoinGameSDK sdk){
+		return new InstallListener(sdk);
+	}
+	
+	public static Response.ErrorListener getInstallErrorListener(ScoinGameSDK sdk){
+		return new InstallErrorListener(sdk);
+	}
+	
+	public static void setShowFacebookLogin(ScoinGameSDK sdk, boolean show){
+		sdk.showFacebookLogin = show;
+	}
+	
+	public static void setShowGoogleLogin(ScoinGameSDK sdk, boolean show){
+		sdk.showGoogleLogin = show;
+	}
+	
 	/**
 	 * Only the stored reference is cleared. The dialog argument is not used.
 	 */
@@ -1171,12 +1211,12 @@ public class ScoinGameSDK implements DownloadCallback, ChatheadClickCallback {
 		return sdk.inviteListener;
 	}
 	
-	public static FacebookSessionCallback getFbCallback(ScoinGameSDK sdk){
+	public static SdkFacebookSessionCallback getFbCallback(ScoinGameSDK sdk){
 		return sdk.fbCallback;
 	}
 	
 	public static void saveLoginFlag(ScoinGameSDK sdk, boolean flag){
-		sdk.storage.saveLoginFlag(flag);
+		sdk.storage.setDailyLogged(flag);
 	}
 	
 	public static void storeAppIdFor(ScoinGameSDK sdk, String appId){

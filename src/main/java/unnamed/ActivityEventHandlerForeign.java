@@ -1,0 +1,15 @@
+package unnamed;
+
+import android.content.Context;
+
+import com.valraren.gamesdk.R;
+
+/**
+ * The required-field rule used on every form: the text must hold something besides spaces.
+ */
+public final class ActivityEventHandlerForeign extends RegexValidator {
+	public ActivityEventHandlerForeign(Context context) {
+		super(context, R.string.validator_required);
+		setPattern("(?s).*\\S.*");
+	}
+}

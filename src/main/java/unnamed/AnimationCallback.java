@@ -1,0 +1,8 @@
+package unnamed;
+
+/**
+ * Told when a CollapseAnimation has run to its end.
+ */
+interface AnimationCallback {
+	void onAnimationFinished();
+}

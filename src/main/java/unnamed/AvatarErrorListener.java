@@ -1,0 +1,21 @@
+package unnamed;
+
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+
+/**
+ * An avatar that cannot be fetched (none uploaded yet, or a network failure) leaves the header
+ * image as it is.
+ */
+final class AvatarErrorListener implements Response.ErrorListener {
+	private UserInfoFragment f;
+
+	AvatarErrorListener(UserInfoFragment uif) {
+		f = uif;
+	}
+
+	@Override
+	public final void onErrorResponse(VolleyError error) {
+		f.logger.debug(f.tag, "avatar: " + error);
+	}
+}

@@ -1,0 +1,74 @@
+package unnamed;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageButton;
+
+import com.valraren.gamesdk.R;
+import com.valraren.gamesdk.widgets.ScoinButton;
+import com.valraren.gamesdk.widgets.ScoinEditText;
+
+/**
+ * Confirms the removal of a Facebook or Google link by the account's foreign phone: a missed call
+ * brings the OTP, which goes with the call's keymatch.
+ */
+public final class RemovePhoneForeignFragment extends MissedCallFragment implements View.OnClickListener {
+	private ScoinEditText otpInput;
+	private ScoinButton updateButton;
+	private ImageButton backButton;
+	private ImageButton closeButton;
+	private FormValidator validator;
+	private String phone;
+	private AccountType accountType;
+
+	@Override
+	public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+		rootView = inflater.inflate(R.layout.fragment_missed_call, container, false);
+		otpInput = (ScoinEditText) rootView.findViewById(R.id.edt_otp);
+		updateButton = (ScoinButton) rootView.findViewById(R.id.btn_update);
+		recallButton = (ScoinButton) rootView.findViewById(R.id.btn_recall);
+		backButton = (ImageButton) rootView.findViewById(R.id.btn_back);
+		closeButton = (ImageButton) rootView.findViewById(R.id.btn_close);
+		closeButton.setVisibility(View.INVISIBLE);
+		phone = ((AccountInfo) getArguments().get("com.valraren.gamesdk.user")).phone;
+		accountType = (AccountType) getArguments().get("com.valraren.openid.acc.type");
+		timer = new OtpCountDownTimer(this, 120000, 1000);
+		requestOtp(phone);
+		updateButton.setOnClickListener(this);
+		recallButton.setOnClickListener(this);
+		backButton.setOnClickListener(this);
+		return rootView;
+	}
+
+	@Override
+	protected final void trackScreen() {
+		Analytics.logScreen("REMOVE_OPENID_PHONE_FOREIGNER");
+	}
+
+	@Override
+	protected final void setupContent() {
+		validator = new FormValidator();
+		FieldValidator otpValidator = new FieldValidator(otpInput);
+		otpValidator.addValidator(new ActivityEventHandlerForeign(context));
+		validator.addValidator(otpValidator);
+	}
+
+	@Override
+	public final void onClick(View view) {
+		int id = view.getId();
+		if (id == R.id.btn_update) {
+			if (validator.validate()) {
+				showProgress("", true);
+				apiClient.removeOpenId(tag, sessionConfig.getAccessToken(), accountType.name(), otpInput.getText().toString(), code,
+						new RemovePhoneListener(this), new RemovePhoneErrorListener(this));
+			}
+		} else if (id == R.id.btn_recall) {
+			recallButton.setEnabled(false);
+			requestOtp(phone);
+		} else if (id == R.id.btn_back) {
+			getFragmentManager().popBackStack();
+		}
+	}
+}

@@ -1,0 +1,194 @@
+package unnamed;
+
+import android.app.AlertDialog;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.content.pm.PackageInfo;
+import android.content.pm.PackageManager;
+import android.support.v4.app.Fragment;
+import android.support.v4.content.LocalBroadcastManager;
+import android.telephony.TelephonyManager;
+import android.text.Spanned;
+import android.text.style.ClickableSpan;
+import android.text.style.URLSpan;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.ListView;
+import android.widget.Spinner;
+import android.widget.TextView;
+
+import com.valraren.gamesdk.PaymentActivity;
+import com.valraren.gamesdk.R;
+import com.valraren.gamesdk.SdkTestBase;
+import com.valraren.gamesdk.common.ScoinAction;
+import com.valraren.gamesdk.core.ScoinReceiver;
+import com.valraren.gamesdk.models.ScoinSession;
+import com.valraren.gamesdk.models.ScoinTransResult;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Issue 9: the payment screens, opened through the SDK's makePayment. */
+public class PaymentScreensTest extends SdkTestBase {
+	private final List<ScoinTransResult> paid = new ArrayList<ScoinTransResult>();
+	private PaymentActivity pay;
+
+	private void openPayment(String... methods) throws Exception {
+		server.paymentMethods = new ArrayList<String>(Arrays.asList(methods));
+		signIn("payer", "secret1");
+		LocalBroadcastManager.getInstance(activity).registerReceiver(new ScoinReceiver() {
+			public void onLoginSuccess(ScoinSession session) { }
+			public void onLogoutSuccess() { }
+			public void onPaymentSuccess(ScoinTransResult result) { paid.add(result); }
+		}, new IntentFilter(ScoinAction.PAYMENT_SUCCESS_ACTION));
+		sdk.makePayment("server1|hero");
+		pay = Robolectric.buildActivity(PaymentActivity.class, shadowOf(activity).getNextStartedActivity()).setup().get();
+	}
+
+	private Fragment shown() {
+		return pay.getSupportFragmentManager().findFragmentById(R.id.container);
+	}
+
+	private void confirmLatestDialog() {
+		((AlertDialog) ShadowAlertDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+	}
+
+	@Test
+	public void methodListFromConfigAndTheBankScreen() throws Exception {
+		openPayment("PAYMENT_CARD", "PAYMENT_SMS", "PAYMENT_SCOIN", "PAYMENT_INTERNET_BANKING", "PAYMENT_GOOGLE_PLAY");
+		ListView list = (ListView) pay.findViewById(R.id.list_payment_method);
+		waitFor(() -> list.getAdapter().getCount() == 6); // the empty header and five methods
+		assertEquals(pay.getString(R.string.payment_method_card), ((PaymentMethodItem) list.getItemAtPosition(1)).label);
+		assertEquals(pay.getString(R.string.payment_method_bank), ((PaymentMethodItem) list.getItemAtPosition(4)).label);
+
+		shadowOf(list).performItemClick(4);
+		waitFor(() -> shown() instanceof BankPaymentFragment);
+		TextView note = (TextView) pay.findViewById(R.id.txt_note_1);
+		URLSpan[] links = ((Spanned) note.getText()).getSpans(0, note.length(), URLSpan.class);
+		assertEquals("http://payment.example/nap-tien", links[0].getURL());
+		assertEquals(108, ((Spanned) note.getText()).getSpanStart(links[0]));
+	}
+
+	@Test
+	public void cardTypesAmountsPoliciesValidationAndPayment() throws Exception {
+		openPayment("PAYMENT_CARD");
+		waitFor(() -> shown() instanceof CardPaymentFragment);
+		Spinner cards = (Spinner) pay.findViewById(R.id.spn_card);
+		waitFor(() -> cards.getAdapter() != null && cards.getAdapter().getCount() == 3);
+		cards.setSelection(1);
+		LinearLayout info = (LinearLayout) pay.findViewById(R.id.card_info_container);
+		waitFor(() -> info.getChildCount() == 5); // the notice and four amounts
+		assertEquals("10.000đ", ((TextView) info.getChildAt(1).findViewById(R.id.txt_amount)).getText().toString());
+		assertEquals("100", ((TextView) info.getChildAt(1).findViewById(R.id.txt_ingame_amount)).getText().toString());
+
+		// A policy text longer than two lines folds behind "Xem thêm", opens and folds again.
+		LinearLayout policies = (LinearLayout) pay.findViewById(R.id.policy_info_container);
+		waitFor(() -> policies.getChildCount() == 1);
+		View policy = policies.getChildAt(0);
+		TextView title = (TextView) policy.findViewById(R.id.tv_title);
+		TextView content = (TextView) policy.findViewById(R.id.tv_content);
+		policy.measure(View.MeasureSpec.makeMeasureSpec(60, View.MeasureSpec.EXACTLY), View.MeasureSpec.UNSPECIFIED);
+		policy.layout(0, 0, 60, policy.getMeasuredHeight());
+		title.getViewTreeObserver().dispatchOnGlobalLayout();
+		assertEquals(View.GONE, content.getVisibility());
+		ClickableSpan[] more = ((Spanned) title.getText()).getSpans(0, title.length(), ClickableSpan.class);
+		more[0].onClick(title);
+		assertEquals(View.VISIBLE, content.getVisibility());
+		title.layout(0, 0, 60, 100);
+		title.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 59, 5, 0));
+		assertEquals(View.GONE, content.getVisibility());
+
+		TextView serial = (TextView) pay.findViewById(R.id.edt_card_serial);
+		TextView code = (TextView) pay.findViewById(R.id.edt_card_code);
+		View payButton = pay.findViewById(R.id.btn_pay);
+		payButton.performClick();
+		assertEquals(pay.getString(R.string.validator_required), String.valueOf(serial.getError()));
+
+		serial.setText("123456789");
+		code.setText("987654321");
+		payButton.performClick();
+		waitFor(() -> "Thẻ không hợp lệ hoặc đã được sử dụng".equals(ShadowToast.getTextOfLatestToast()));
+
+		server.setPaid("card", 20000);
+		payButton.performClick();
+		waitFor(() -> ShadowAlertDialog.getLatestDialog() != null);
+		confirmLatestDialog();
+		waitFor(() -> !paid.isEmpty());
+		assertEquals(20000, paid.get(0).amount);
+		assertTrue(pay.isFinishing());
+	}
+
+	@Test
+	public void smsNetworksAmountsComposerAndStatusPoll() throws Exception {
+		shadowOf(activity.getPackageManager()).setSystemFeature(PackageManager.FEATURE_TELEPHONY, true);
+		shadowOf((TelephonyManager) activity.getSystemService(Context.TELEPHONY_SERVICE)).setSimState(TelephonyManager.SIM_STATE_READY);
+		openPayment("PAYMENT_SMS");
+		waitFor(() -> shown() instanceof SmsPaymentFragment);
+		Spinner networks = (Spinner) pay.findViewById(R.id.spn_card);
+		waitFor(() -> networks.getAdapter() != null && networks.getAdapter().getCount() == 3);
+		networks.setSelection(0);
+		ListView amounts = (ListView) pay.findViewById(R.id.list_sms_amount);
+		waitFor(() -> amounts.getAdapter().getCount() == 3);
+
+		server.setPaid("sms", 20000);
+		shadowOf(amounts).performItemClick(1);
+		Intent sms = shadowOf(pay).getNextStartedActivity();
+		assertEquals("8230", sms.getStringExtra("address"));
+		assertTrue(sms.getStringExtra("sms_body").startsWith("SC 20 "));
+		waitFor(() -> ShadowAlertDialog.getLatestDialog() != null);
+		confirmLatestDialog();
+		waitFor(() -> !paid.isEmpty());
+		assertEquals(20000, paid.get(0).amount);
+	}
+
+	@Test
+	public void scoinBalanceOptionsTransferAndShortBalance() throws Exception {
+		openPayment("PAYMENT_SCOIN");
+		server.setBalance("payer", 3000);
+		waitFor(() -> shown() instanceof ScoinPaymentFragment);
+		TextView balance = (TextView) pay.findViewById(R.id.txt_balance);
+		waitFor(() -> balance.getText().toString().contains("3.000"));
+		ListView options = (ListView) pay.findViewById(R.id.list_scoin_amount);
+		assertEquals(3, options.getAdapter().getCount());
+
+		shadowOf(options).performItemClick(0);
+		waitFor(() -> ShadowAlertDialog.getLatestDialog() != null);
+		confirmLatestDialog();
+		waitFor(() -> !paid.isEmpty());
+		assertEquals(1000, paid.get(0).amount);
+
+		shadowOf(options).performItemClick(1); // 5000 of the 2000 left
+		waitFor(() -> "Số dư Scoin không đủ để thực hiện giao dịch".equals(ShadowToast.getTextOfLatestToast()));
+	}
+
+	@Test
+	public void googlePlayPurchaseAnsweredUnpaid() throws Exception {
+		PackageInfo gms = new PackageInfo();
+		gms.packageName = "com.google.android.gms";
+		gms.applicationInfo = new android.content.pm.ApplicationInfo();
+		gms.applicationInfo.packageName = gms.packageName;
+		gms.applicationInfo.enabled = true;
+		shadowOf(activity.getPackageManager()).installPackage(gms);
+		openPayment("PAYMENT_GOOGLE_PLAY");
+		waitFor(() -> shown() instanceof AuthFlow);
+		ListView products = (ListView) pay.findViewById(R.id.list_gp_item);
+		waitFor(() -> products.getAdapter().getCount() == 1);
+
+		shadowOf(products).performItemClick(0);
+		assertNotNull(ShadowToast.getTextOfLatestToast());
+		assertEquals(String.format(pay.getString(R.string.gp_purchase_unpaid), 1), ShadowToast.getTextOfLatestToast());
+	}
+}
