@@ -13,7 +13,6 @@ import com.valraren.gamesdk.server.ApiServer;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowDialog;
 
 import java.util.Arrays;
 
@@ -50,7 +49,7 @@ public class LoginScreenTest extends ScreenTestBase {
 
 		login(screen, "an", "");
 		assertEquals(authen.getString(R.string.validator_required), error(screen, R.id.edt_password));
-		assertNull("no request, no progress", ShadowDialog.getLatestDialog());
+		assertFalse("no request", screen.progressDialog.isShowing());
 
 		login(screen, "an", "wrong");
 		waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
@@ -129,17 +128,18 @@ public class LoginScreenTest extends ScreenTestBase {
 		AgencyConfig.getInstance().setLoginCount(BuildInfo.userInfoCheckInterval - 1);
 		AuthenActivity authen = loginScreen();
 		login(shown(authen), "giang", "secret3");
-		waitFor(() -> authen.getSupportFragmentManager().findFragmentById(R.id.container) instanceof AddPhoneFragment);
+		waitFor(() -> current(authen) instanceof AddPhoneFragment);
 		assertTrue(logins.isEmpty());
 
 		AddPhoneFragment phone = shown(authen);
 		type(phone, R.id.edt_phone, "0912345678");
 		click(phone, R.id.btn_next);
-		waitFor(() -> authen.getSupportFragmentManager().findFragmentById(R.id.container) instanceof AddPhoneNativeFragment);
+		waitFor(() -> current(authen) instanceof AddPhoneNativeFragment);
 		AddPhoneNativeFragment otp = shown(authen);
 		type(otp, R.id.edt_otp, ApiServer.otpFor(AgencyConfig.getInstance().getUserId()));
 		click(otp, R.id.btn_update);
 		confirm();
+		waitFor(() -> !logins.isEmpty());
 		assertEquals("giang", logins.get(0).userName);
 		assertTrue(authen.isFinishing());
 	}

@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.app.AlertDialog;
+import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
@@ -9,6 +10,7 @@ import android.content.pm.PackageManager;
 import android.support.v4.app.Fragment;
 import android.support.v4.content.LocalBroadcastManager;
 import android.telephony.TelephonyManager;
+import android.os.Looper;
 import android.text.Spanned;
 import android.text.style.ClickableSpan;
 import android.text.style.URLSpan;
@@ -26,12 +28,15 @@ import com.valraren.gamesdk.common.ScoinAction;
 import com.valraren.gamesdk.core.ScoinReceiver;
 import com.valraren.gamesdk.models.ScoinSession;
 import com.valraren.gamesdk.models.ScoinTransResult;
+import com.valraren.gamesdk.widgets.TExpandableTextView;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -49,6 +54,7 @@ public class PaymentScreensTest extends SdkTestBase {
 	private void openPayment(String... methods) throws Exception {
 		server.paymentMethods = new ArrayList<String>(Arrays.asList(methods));
 		signIn("payer", "secret1");
+		server.setBalance("payer", 3000);
 		LocalBroadcastManager.getInstance(activity).registerReceiver(new ScoinReceiver() {
 			public void onLoginSuccess(ScoinSession session) { }
 			public void onLogoutSuccess() { }
@@ -62,8 +68,11 @@ public class PaymentScreensTest extends SdkTestBase {
 		return pay.getSupportFragmentManager().findFragmentById(R.id.container);
 	}
 
-	private void confirmLatestDialog() {
-		((AlertDialog) ShadowAlertDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+	/** Waits for the result dialog (the progress dialog is an AlertDialog too) and confirms it. */
+	private void confirmResultDialog() throws InterruptedException {
+		waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null
+				&& !(ShadowAlertDialog.getLatestAlertDialog() instanceof ProgressDialog));
+		ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
 	}
 
 	@Test
@@ -74,6 +83,9 @@ public class PaymentScreensTest extends SdkTestBase {
 		assertEquals(pay.getString(R.string.payment_method_card), ((PaymentMethodItem) list.getItemAtPosition(1)).label);
 		assertEquals(pay.getString(R.string.payment_method_bank), ((PaymentMethodItem) list.getItemAtPosition(4)).label);
 
+		// The payment config is kept apart from the app config that re-login reads.
+		assertTrue(ConfigReader.readConfig(pay.getPackageName(), "config.sdk").contains("login_methods"));
+
 		shadowOf(list).performItemClick(4);
 		waitFor(() -> shown() instanceof BankPaymentFragment);
 		TextView note = (TextView) pay.findViewById(R.id.txt_note_1);
@@ -83,6 +95,23 @@ public class PaymentScreensTest extends SdkTestBase {
 	}
 
 	@Test
+	public void inReviewListsOnlyGooglePlayOrCloses() throws Exception {
+		server.appStatus = "InReview";
+		openPayment("PAYMENT_CARD", "PAYMENT_GOOGLE_PLAY");
+		ListView list = (ListView) pay.findViewById(R.id.list_payment_method);
+		waitFor(() -> list.getAdapter().getCount() == 2);
+		assertEquals(pay.getString(R.string.payment_method_gp), ((PaymentMethodItem) list.getItemAtPosition(1)).label);
+		assertTrue(!pay.isFinishing());
+
+		server.paymentMethods = new ArrayList<String>(Arrays.asList("PAYMENT_CARD", "PAYMENT_SMS"));
+		sdk.makePayment("server1|hero");
+		pay = Robolectric.buildActivity(PaymentActivity.class, shadowOf(activity).getNextStartedActivity()).setup().get();
+		waitFor(() -> pay.isFinishing());
+		assertEquals(pay.getString(R.string.notify_payment_maintain), ShadowToast.getTextOfLatestToast());
+	}
+
+	@Test
+	@GraphicsMode(GraphicsMode.Mode.NATIVE) // real line breaking, so the policy text can fold
 	public void cardTypesAmountsPoliciesValidationAndPayment() throws Exception {
 		openPayment("PAYMENT_CARD");
 		waitFor(() -> shown() instanceof CardPaymentFragment);
@@ -93,39 +122,42 @@ public class PaymentScreensTest extends SdkTestBase {
 		waitFor(() -> info.getChildCount() == 5); // the notice and four amounts
 		assertEquals("10.000đ", ((TextView) info.getChildAt(1).findViewById(R.id.txt_amount)).getText().toString());
 		assertEquals("100", ((TextView) info.getChildAt(1).findViewById(R.id.txt_ingame_amount)).getText().toString());
+		pay.findViewById(R.id.btn_show_details).performClick(); // the details fold away
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+		assertEquals(View.GONE, info.getVisibility());
 
 		// A policy text longer than two lines folds behind "Xem thêm", opens and folds again.
 		LinearLayout policies = (LinearLayout) pay.findViewById(R.id.policy_info_container);
 		waitFor(() -> policies.getChildCount() == 1);
-		View policy = policies.getChildAt(0);
+		TExpandableTextView policy = (TExpandableTextView) policies.getChildAt(0);
 		TextView title = (TextView) policy.findViewById(R.id.tv_title);
 		TextView content = (TextView) policy.findViewById(R.id.tv_content);
-		policy.measure(View.MeasureSpec.makeMeasureSpec(60, View.MeasureSpec.EXACTLY), View.MeasureSpec.UNSPECIFIED);
-		policy.layout(0, 0, 60, policy.getMeasuredHeight());
+		policy.setContentText(title.getText(), content.getText()); // measured again, in a narrow column
+		policy.measure(View.MeasureSpec.makeMeasureSpec(150, View.MeasureSpec.EXACTLY), View.MeasureSpec.UNSPECIFIED);
+		policy.layout(0, 0, 150, policy.getMeasuredHeight());
 		title.getViewTreeObserver().dispatchOnGlobalLayout();
 		assertEquals(View.GONE, content.getVisibility());
 		ClickableSpan[] more = ((Spanned) title.getText()).getSpans(0, title.length(), ClickableSpan.class);
 		more[0].onClick(title);
 		assertEquals(View.VISIBLE, content.getVisibility());
-		title.layout(0, 0, 60, 100);
-		title.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 59, 5, 0));
+		title.layout(0, 0, 150, 100);
+		title.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 149, 5, 0));
 		assertEquals(View.GONE, content.getVisibility());
 
 		TextView serial = (TextView) pay.findViewById(R.id.edt_card_serial);
 		TextView code = (TextView) pay.findViewById(R.id.edt_card_code);
 		View payButton = pay.findViewById(R.id.btn_pay);
+		code.setText("987654321");
 		payButton.performClick();
 		assertEquals(pay.getString(R.string.validator_required), String.valueOf(serial.getError()));
 
 		serial.setText("123456789");
-		code.setText("987654321");
 		payButton.performClick();
 		waitFor(() -> "Thẻ không hợp lệ hoặc đã được sử dụng".equals(ShadowToast.getTextOfLatestToast()));
 
 		server.setPaid("card", 20000);
 		payButton.performClick();
-		waitFor(() -> ShadowAlertDialog.getLatestDialog() != null);
-		confirmLatestDialog();
+		confirmResultDialog();
 		waitFor(() -> !paid.isEmpty());
 		assertEquals(20000, paid.get(0).amount);
 		assertTrue(pay.isFinishing());
@@ -148,8 +180,7 @@ public class PaymentScreensTest extends SdkTestBase {
 		Intent sms = shadowOf(pay).getNextStartedActivity();
 		assertEquals("8230", sms.getStringExtra("address"));
 		assertTrue(sms.getStringExtra("sms_body").startsWith("SC 20 "));
-		waitFor(() -> ShadowAlertDialog.getLatestDialog() != null);
-		confirmLatestDialog();
+		confirmResultDialog();
 		waitFor(() -> !paid.isEmpty());
 		assertEquals(20000, paid.get(0).amount);
 	}
@@ -157,7 +188,6 @@ public class PaymentScreensTest extends SdkTestBase {
 	@Test
 	public void scoinBalanceOptionsTransferAndShortBalance() throws Exception {
 		openPayment("PAYMENT_SCOIN");
-		server.setBalance("payer", 3000);
 		waitFor(() -> shown() instanceof ScoinPaymentFragment);
 		TextView balance = (TextView) pay.findViewById(R.id.txt_balance);
 		waitFor(() -> balance.getText().toString().contains("3.000"));
@@ -165,8 +195,7 @@ public class PaymentScreensTest extends SdkTestBase {
 		assertEquals(3, options.getAdapter().getCount());
 
 		shadowOf(options).performItemClick(0);
-		waitFor(() -> ShadowAlertDialog.getLatestDialog() != null);
-		confirmLatestDialog();
+		confirmResultDialog();
 		waitFor(() -> !paid.isEmpty());
 		assertEquals(1000, paid.get(0).amount);
 

@@ -4,6 +4,7 @@ import android.accounts.Account;
 import android.accounts.AccountManager;
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.app.ProgressDialog;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.support.v4.app.Fragment;
@@ -67,7 +68,11 @@ public abstract class ScreenTestBase extends SdkTestBase {
 	@SuppressWarnings("unchecked")
 	protected static <F extends Fragment> F shown(FragmentActivity screen) throws Exception {
 		waitFor(() -> true);
-		return (F) screen.getSupportFragmentManager().findFragmentById(R.id.container);
+		return (F) current(screen);
+	}
+
+	protected static Fragment current(FragmentActivity screen) {
+		return screen.getSupportFragmentManager().findFragmentById(R.id.container);
 	}
 
 	protected static void type(Fragment fragment, int id, String text) {
@@ -82,12 +87,14 @@ public abstract class ScreenTestBase extends SdkTestBase {
 		return ((TextView) fragment.getView().findViewById(id)).getError();
 	}
 
-	/** Waits for an alert dialog and presses its OK (or first) button. */
+	/** Waits for an alert dialog (not a progress) and presses its OK button. */
 	protected static void confirm() throws Exception {
-		waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null && ShadowAlertDialog.getLatestAlertDialog().isShowing());
+		waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null && ShadowAlertDialog.getLatestAlertDialog().isShowing()
+				&& !(ShadowAlertDialog.getLatestAlertDialog() instanceof ProgressDialog));
 		AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
 		dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
 		ShadowAlertDialog.reset();
+		waitFor(() -> true);
 	}
 
 	/** Picks the first entry of the account list dialog. */

@@ -46,6 +46,7 @@ public class ApiServer {
 	private final Map<String, Integer> paid = new HashMap<String, Integer>();
 	private final Map<String, String> otpPhones = new HashMap<String, String>(); // keymatch -> phone
 	private final Map<String, JSONObject> smsPayments = new HashMap<String, JSONObject>(); // user/timestamp
+	private final List<byte[]> images = new ArrayList<byte[]>(); // support images, served at /support/image/<index>
 	public final List<String> referrers = new ArrayList<String>();
 	public final List<String> registrations = new ArrayList<String>();
 	private final List<JSONObject> issues = new ArrayList<JSONObject>();
@@ -112,7 +113,10 @@ public class ApiServer {
 			String body = new String(readAll(ex.getRequestBody()), "UTF-8");
 			JSONObject in = body.isEmpty() ? new JSONObject() : new JSONObject(body);
 			synchronized (this) {
-				if (path.startsWith("/avatar/")) {
+				if (path.startsWith("/support/image/")) {
+					reply = images.get(Integer.parseInt(path.substring(15)));
+					type = "image/jpeg";
+				} else if (path.startsWith("/avatar/")) {
 					Account acc = accounts.get(path.substring(8));
 					reply = acc != null ? acc.avatar : null;
 					type = "image/jpeg";
@@ -249,7 +253,7 @@ public class ApiServer {
 				return new JSONObject().put("Status", 0).put("ErrorCode", 1);
 			}
 			if (path.endsWith("chat")) {
-				issue.getJSONArray("Messages").put(message(1, in.optString("text"), in.optString("image")));
+				issue.getJSONArray("Messages").put(message(1, in.optString("text"), imageUrl(in.optString("image"))));
 				return capital(null);
 			}
 			return capital(issue.getJSONArray("Messages"));
@@ -260,7 +264,7 @@ public class ApiServer {
 			}
 			issues.add(new JSONObject().put("Id", nextId++).put("UserId", acc.userId).put("Type", in.getString("type"))
 					.put("Title", in.getString("title")).put("Status", "Đang xử lý").put("CreatedTime", System.currentTimeMillis())
-					.put("Messages", new JSONArray().put(message(1, in.getString("content"), in.optString("image")))));
+					.put("Messages", new JSONArray().put(message(1, in.getString("content"), imageUrl(in.optString("image"))))));
 			return capital(null);
 		}
 		// A token is needed
@@ -485,6 +489,15 @@ public class ApiServer {
 			}
 		}
 		return null;
+	}
+
+	/** Keeps an uploaded (Base64) support image and gives the URL it is served at; "" for none. */
+	private String imageUrl(String base64) {
+		if (base64.isEmpty()) {
+			return "";
+		}
+		images.add(Base64.getMimeDecoder().decode(base64));
+		return url + "/support/image/" + (images.size() - 1);
 	}
 
 	private static JSONObject message(int senderType, String content, String image) throws JSONException {

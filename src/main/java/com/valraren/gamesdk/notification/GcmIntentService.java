@@ -39,7 +39,7 @@ public class GcmIntentService extends IntentService {
 		if (!TextUtils.isEmpty(message)) {
 			Intent launch = getPackageManager().getLaunchIntentForPackage(getPackageName());
 			PendingIntent contentIntent = PendingIntent.getActivity(this, 0, launch,
-					PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
+					PendingIntent.FLAG_UPDATE_CURRENT);
 			Notification notification = new Notification.Builder(this)
 					.setSmallIcon(R.drawable.ic_floatbt)
 					.setContentTitle(getApplicationInfo().loadLabel(getPackageManager()))

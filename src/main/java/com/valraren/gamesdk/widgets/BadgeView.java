@@ -33,7 +33,7 @@ public class BadgeView extends TextView {
 		background = new GradientDrawable();
 		background.setCornerRadius(8 * density);
 		background.setColor(Color.RED);
-		setBackground(background);
+		setBackgroundDrawable(background);
 		setTextColor(Color.WHITE);
 		setTypeface(Typeface.DEFAULT_BOLD);
 		setTextSize(TypedValue.COMPLEX_UNIT_SP, 11);
