@@ -48,11 +48,6 @@ public enum CMD implements java.io.Serializable
 
     CMDSCGameDataOp(22);
 
-    public int value()
-    {
-        return _value;
-    }
-
     public static CMD valueOf(int v)
     {
         switch(v)

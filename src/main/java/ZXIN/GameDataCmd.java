@@ -22,11 +22,6 @@ public enum GameDataCmd implements java.io.Serializable
 
     GDSCUPDATEGAMEDATA(9);
 
-    public int value()
-    {
-        return _value;
-    }
-
     public static GameDataCmd valueOf(int v)
     {
         switch(v)

@@ -44,11 +44,6 @@ public enum GroupCmd implements java.io.Serializable
 
     GROUPSCQUERYGAMEMUTI(20);
 
-    public int value()
-    {
-        return _value;
-    }
-
     public static GroupCmd valueOf(int v)
     {
         switch(v)

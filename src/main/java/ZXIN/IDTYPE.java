@@ -6,11 +6,6 @@ public enum IDTYPE implements java.io.Serializable
 {
     IDNA(1);
 
-    public int value()
-    {
-        return _value;
-    }
-
     public static IDTYPE valueOf(int v)
     {
         switch(v)

@@ -6,11 +6,6 @@ public enum KeyType implements java.io.Serializable
 {
     UISHEADIMAG(1);
 
-    public int value()
-    {
-        return _value;
-    }
-
     public static KeyType valueOf(int v)
     {
         switch(v)

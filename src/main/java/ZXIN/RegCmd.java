@@ -16,11 +16,6 @@ public enum RegCmd implements java.io.Serializable
 
     REGSCBATCHGETINNERIDS(6);
 
-    public int value()
-    {
-        return _value;
-    }
-
     public static RegCmd valueOf(int v)
     {
         switch(v)

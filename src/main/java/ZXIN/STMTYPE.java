@@ -10,11 +10,6 @@ public enum STMTYPE implements java.io.Serializable
 
     STREAMPTT(3);
 
-    public int value()
-    {
-        return _value;
-    }
-
     public static STMTYPE valueOf(int v)
     {
         switch(v)

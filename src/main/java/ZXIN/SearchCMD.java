@@ -8,11 +8,6 @@ public enum SearchCMD implements java.io.Serializable
 
     SCSEARCHUSERNICKNAME(2);
 
-    public int value()
-    {
-        return _value;
-    }
-
     public static SearchCMD valueOf(int v)
     {
         switch(v)

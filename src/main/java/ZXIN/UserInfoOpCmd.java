@@ -12,11 +12,6 @@ public enum UserInfoOpCmd implements java.io.Serializable
 
     UISSCUPDATEUSERINFO(4);
 
-    public int value()
-    {
-        return _value;
-    }
-
     public static UserInfoOpCmd valueOf(int v)
     {
         switch(v)
