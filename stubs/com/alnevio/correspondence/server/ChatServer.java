@@ -6,7 +6,7 @@
  * encodeType, pushes use 2.
  * Answers come from what earlier requests stored: users (the first login of a uuid sets its
  * password, a wrong one later is refused), login ids and inner ids handed out, friends,
- * blacklists, groups, game data and user info. Sent messages are relayed to the receivers'
+ * blacklists, groups and game data. Sent messages are relayed to the receivers'
  * connections as CMDSCPushMsg; friend, group and user info changes are pushed as notices.
  * The account given to a login-id lookup is that user's nickname (user info, search); game data
  * carry no score, so rank lists keep the order in which the data were first stored.
@@ -55,7 +55,6 @@ public class ChatServer {
     private final Map<Long, Group> groups = new HashMap<>();
     private final Map<String, Long> gameGroups = new HashMap<>();
     private final Map<String, Map<Long, UserGameDetailData>> gameData = new HashMap<>();
-    private final Map<Long, Map<KeyType, ValueInfo>> userInfos = new HashMap<>();
     private long nextId = 10000;
 
     /** Listens on 127.0.0.1; port 0 takes any free port. */
@@ -492,7 +491,6 @@ public class ChatServer {
                 data = new SCSelectUserInfo(infos);
             } else {
                 CSUpdateUserInfo r = decode(pack.data, CSUpdateUserInfo.class);
-                userInfos.computeIfAbsent(r.userId, k -> new HashMap<>()).putAll(r.infoMap);
                 for (long f : set(friends, r.userId))
                     notice(f, MSGTYPE.MSGUISNTF, r.userId, 0, null);
             }
