@@ -332,7 +332,7 @@ public final class ScoinApi {
 				"purchase_data", purchaseData, "signature", signature);
 	}
 
-	// Account: a password account, removing an open id by phone, a foreign phone (S4)
+	// Account: a password account, removing an open id by phone, a foreign phone
 
 	/**
 	 * A new account with this username and password; with a token, the open-id or quick account of
