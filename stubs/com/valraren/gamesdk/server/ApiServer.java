@@ -83,7 +83,7 @@ public class ApiServer {
 		paid.put(kind, amount);
 	}
 
-	public synchronized int paidAmount(String kind) {
+	private synchronized int paidAmount(String kind) {
 		return paid.containsKey(kind) ? paid.get(kind) : 0;
 	}
 
