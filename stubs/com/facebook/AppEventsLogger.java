@@ -1,4 +1,4 @@
-// Stand-in for the Facebook SDK 3.x AppEventsLogger: activateApp records the application id it was given
+// Stand-in for the Facebook SDK 3.x AppEventsLogger: activateApp logs the application id it was given
 // (nothing is sent anywhere).
 package com.facebook;
 
@@ -6,10 +6,7 @@ import android.content.Context;
 import android.util.Log;
 
 public class AppEventsLogger {
-	public static String activatedApplicationId;
-
 	public static void activateApp(Context context, String applicationId) {
-		activatedApplicationId = applicationId;
 		Log.i("AppEventsLogger", "activateApp " + context.getPackageName() + " " + applicationId);
 	}
 }

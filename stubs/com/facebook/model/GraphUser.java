@@ -1,5 +1,5 @@
-// Stand-in for the Facebook SDK 3.x GraphUser: the Graph properties of a user (id, name, email, gender,
-// token_for_business...). Tests and the example build one and give it to Session.setLoginUser.
+// Stand-in for the Facebook SDK 3.x GraphUser: the Graph properties of a user (id, name, email; others are
+// absent). Tests and the example build one and give it to Session.setLoginUser.
 package com.facebook.model;
 
 import java.util.HashMap;
@@ -28,9 +28,5 @@ public class GraphUser {
 
 	public Object getProperty(String propertyName) {
 		return properties.get(propertyName);
-	}
-
-	public void setProperty(String propertyName, Object propertyValue) {
-		properties.put(propertyName, propertyValue);
 	}
 }
