@@ -99,19 +99,15 @@ public class ApiServer {
 
 	private void handle(HttpExchange ex) throws IOException {
 		String path = ex.getRequestURI().getPath();
-		Map<String, String> query = new HashMap<String, String>();
-		if (ex.getRequestURI().getRawQuery() != null) {
-			for (String pair : ex.getRequestURI().getRawQuery().split("&")) {
-				String[] kv = pair.split("=", 2);
-				query.put(kv[0], kv.length > 1 ? URLDecoder.decode(kv[1], "UTF-8") : "");
-			}
-		}
+		Map<String, String> query = form(ex.getRequestURI().getRawQuery());
 		byte[] reply;
 		String type = "application/json; charset=utf-8";
 		int code = 200;
 		try {
 			String body = new String(readAll(ex.getRequestBody()), "UTF-8");
-			JSONObject in = body.isEmpty() ? new JSONObject() : new JSONObject(body);
+			// the SDK posts JSON; the web login page posts its form
+			JSONObject in = body.isEmpty() ? new JSONObject() : String.valueOf(ex.getRequestHeaders().getFirst("Content-Type"))
+					.startsWith("application/x-www-form-urlencoded") ? new JSONObject(form(body)) : new JSONObject(body);
 			synchronized (this) {
 				if (path.startsWith("/support/image/")) {
 					reply = images.get(Integer.parseInt(path.substring(15)));
@@ -147,6 +143,17 @@ public class ApiServer {
 		OutputStream out = ex.getResponseBody();
 		out.write(reply);
 		out.close();
+	}
+
+	private static Map<String, String> form(String raw) throws IOException {
+		Map<String, String> values = new HashMap<String, String>();
+		if (raw != null) {
+			for (String pair : raw.split("&")) {
+				String[] kv = pair.split("=", 2);
+				values.put(kv[0], kv.length > 1 ? URLDecoder.decode(kv[1], "UTF-8") : "");
+			}
+		}
+		return values;
 	}
 
 	/** Google's userinfo for an access token: the token names the account's email. */
