@@ -4,9 +4,6 @@ package unnamed;
  * Posted on the EventBus when account data changed, so the account screen reloads.
  */
 public final class AccountChangedEvent {
-	public final String message;
-
 	public AccountChangedEvent(String message) {
-		this.message = message;
 	}
 }

@@ -4,9 +4,6 @@ package unnamed;
  * Posted on the EventBus when a support conversation or issue changed, so lists reload.
  */
 public final class ChatUpdateEvent {
-	public final String message;
-
 	public ChatUpdateEvent(String message) {
-		this.message = message;
 	}
 }

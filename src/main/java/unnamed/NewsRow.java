@@ -34,6 +34,6 @@ public final class NewsRow implements ListRow {
 
 	@Override
 	public Object getData() {
-		return new RowData(0, item);
+		return new RowData(0);
 	}
 }

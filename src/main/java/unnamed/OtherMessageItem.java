@@ -32,6 +32,6 @@ public final class OtherMessageItem implements ListRow {
 
 	@Override
 	public Object getData() {
-		return new RowData(1, message);
+		return new RowData(1);
 	}
 }

@@ -34,6 +34,6 @@ public final class QuestRow implements ListRow {
 
 	@Override
 	public Object getData() {
-		return new RowData(1, item);
+		return new RowData(1);
 	}
 }

@@ -1,14 +1,12 @@
 package unnamed;
 
 /**
- * The model behind a ListRow and the view type it is drawn with.
+ * The view type that a ListRow is drawn with.
  */
 public final class RowData {
 	public final int viewType;
-	public final Object item;
 
-	public RowData(int viewType, Object item) {
+	public RowData(int viewType) {
 		this.viewType = viewType;
-		this.item = item;
 	}
 }

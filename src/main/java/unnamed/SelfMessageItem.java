@@ -35,6 +35,6 @@ public final class SelfMessageItem implements ListRow {
 
 	@Override
 	public Object getData() {
-		return new RowData(0, message);
+		return new RowData(0);
 	}
 }
