@@ -4,13 +4,12 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 /**
- * One Google Play product of a payment section: its product id, name, price and in-game amount.
+ * One Google Play product of a payment section: its product id, name and price.
  */
 public final class RechargeInfo implements Parcelable {
 	public String productId;
 	public String name;
 	public double price;
-	public double gameCurrency;
 
 	public RechargeInfo() {
 	}
@@ -19,7 +18,6 @@ public final class RechargeInfo implements Parcelable {
 		this.productId = parcel.readString();
 		this.name = parcel.readString();
 		this.price = parcel.readDouble();
-		this.gameCurrency = parcel.readDouble();
 	}
 
 	public int describeContents() {
@@ -30,7 +28,6 @@ public final class RechargeInfo implements Parcelable {
 		parcel.writeString(this.productId);
 		parcel.writeString(this.name);
 		parcel.writeDouble(this.price);
-		parcel.writeDouble(this.gameCurrency);
 	}
 
 	/**

@@ -10,23 +10,21 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * A section of the Google Play payment method: a title and its RechargeInfo products.
+ * A section of the Google Play payment method: its RechargeInfo products.
  */
 public final class SectionItem implements Parcelable {
-	public String title;
 	public ArrayList items;
 
 	public SectionItem() {
 	}
 
 	protected SectionItem(Parcel parcel) {
-		this.title = parcel.readString();
 		this.items = new ArrayList();
 		parcel.readList(this.items, RechargeInfo.class.getClassLoader());
 	}
 
 	/**
-	 * Reads sections[]{title, items[]{product_id, name, price, gameCurrency}}; null stays null.
+	 * Reads sections[]{items[]{product_id, name, price}}; null stays null.
 	 */
 	public static ArrayList parseList(JSONArray sections) throws JSONException {
 		if (sections == null) {
@@ -36,7 +34,6 @@ public final class SectionItem implements Parcelable {
 		for (int i = 0; i < sections.length(); i++) {
 			JSONObject section = sections.getJSONObject(i);
 			SectionItem sectionItem = new SectionItem();
-			sectionItem.title = section.optString("title");
 			sectionItem.items = new ArrayList();
 			JSONArray items = section.optJSONArray("items");
 			for (int j = 0; items != null && j < items.length(); j++) {
@@ -45,7 +42,6 @@ public final class SectionItem implements Parcelable {
 				info.productId = item.optString("product_id");
 				info.name = item.optString("name");
 				info.price = item.optDouble("price");
-				info.gameCurrency = item.optDouble("gameCurrency");
 				sectionItem.items.add(info);
 			}
 			result.add(sectionItem);
@@ -58,7 +54,6 @@ public final class SectionItem implements Parcelable {
 	}
 
 	public void writeToParcel(Parcel parcel, int flags) {
-		parcel.writeString(this.title);
 		parcel.writeList(this.items);
 	}
 
