@@ -19,10 +19,6 @@ public class RelativeTimeTextView extends ScoinTextView {
 	private Handler updateHandler = new Handler();
 	private RelativeTimeUpdater updater;
 
-	public RelativeTimeTextView(Context context) {
-		super(context);
-	}
-
 	public RelativeTimeTextView(Context context, AttributeSet attrs) {
 		super(context, attrs);
 	}

@@ -30,10 +30,6 @@ public class TabPageIndicator extends HorizontalScrollView implements PageChange
 	public OnTabReselectedListener mTabReselectedListener;
 	public int mMaxTabWidth;
 
-	public TabPageIndicator(Context context) {
-		this(context, null);
-	}
-
 	public TabPageIndicator(Context context, AttributeSet attrs) {
 		super(context, attrs);
 		setHorizontalScrollBarEnabled(false);
