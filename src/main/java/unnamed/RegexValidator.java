@@ -21,6 +21,6 @@ public class RegexValidator {
 	}
 
 	boolean isValid(String text) {
-		return pattern == null || pattern.matcher(text).matches();
+		return pattern.matcher(text).matches();
 	}
 }
