@@ -14,7 +14,7 @@ import org.json.JSONObject;
  * One support issue of the user's list: its conversation id, type, title, state and time.
  */
 public final class BannerItem implements Parcelable {
-	public int chatId;
+	public String chatId;
 	public String type;
 	public String title;
 	public String status;
@@ -24,7 +24,7 @@ public final class BannerItem implements Parcelable {
 	}
 
 	protected BannerItem(Parcel parcel) {
-		this.chatId = parcel.readInt();
+		this.chatId = parcel.readString();
 		this.type = parcel.readString();
 		this.title = parcel.readString();
 		this.status = parcel.readString();
@@ -42,7 +42,7 @@ public final class BannerItem implements Parcelable {
 			for (int i = 0; i < data.length(); ++i) {
 				JSONObject item = data.getJSONObject(i);
 				BannerItem bannerItem = new BannerItem();
-				bannerItem.chatId = item.getInt("Id");
+				bannerItem.chatId = item.getString("Id");
 				bannerItem.type = item.optString("Type");
 				bannerItem.title = item.optString("Title");
 				bannerItem.status = item.optString("Status");
@@ -60,7 +60,7 @@ public final class BannerItem implements Parcelable {
 	}
 
 	public void writeToParcel(Parcel parcel, int flags) {
-		parcel.writeInt(this.chatId);
+		parcel.writeString(this.chatId);
 		parcel.writeString(this.type);
 		parcel.writeString(this.title);
 		parcel.writeString(this.status);

@@ -22,7 +22,7 @@ final class SupportListItemClickListener implements AdapterView.OnItemClickListe
 
 		Intent intent = new Intent(fragment.context, ListSupportChatActivity.class);
 
-		intent.putExtra("chat_id", String.valueOf(item.chatId));
+		intent.putExtra("chat_id", item.chatId);
 
 		fragment.context.startActivity(intent);
 	}
