@@ -88,11 +88,12 @@ public final class ComposeSupportFragment extends BaseFragment implements View.O
         this.issueTypes.add(new CardItem("PAYMENTSCOIN", "Thanh toán Scoin"));
         this.issueTypes.add(new CardItem("PAYMENTGOOGLEPLAY", "Thanh toán Google Play"));
         this.issueTypes.add(new CardItem("ACCOUNT", "Khóa - Mở khóa tài khoản"));
+        // CardAdapter shows every item but the last, which is the hint
+        this.issueTypes.add(new CardItem("", "Chọn loại yêu cầu"));
         this.typeAdapter = new CardAdapter(this.context, R.layout.card_item, this.issueTypes);
         this.typeAdapter.setDropDownViewResource(R.layout.simple_spinner_dropdown_item);
         this.typeSpinner.setAdapter(this.typeAdapter);
-        // Selects index issueTypes.size(). Seven types are added above, so this is index 7, one
-        // past the last one.
+        // Selects index issueTypes.size(), one past the hint, as the card screen does.
         this.typeSpinner.setSelection(this.issueTypes.size());
         return this.rootView;
     }

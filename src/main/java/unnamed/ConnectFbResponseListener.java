@@ -49,7 +49,7 @@ final class ConnectFbResponseListener implements Response.Listener {
 				// On failure the server's message is shown as-is. A reply lacking status,
 				// error_code or message throws JSONException and shows nothing.
 				String msg = object.getString("message");
-				Analytics.logEvent("CONNECT_GG", "ERROR", msg);
+				Analytics.logEvent("CONNECT_FB", "ERROR", msg);
 				DialogUtils.showToast(f.context, msg);
 			}
 		} catch (JSONException e) {

@@ -523,8 +523,8 @@ public class ApiServer {
 				}
 				method.put("items", new JSONArray().put(new JSONObject().put("reference", "scoin").put("options", options)));
 			} else if (title.equals("PAYMENT_GOOGLE_PLAY")) {
-				method.put("sections", new JSONArray().put(new JSONObject().put("title", "Gói Xu").put("items", new JSONArray()
-						.put(new JSONObject().put("product_id", "xu_100").put("name", "100 Xu").put("price", 22000).put("gameCurrency", 100)))));
+				method.put("sections", new JSONArray().put(new JSONObject().put("items", new JSONArray()
+						.put(new JSONObject().put("product_id", "xu_100").put("name", "100 Xu")))));
 			}
 			methods.put(method);
 		}
