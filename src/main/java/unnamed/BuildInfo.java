@@ -6,8 +6,8 @@ package unnamed;
 public final class BuildInfo {
 	/** Login type of a quick-login account, which must be upgraded before payment. */
 	public static final int QUICK_ACCOUNT_TYPE = 1;
-	/** Every n-th Facebook login of a full account rechecks the session. */
+	/** Every n-th Facebook or Google login of a full account rechecks the session. */
 	public static int accountCheckInterval = 5;
-	/** Every n-th Google login of a full account checks the user info (phone). */
+	/** Every n-th password or in-review Google login of a full account checks the user info (phone). */
 	public static int userInfoCheckInterval = 5;
 }

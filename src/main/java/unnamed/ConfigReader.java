@@ -130,7 +130,7 @@ public final class ConfigReader {
 	}
 
 	/**
-	 * Decodes the image at most w by h (by a power-of-two sample size), or null if it is no image.
+	 * Decodes the image at most w by h, keeping its proportions, or null if it is no image.
 	 */
 	public static Bitmap loadBitmap(Context context, Uri uri, int width, int height) throws FileNotFoundException {
 		BitmapFactory.Options options = new BitmapFactory.Options();
@@ -146,6 +146,11 @@ public final class ConfigReader {
 		in = context.getContentResolver().openInputStream(uri);
 		Bitmap bitmap = BitmapFactory.decodeStream(in, null, options);
 		IoUtils.closeQuietly(in);
+		// The sample size keeps it at least w by h; the rest is scaled down.
+		float scale = bitmap == null ? 1 : Math.min((float) width / bitmap.getWidth(), (float) height / bitmap.getHeight());
+		if (scale < 1) {
+			bitmap = Bitmap.createScaledBitmap(bitmap, Math.round(bitmap.getWidth() * scale), Math.round(bitmap.getHeight() * scale), true);
+		}
 		return bitmap;
 	}
 

@@ -60,6 +60,8 @@ final class PaymentConfigListener implements Response.Listener {
                         fragment.openScoinPayment();
                     }
                 } else {
+                    // The view is rebuilt after Back, so the rows of the last load go first.
+                    fragment.methodItems.clear();
                     try {
                         // In review, only Google Play entries are listed.
                         if (TextUtils.equals(fragment.config.appStatus, "InReview")) {

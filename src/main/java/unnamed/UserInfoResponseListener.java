@@ -61,6 +61,9 @@ final class UserInfoResponseListener implements com.android.volley.Response.List
           bundle.putParcelable("com.valraren.gamesdk.user", session);
           intent.putExtras(bundle);
           LocalBroadcastManager.getInstance(owner.getActivity()).sendBroadcast(intent);
+          if (!((Activity) owner.context).isFinishing()) {
+            ((Activity) owner.context).finish();
+          }
           return;
         }
         // No phone number on the account yet: ask for one

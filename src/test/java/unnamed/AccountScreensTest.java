@@ -3,6 +3,7 @@ package unnamed;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
@@ -34,6 +35,8 @@ import org.junit.Test;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.InputStream;
+import java.net.URL;
 import java.time.Duration;
 
 import static org.junit.Assert.assertEquals;
@@ -328,12 +331,20 @@ public class AccountScreensTest extends ScreenTestBase {
 		account("khanh");
 		UserInfoFragment tab = accountTab();
 		File picture = new File(activity.getCacheDir(), "avatar.png");
-		Bitmap bitmap = Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888);
+		Bitmap bitmap = Bitmap.createBitmap(2000, 1500, Bitmap.Config.ARGB_8888);
 		bitmap.eraseColor(Color.RED);
 		try (FileOutputStream out = new FileOutputStream(picture)) {
 			bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
 		}
 		tab.onActivityResult(101, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
 		waitFor(() -> tab.m_ciavatar.getDrawable() instanceof BitmapDrawable);
+		// Uploaded within 512x512, in its proportions.
+		BitmapFactory.Options uploaded = new BitmapFactory.Options();
+		uploaded.inJustDecodeBounds = true;
+		try (InputStream in = new URL(server.url + "/avatar/" + AgencyConfig.getInstance().getUserId()).openStream()) {
+			BitmapFactory.decodeStream(in, null, uploaded);
+		}
+		assertEquals(512, uploaded.outWidth);
+		assertEquals(384, uploaded.outHeight);
 	}
 }

@@ -185,6 +185,7 @@ public class FloatScreensTest extends SdkTestBase {
 
 		ListView messages = (ListView) chat.findViewById(R.id.lv_notification);
 		waitFor(() -> messages.getAdapter() != null && messages.getAdapter().getCount() == 1);
+		assertEquals("Mất vật phẩm", ((TextView) chat.findViewById(R.id.tv_title_support)).getText().toString());
 		View first = messages.getAdapter().getView(0, null, messages);
 		assertEquals("Nội dung Mất vật phẩm", ((TextView) first.findViewById(R.id.txt_message)).getText().toString());
 		assertTrue(((TextView) first.findViewById(R.id.txt_message_time)).getText().length() > 0);

@@ -142,6 +142,15 @@ public class LoginScreenTest extends ScreenTestBase {
 		waitFor(() -> !logins.isEmpty());
 		assertEquals("giang", logins.get(0).userName);
 		assertTrue(authen.isFinishing());
+
+		// With the phone set, the next n-th login reports the login once and closes the screen.
+		sdk.logout(false);
+		waitFor(() -> AgencyConfig.getInstance().getAccessToken().isEmpty());
+		AgencyConfig.getInstance().setLoginCount(BuildInfo.userInfoCheckInterval - 1);
+		AuthenActivity again = loginScreen();
+		login(shown(again), "giang", "secret3");
+		waitFor(() -> logins.size() == 2);
+		assertTrue(again.isFinishing());
 	}
 
 	@Test

@@ -92,6 +92,11 @@ public class PaymentScreensTest extends SdkTestBase {
 		URLSpan[] links = ((Spanned) note.getText()).getSpans(0, note.length(), URLSpan.class);
 		assertEquals("http://payment.example/nap-tien", links[0].getURL());
 		assertEquals(108, ((Spanned) note.getText()).getSpanStart(links[0]));
+
+		pay.findViewById(R.id.btn_back).performClick(); // the list loads again, without doubling
+		waitFor(() -> shown() instanceof PaymentMethodFragment);
+		waitFor(() -> !((PaymentMethodFragment) shown()).progressDialog.isShowing());
+		assertEquals(6, ((ListView) pay.findViewById(R.id.list_payment_method)).getAdapter().getCount());
 	}
 
 	@Test
@@ -215,6 +220,8 @@ public class PaymentScreensTest extends SdkTestBase {
 		waitFor(() -> shown() instanceof AuthFlow);
 		ListView products = (ListView) pay.findViewById(R.id.list_gp_item);
 		waitFor(() -> products.getAdapter().getCount() == 1);
+		View row = products.getAdapter().getView(0, null, products);
+		assertEquals("22.000đ", ((TextView) row.findViewById(R.id.txt_amount)).getText().toString());
 
 		shadowOf(products).performItemClick(0);
 		assertNotNull(ShadowToast.getTextOfLatestToast());

@@ -1,12 +1,9 @@
 // Stands in for the Play Store app's in-app billing service (IInAppBillingService, billing API 3),
 // which only a device with Google Play has. Binding to it gives no binder here, so Stub.asInterface
 // hands back this in-process stand-in. No money moves: every purchase is answered unpaid
-// (RESPONSE_CODE 1, the buyer did not pay) unless a test's own call to Stub.setPaid gave it the buy
-// intent of a paid purchase, whose result (INAPP_PURCHASE_DATA, INAPP_DATA_SIGNATURE) the test
-// then delivers to the activity itself.
+// (RESPONSE_CODE 1, the buyer did not pay).
 package com.android.vending.billing;
 
-import android.app.PendingIntent;
 import android.os.Bundle;
 import android.os.IBinder;
 import android.os.RemoteException;
@@ -17,31 +14,18 @@ public interface IInAppBillingService {
 			throws RemoteException;
 
 	abstract class Stub implements IInAppBillingService {
-		private static PendingIntent paidBuyIntent;
-
 		private static final IInAppBillingService STAND_IN = new IInAppBillingService() {
 			@Override
 			public Bundle getBuyIntent(int apiVersion, String packageName, String sku, String type,
 					String developerPayload) {
 				Bundle answer = new Bundle();
-				if (paidBuyIntent == null) {
-					answer.putInt("RESPONSE_CODE", 1);
-				} else {
-					answer.putInt("RESPONSE_CODE", 0);
-					answer.putParcelable("BUY_INTENT", paidBuyIntent);
-					paidBuyIntent = null;
-				}
+				answer.putInt("RESPONSE_CODE", 1);
 				return answer;
 			}
 		};
 
 		public static IInAppBillingService asInterface(IBinder obj) {
 			return STAND_IN;
-		}
-
-		/** For tests: the next purchase is paid and goes through this buy intent. */
-		public static void setPaid(PendingIntent buyIntent) {
-			paidBuyIntent = buyIntent;
 		}
 	}
 }

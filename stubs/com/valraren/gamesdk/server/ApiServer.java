@@ -260,7 +260,7 @@ public class ApiServer {
 				return new JSONObject().put("Status", 0).put("ErrorCode", 1);
 			}
 			if (path.endsWith("chat")) {
-				issue.getJSONArray("Messages").put(message(1, in.optString("text"), imageUrl(in.optString("image"))));
+				issue.getJSONArray("Messages").put(message(issue.getString("Title"), 1, in.optString("text"), imageUrl(in.optString("image"))));
 				return capital(null);
 			}
 			return capital(issue.getJSONArray("Messages"));
@@ -271,7 +271,7 @@ public class ApiServer {
 			}
 			issues.add(new JSONObject().put("Id", nextId++).put("UserId", acc.userId).put("Type", in.getString("type"))
 					.put("Title", in.getString("title")).put("Status", "Đang xử lý").put("CreatedTime", System.currentTimeMillis())
-					.put("Messages", new JSONArray().put(message(1, in.getString("content"), imageUrl(in.optString("image"))))));
+					.put("Messages", new JSONArray().put(message(in.getString("title"), 1, in.getString("content"), imageUrl(in.optString("image"))))));
 			return capital(null);
 		}
 		// A token is needed
@@ -507,8 +507,8 @@ public class ApiServer {
 		return url + "/support/image/" + (images.size() - 1);
 	}
 
-	private static JSONObject message(int senderType, String content, String image) throws JSONException {
-		return new JSONObject().put("Title", senderType == 1 ? "Bạn" : "Hỗ trợ").put("SenderType", senderType)
+	private static JSONObject message(String title, int senderType, String content, String image) throws JSONException {
+		return new JSONObject().put("Title", title).put("SenderType", senderType)
 				.put("Content", content).put("Image", image).put("CreatedTime", System.currentTimeMillis());
 	}
 
@@ -524,7 +524,7 @@ public class ApiServer {
 				method.put("items", new JSONArray().put(new JSONObject().put("reference", "scoin").put("options", options)));
 			} else if (title.equals("PAYMENT_GOOGLE_PLAY")) {
 				method.put("sections", new JSONArray().put(new JSONObject().put("items", new JSONArray()
-						.put(new JSONObject().put("product_id", "xu_100").put("name", "100 Xu")))));
+						.put(new JSONObject().put("product_id", "xu_100").put("name", "100 Xu").put("price", 22000)))));
 			}
 			methods.put(method);
 		}

@@ -45,6 +45,7 @@ import unnamed.ScoinApi;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -125,6 +126,17 @@ public class ScoinGameSDKExtrasTest extends SdkTestBase {
 		BadgeView badge = sdk.getFloatButton().badgeView;
 		assertEquals("1", badge.getText().toString());
 		assertEquals(View.VISIBLE, badge.getVisibility());
+
+		// A button shown again gets its own badge at the next login, at half alpha as before.
+		ScoinGameSDK.setFloatButtonVisible(sdk, false);
+		ScoinGameSDK.setFloatButtonVisible(sdk, true);
+		sdk.manualLogin();
+		waitFor(() -> sdk.getFloatButton().badgeView != null);
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+		BadgeView again = sdk.getFloatButton().badgeView;
+		assertSame(sdk.getFloatButton().chatHead.getParent(), again.getParent());
+		assertEquals("1", again.getText().toString());
+		assertEquals(0.5f, again.getAlpha(), 0);
 	}
 
 	@Test

@@ -1023,12 +1023,12 @@ public class ScoinGameSDK implements DownloadCallback, ChatheadClickCallback {
 	}
 	
 	/**
-	 * The badge view is static and created once for the first button's chat head. Later buttons
-	 * reuse that same badge.
+	 * The badge view is created once for each button's chat head; the static field holds the
+	 * newest one.
 	 */
 	public static void showBadge(ScoinGameSDK sdk, int count, FloatButton floatButton, Context context){
 		if (floatButton != null) {
-			if(badgeView == null){
+			if(floatButton.badgeView == null){
 				badgeView = new BadgeView(context, floatButton.chatHead);
 				badgeView.setBadgeBackgroundColor(context.getResources().getColor(R.color.red));
 				badgeView.setBadgePosition(2);
@@ -1042,9 +1042,7 @@ public class ScoinGameSDK implements DownloadCallback, ChatheadClickCallback {
 				// And then on your imageview
 				badgeView.startAnimation(alpha);
 			} else {
-				// This dims the shared badge by half on every call, so repeated calls keep
-				// lowering its alpha.
-				badgeView.setAlpha(badgeView.getAlpha() / 2);
+				badgeView.setAlpha(0.5f);
 			}
 			
 			badgeView.setBadgeMargin(ConfigReader.dpToPx(context, 5), ConfigReader.dpToPx(context, 1));
