@@ -7,6 +7,7 @@ import static java.util.concurrent.TimeUnit.SECONDS;
 import ZXIN.STMTYPE;
 
 import com.alnevio.correspondence.interfaces.OnFileMessageListener;
+import com.alnevio.correspondence.interfaces.OnMessageListener;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -28,6 +29,12 @@ public class ChatMessagingTest extends ChatTestBase {
         long me = newUuid(), bob = newUuid();
         ChatManager a = login(me), b = login(bob);
         BlockingQueue<String> got = new LinkedBlockingQueue<>();
+        // one listener leaves after its first message; the next one is still told
+        b.registerOnMessageListener(new OnMessageListener() {
+            public void processMessage(String text, long msgId, long gid, long from, String mark, long to, boolean reply, boolean notice, long time, boolean magic) {
+                b.unRegisterOnMessageListener(this);
+            }
+        });
         b.registerOnMessageListener((text, msgId, gid, from, mark, to, reply, notice, time, magic) -> got.add(text + "|" + from + "|" + magic));
         ok(r -> a.sendMsg(1, bob, "", 0, "hello", 0, r));
         assertEquals("hello|" + me + "|false", got.poll(5, SECONDS));

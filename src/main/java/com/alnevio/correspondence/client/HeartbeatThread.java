@@ -12,7 +12,7 @@ import java.nio.channels.SocketChannel;
 public class HeartbeatThread implements Runnable{
 	
 	private SocketChannel channel;
-	private boolean running = true;
+	private volatile boolean running = true;
 	private OnDisConnectionListener listener;
 	
 	public HeartbeatThread(OnDisConnectionListener listener){
@@ -32,10 +32,11 @@ public class HeartbeatThread implements Runnable{
 		running = true;
 		while(running){
 			try {
-				// Interrupts, such as from shutdownNow, are swallowed, so stop() takes effect only
-				// after the current sleep.
+				// An interrupt, such as from shutdownNow, ends the loop; stop() takes effect after
+				// the current sleep.
 				Thread.sleep(5000);
 			} catch (InterruptedException e) {
+				break;
 			}
 			if(!(channel.isConnected() && channel.isOpen())){
 				break;

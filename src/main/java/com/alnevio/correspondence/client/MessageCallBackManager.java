@@ -86,7 +86,7 @@ public class MessageCallBackManager {
 	private OnSearchUserNameListener searchUserNameListener;
 
 	// 超时计时器，以监听器的hashCode为键
-	private Map timers = new HashMap();
+	private Map timers = Collections.synchronizedMap(new HashMap());
 
 	// 登陆监听
 	private List loginListeners = Collections
@@ -184,7 +184,7 @@ public class MessageCallBackManager {
 	 * is still cancelled on each event.
 	 */
 	protected void onGroupInfoChanged(long time) {
-		Iterator it = groupUpdateListeners.iterator();
+		Iterator it = new ArrayList(groupUpdateListeners).iterator();
 		while (it.hasNext()) {
 			OnGroupUpdateMessageListener listener = (OnGroupUpdateMessageListener) it
 					.next();
@@ -200,7 +200,7 @@ public class MessageCallBackManager {
 	 */
 	protected void onAnnouncement(long fromId, long toId, long timestamp,
 								String contenttype, String content, String nas, long messageId) {
-		Iterator it = noticeMessageListeners.iterator();
+		Iterator it = new ArrayList(noticeMessageListeners).iterator();
 		while (it.hasNext()) {
 			((OnNoticeMessageListener) it.next()).processNoticeMessage(
 					fromId, toId, timestamp, contenttype, content, nas,
@@ -215,7 +215,7 @@ public class MessageCallBackManager {
 	protected void onFriendInvite(long resultInte, long arg1,
 			RelationInfoMsg arg2) {
 		DebugLog.log("收到邀请添加好友的消息");
-		Iterator it = friendMessageListeners.iterator();
+		Iterator it = new ArrayList(friendMessageListeners).iterator();
 		while (it.hasNext()) {
 			OnFriendMessageListener listener = (OnFriendMessageListener) it
 					.next();
@@ -226,7 +226,7 @@ public class MessageCallBackManager {
 
 	protected void onGroupMembersJoined(long groupId, long userId1,
 			long[] userId2, long time) {
-		Iterator it = groupUpdateListeners.iterator();
+		Iterator it = new ArrayList(groupUpdateListeners).iterator();
 		while (it.hasNext()) {
 			OnGroupUpdateMessageListener listener = (OnGroupUpdateMessageListener) it
 					.next();
@@ -237,7 +237,7 @@ public class MessageCallBackManager {
 
 	protected void onGroupMembersExited(long groupId, long userId1,
 			long userId2[], boolean kicked, long time) {
-		Iterator it = groupUpdateListeners.iterator();
+		Iterator it = new ArrayList(groupUpdateListeners).iterator();
 		// Same persistent listeners as onGroupUpdate. The kicked flag tells kick-outs apart from
 		// voluntary exits.
 		while (it.hasNext()) {
@@ -254,7 +254,8 @@ public class MessageCallBackManager {
 	 * only the message is passed on.
 	 */
 	protected void onGetLoginUuidCallBack(long ctalkId, String errorMsg) {
-		Iterator it = cTalkLoginIdListeners.iterator();
+		List listeners = new ArrayList(cTalkLoginIdListeners);
+		Iterator it = listeners.iterator();
 		while (it.hasNext()) {
 			OnGetCTalkLoginIDListener listener = (OnGetCTalkLoginIDListener) it
 					.next();
@@ -267,7 +268,7 @@ public class MessageCallBackManager {
 		}
 		// CTalk login id listeners are one-shot. After the first result, success or failure, the
 		// list is emptied, so a caller must register again for each request.
-		cTalkLoginIdListeners.clear();
+		cTalkLoginIdListeners.removeAll(listeners);
 	}
 
 	/**
@@ -306,7 +307,7 @@ public class MessageCallBackManager {
 	 */
 	protected void onSystemNotice(long notifyID, String sender,
 			String title, String content, long time) {
-		Iterator it = systemMessageListeners.iterator();
+		Iterator it = new ArrayList(systemMessageListeners).iterator();
 		while (it.hasNext()) {
 			((OnSystemMessageListener) it.next()).noticeSysMessage(notifyID,
 					sender, title, content, time);
@@ -346,7 +347,8 @@ public class MessageCallBackManager {
 	 * @param resultId
 	 */
 	protected void onLoginCallBack(SCLogin loginInfo, String info, long resultId) {
-		Iterator it = loginListeners.iterator();
+		List listeners = new ArrayList(loginListeners);
+		Iterator it = listeners.iterator();
 		while (it.hasNext()) {
 			OnLoginListener listener = (OnLoginListener) it.next();
 			if (loginInfo == null) {
@@ -356,7 +358,7 @@ public class MessageCallBackManager {
 			}
 			unRegisterTimeOut(listener.hashCode());
 		}
-		loginListeners.clear();
+		loginListeners.removeAll(listeners);
 	}
 
 	/**
@@ -368,7 +370,7 @@ public class MessageCallBackManager {
 		// The request key is never compared here. Every exit-group callback still pending gets
 		// this same result, and the map is emptied as it goes. The same pattern holds for the
 		// other keyed CallBack maps: join, invite, kick, rename, head, friend and blacklist.
-		Iterator it = exitGroupListeners.entrySet().iterator();
+		Iterator it = new ArrayList(exitGroupListeners.entrySet()).iterator();
 		while (it.hasNext()) {
 			Map.Entry entry = (Map.Entry) it.next();
 			if (msg == null) {
@@ -377,17 +379,16 @@ public class MessageCallBackManager {
 				((CallBack) entry.getValue()).onFailed(msg);
 			}
 			unRegisterTimeOut(((CallBack) entry.getValue()).hashCode());
-			// Removing through the iterator is what lets the map be emptied during this loop.
-			// Calling exitGroupListeners.remove inside the loop would throw
-			// ConcurrentModificationException.
-			it.remove();
+			// The loop runs over a copy of the entries, so a listener registered or removed
+			// meanwhile, even from inside a callback, cannot break it; each entry told is removed.
+			exitGroupListeners.remove(entry.getKey());
 		}
 	}
 
 	protected void onReceiveMessage(String contentId, long msgTime, long fromId,
 			long toId, String msgInfo, long expireTime, 
 			boolean msgStatus, boolean reserve1, long uploadstate, boolean files) {
-		Iterator it = messageListeners.iterator();
+		Iterator it = new ArrayList(messageListeners).iterator();
 		while (it.hasNext()) {
 			((OnMessageListener) it.next()).processMessage(contentId, msgTime,
 					fromId, toId, msgInfo, expireTime, msgStatus, reserve1,
@@ -424,7 +425,8 @@ public class MessageCallBackManager {
 	 */
 	protected void onQueryRelationListCallBack(long[] userInfos, FriendInfo[] friInfos,
 			FGroupInfo[] groupInfos, String msg) {
-		Iterator it = selectAllFriendsListeners.iterator();
+		List listeners = new ArrayList(selectAllFriendsListeners);
+		Iterator it = listeners.iterator();
 		while (it.hasNext()) {
 			OnGetUserAllFriendsListener listener = (OnGetUserAllFriendsListener) it
 					.next();
@@ -437,7 +439,7 @@ public class MessageCallBackManager {
 		}
 		// The friends list is one-shot. Every waiting listener gets the same result, and then all
 		// are dropped.
-		selectAllFriendsListeners.clear();
+		selectAllFriendsListeners.removeAll(listeners);
 	}
 
 	/**
@@ -450,7 +452,8 @@ public class MessageCallBackManager {
 	 */
 	protected void onQueryGroupsCallBack(GroupInfo[] groupInfos, String n,
 			String msg, boolean clear) {
-		Iterator it = getGroupInfosListeners.iterator();
+		List listeners = new ArrayList(getGroupInfosListeners);
+		Iterator it = listeners.iterator();
 		while (it.hasNext()) {
 			OnGetGroupInfosListener listener = (OnGetGroupInfosListener) it
 					.next();
@@ -462,13 +465,14 @@ public class MessageCallBackManager {
 			unRegisterTimeOut(listener.hashCode());
 		}
 		if (clear) {
-			getGroupInfosListeners.clear();
+			getGroupInfosListeners.removeAll(listeners);
 		}
 	}
 
 	protected void onFriendRankListCallBack(UserGameDetailData[] gameData,
 			long type, String msg) {
-		Iterator it = friendRankListListeners.iterator();
+		List listeners = new ArrayList(friendRankListListeners);
+		Iterator it = listeners.iterator();
 		while (it.hasNext()) {
 			OnGetRankAndFriendListListener listener = (OnGetRankAndFriendListListener) it
 					.next();
@@ -483,12 +487,13 @@ public class MessageCallBackManager {
 			}
 			unRegisterTimeOut(listener.hashCode());
 		}
-		friendRankListListeners.clear();
+		friendRankListListeners.removeAll(listeners);
 	}
 
 	protected void onSameGamePlayersCallBack(UserGameDetailData[] gameData,
 			String msg) {
-		Iterator it = oneGameFrdListListeners.iterator();
+		List listeners = new ArrayList(oneGameFrdListListeners);
+		Iterator it = listeners.iterator();
 		while (it.hasNext()) {
 			OnGetRankAndFriendListListener listener = (OnGetRankAndFriendListListener) it
 					.next();
@@ -501,11 +506,12 @@ public class MessageCallBackManager {
 			}
 			unRegisterTimeOut(listener.hashCode());
 		}
-		oneGameFrdListListeners.clear();
+		oneGameFrdListListeners.removeAll(listeners);
 	}
 
 	protected void onRecommendFriendsCallBack(UserInfo[] userInfos, String msg) {
-		Iterator it = recommendFriendsListeners.iterator();
+		List listeners = new ArrayList(recommendFriendsListeners);
+		Iterator it = listeners.iterator();
 		while (it.hasNext()) {
 			OnGetRecommendFriendsListener listener = (OnGetRecommendFriendsListener) it
 					.next();
@@ -516,11 +522,11 @@ public class MessageCallBackManager {
 			}
 			unRegisterTimeOut(listener.hashCode());
 		}
-		recommendFriendsListeners.clear();
+		recommendFriendsListeners.removeAll(listeners);
 	}
 
 	protected void onGroupRemoved(long groupId) {
-		Iterator it = groupMoveListeners.iterator();
+		Iterator it = new ArrayList(groupMoveListeners).iterator();
 		while (it.hasNext()) {
 			((OnGroupMoveMessageListener) it.next()).onGroupMove(groupId);
 		}
@@ -529,7 +535,7 @@ public class MessageCallBackManager {
 	protected void onFriendAccepted(long resultInte, long arg1,
 			RelationInfoMsg arg2) {
 		DebugLog.log("收到同意添加好友的消息");
-		Iterator it = friendMessageListeners.iterator();
+		Iterator it = new ArrayList(friendMessageListeners).iterator();
 		while (it.hasNext()) {
 			OnFriendMessageListener listener = (OnFriendMessageListener) it
 					.next();
@@ -543,7 +549,8 @@ public class MessageCallBackManager {
 	 * is emptied.
 	 */
 	protected void onGetInnerIdCallBack(long ctalkId, String errorMsg) {
-		Iterator it = cTalkInnerIdListeners.iterator();
+		List listeners = new ArrayList(cTalkInnerIdListeners);
+		Iterator it = listeners.iterator();
 		while (it.hasNext()) {
 			OnGetCTalkInnerIDListener listener = (OnGetCTalkInnerIDListener) it
 					.next();
@@ -554,11 +561,11 @@ public class MessageCallBackManager {
 			}
 			unRegisterTimeOut(listener.hashCode());
 		}
-		cTalkInnerIdListeners.clear();
+		cTalkInnerIdListeners.removeAll(listeners);
 	}
 
 	protected void onGroupInviteCallBack(String msg) {
-		Iterator it = groupInviteListeners.entrySet().iterator();
+		Iterator it = new ArrayList(groupInviteListeners.entrySet()).iterator();
 		while (it.hasNext()) {
 			Map.Entry entry = (Map.Entry) it.next();
 			if (msg == null) {
@@ -567,7 +574,7 @@ public class MessageCallBackManager {
 				((CallBack) entry.getValue()).onFailed(msg);
 			}
 			unRegisterTimeOut(((CallBack) entry.getValue()).hashCode());
-			it.remove();
+			groupInviteListeners.remove(entry.getKey());
 		}
 	}
 
@@ -575,7 +582,8 @@ public class MessageCallBackManager {
 	 * Batch listeners are one-shot as well, so the list is emptied after one reply.
 	 */
 	protected void onGetBatchInnerIdsCallBack(long[] ctalkInnerIds, String msg) {
-		Iterator it = batchCTalkInnerIdListeners.iterator();
+		List listeners = new ArrayList(batchCTalkInnerIdListeners);
+		Iterator it = listeners.iterator();
 		while (it.hasNext()) {
 			OnGetBatchCTalkInnerIDListener listener = (OnGetBatchCTalkInnerIDListener) it
 					.next();
@@ -586,12 +594,13 @@ public class MessageCallBackManager {
 			}
 			unRegisterTimeOut(listener.hashCode());
 		}
-		batchCTalkInnerIdListeners.clear();
+		batchCTalkInnerIdListeners.removeAll(listeners);
 	}
 
 	protected void onGameRankListCallBack(UserGameDetailData[] gameData,
 			long totalCount, String msg) {
-		Iterator it = gameRankListListeners.iterator();
+		List listeners = new ArrayList(gameRankListListeners);
+		Iterator it = listeners.iterator();
 		while (it.hasNext()) {
 			OnGetRankAndFriendListListener listener = (OnGetRankAndFriendListListener) it
 					.next();
@@ -604,11 +613,12 @@ public class MessageCallBackManager {
 			}
 			unRegisterTimeOut(listener.hashCode());
 		}
-		gameRankListListeners.clear();
+		gameRankListListeners.removeAll(listeners);
 	}
 
 	protected void onPlatformPlayersCallBack(UserGameDetailData[] gameData, String msg) {
-		Iterator it = allFriendListListeners.iterator();
+		List listeners = new ArrayList(allFriendListListeners);
+		Iterator it = listeners.iterator();
 		while (it.hasNext()) {
 			OnGetRankAndFriendListListener listener = (OnGetRankAndFriendListListener) it
 					.next();
@@ -621,7 +631,7 @@ public class MessageCallBackManager {
 			}
 			unRegisterTimeOut(listener.hashCode());
 		}
-		allFriendListListeners.clear();
+		allFriendListListeners.removeAll(listeners);
 	}
 
 	/**
@@ -658,7 +668,7 @@ public class MessageCallBackManager {
 
 	protected void onDynamicNotify(long userId) {
 		DebugLog.log("[[收到最新动态]]" + userId);
-		Iterator it = newDynamicStateListeners.iterator();
+		Iterator it = new ArrayList(newDynamicStateListeners).iterator();
 		while (it.hasNext()) {
 			((OnNewDynamicStateMessageListener) it.next())
 					.noticeNewDynamicStateMessage(userId);
@@ -668,7 +678,7 @@ public class MessageCallBackManager {
 	protected void onFriendRefused(long resultInte, long arg1,
 			RelationInfoMsg arg2) {
 		DebugLog.log("收到拒绝添加好友的消息");
-		Iterator it = friendMessageListeners.iterator();
+		Iterator it = new ArrayList(friendMessageListeners).iterator();
 		while (it.hasNext()) {
 			OnFriendMessageListener listener = (OnFriendMessageListener) it
 					.next();
@@ -682,7 +692,7 @@ public class MessageCallBackManager {
 	 * the map is emptied.
 	 */
 	protected void onQueryGameGroupCallBack(long groupId, String msg) {
-		Iterator it = groupFromGameListeners.entrySet().iterator();
+		Iterator it = new ArrayList(groupFromGameListeners.entrySet()).iterator();
 		while (it.hasNext()) {
 			Map.Entry entry = (Map.Entry) it.next();
 			if (msg == null) {
@@ -694,12 +704,12 @@ public class MessageCallBackManager {
 			}
 			unRegisterTimeOut(((OnGetGroupInfoFromGameListener) entry
 					.getValue()).hashCode());
-			it.remove();
+			groupFromGameListeners.remove(entry.getKey());
 		}
 	}
 
 	protected void onKickCallBack(String msg) {
-		Iterator it = groupKickUserListeners.entrySet().iterator();
+		Iterator it = new ArrayList(groupKickUserListeners.entrySet()).iterator();
 		while (it.hasNext()) {
 			Map.Entry entry = (Map.Entry) it.next();
 			if (msg == null) {
@@ -708,7 +718,7 @@ public class MessageCallBackManager {
 				((CallBack) entry.getValue()).onFailed(msg);
 			}
 			unRegisterTimeOut(((CallBack) entry.getValue()).hashCode());
-			it.remove();
+			groupKickUserListeners.remove(entry.getKey());
 		}
 	}
 
@@ -718,7 +728,7 @@ public class MessageCallBackManager {
 	 * @param userId
 	 */
 	protected void onUserInfoChanged(long userId) {
-		Iterator it = friendInfoUpdateListeners.iterator();
+		Iterator it = new ArrayList(friendInfoUpdateListeners).iterator();
 		while (it.hasNext()) {
 			((OnFriendInfoUpdateMessageListener) it.next())
 					.noticeFriendInfoUpdate(userId);
@@ -726,7 +736,7 @@ public class MessageCallBackManager {
 	}
 
 	protected void onChangeGroupImageCallBack(String msg) {
-		Iterator it = groupUpdateHeadListeners.entrySet().iterator();
+		Iterator it = new ArrayList(groupUpdateHeadListeners.entrySet()).iterator();
 		while (it.hasNext()) {
 			Map.Entry entry = (Map.Entry) it.next();
 			if (msg == null) {
@@ -735,12 +745,12 @@ public class MessageCallBackManager {
 				((CallBack) entry.getValue()).onFailed(msg);
 			}
 			unRegisterTimeOut(((CallBack) entry.getValue()).hashCode());
-			it.remove();
+			groupUpdateHeadListeners.remove(entry.getKey());
 		}
 	}
 
 	protected void onRenameGroupCallBack(String msg) {
-		Iterator it = groupReNameListeners.entrySet().iterator();
+		Iterator it = new ArrayList(groupReNameListeners.entrySet()).iterator();
 		while (it.hasNext()) {
 			Map.Entry entry = (Map.Entry) it.next();
 			if (msg == null) {
@@ -749,12 +759,12 @@ public class MessageCallBackManager {
 				((CallBack) entry.getValue()).onFailed(msg);
 			}
 			unRegisterTimeOut(((CallBack) entry.getValue()).hashCode());
-			it.remove();
+			groupReNameListeners.remove(entry.getKey());
 		}
 	}
 
 	protected void onJoinGroupCallBack(String msg) {
-		Iterator it = joinListeners.entrySet().iterator();
+		Iterator it = new ArrayList(joinListeners.entrySet()).iterator();
 		while (it.hasNext()) {
 			Map.Entry entry = (Map.Entry) it.next();
 			if (msg == null) {
@@ -763,7 +773,7 @@ public class MessageCallBackManager {
 				((CallBack) entry.getValue()).onFailed(msg);
 			}
 			unRegisterTimeOut(((CallBack) entry.getValue()).hashCode());
-			it.remove();
+			joinListeners.remove(entry.getKey());
 		}
 	}
 
@@ -773,7 +783,7 @@ public class MessageCallBackManager {
 	 * @param msg
 	 */
 	protected void onInviteFriendCallBack(String msg) {
-		Iterator it = inviteFriendListeners.entrySet().iterator();
+		Iterator it = new ArrayList(inviteFriendListeners.entrySet()).iterator();
 		while (it.hasNext()) {
 			Map.Entry entry = (Map.Entry) it.next();
 			if (msg == null) {
@@ -782,7 +792,7 @@ public class MessageCallBackManager {
 				((CallBack) entry.getValue()).onFailed(msg);
 			}
 			unRegisterTimeOut(((CallBack) entry.getValue()).hashCode());
-			it.remove();
+			inviteFriendListeners.remove(entry.getKey());
 		}
 	}
 
@@ -792,7 +802,7 @@ public class MessageCallBackManager {
 	 * @param msg
 	 */
 	protected void onRefuseFriendCallBack(String msg) {
-		Iterator it = refuseFriendListeners.entrySet().iterator();
+		Iterator it = new ArrayList(refuseFriendListeners.entrySet()).iterator();
 		while (it.hasNext()) {
 			Map.Entry entry = (Map.Entry) it.next();
 			if (msg == null) {
@@ -801,12 +811,12 @@ public class MessageCallBackManager {
 				((CallBack) entry.getValue()).onFailed(msg);
 			}
 			unRegisterTimeOut(((CallBack) entry.getValue()).hashCode());
-			it.remove();
+			refuseFriendListeners.remove(entry.getKey());
 		}
 	}
 
 	protected void onAddFriendCallBack(String msg) {
-		Iterator it = addFriendListeners.entrySet().iterator();
+		Iterator it = new ArrayList(addFriendListeners.entrySet()).iterator();
 		while (it.hasNext()) {
 			Map.Entry entry = (Map.Entry) it.next();
 			if (msg == null) {
@@ -815,12 +825,12 @@ public class MessageCallBackManager {
 				((CallBack) entry.getValue()).onFailed(msg);
 			}
 			unRegisterTimeOut(((CallBack) entry.getValue()).hashCode());
-			it.remove();
+			addFriendListeners.remove(entry.getKey());
 		}
 	}
 
 	protected void onDeleteFriendCallBack(String msg) {
-		Iterator it = deleteFriendListeners.entrySet().iterator();
+		Iterator it = new ArrayList(deleteFriendListeners.entrySet()).iterator();
 		while (it.hasNext()) {
 			Map.Entry entry = (Map.Entry) it.next();
 			if (msg == null) {
@@ -829,12 +839,12 @@ public class MessageCallBackManager {
 				((CallBack) entry.getValue()).onFailed(msg);
 			}
 			unRegisterTimeOut(((CallBack) entry.getValue()).hashCode());
-			it.remove();
+			deleteFriendListeners.remove(entry.getKey());
 		}
 	}
 
 	protected void onAddToBlackListCallBack(String msg) {
-		Iterator it = addFriendToBlackListListeners.entrySet().iterator();
+		Iterator it = new ArrayList(addFriendToBlackListListeners.entrySet()).iterator();
 		while (it.hasNext()) {
 			Map.Entry entry = (Map.Entry) it.next();
 			if (msg == null) {
@@ -843,12 +853,12 @@ public class MessageCallBackManager {
 				((CallBack) entry.getValue()).onFailed(msg);
 			}
 			unRegisterTimeOut(((CallBack) entry.getValue()).hashCode());
-			it.remove();
+			addFriendToBlackListListeners.remove(entry.getKey());
 		}
 	}
 
 	protected void onRemoveFromBlackListCallBack(String msg) {
-		Iterator it = deleteFriendFromBlackListListeners.entrySet().iterator();
+		Iterator it = new ArrayList(deleteFriendFromBlackListListeners.entrySet()).iterator();
 		while (it.hasNext()) {
 			Map.Entry entry = (Map.Entry) it.next();
 			if (msg == null) {
@@ -857,7 +867,7 @@ public class MessageCallBackManager {
 				((CallBack) entry.getValue()).onFailed(msg);
 			}
 			unRegisterTimeOut(((CallBack) entry.getValue()).hashCode());
-			it.remove();
+			deleteFriendFromBlackListListeners.remove(entry.getKey());
 		}
 	}
 
@@ -865,7 +875,7 @@ public class MessageCallBackManager {
 	 * Update-game-data callbacks are one-shot. Each one receives this result and is removed.
 	 */
 	protected void onUpdateGameDataCallBack(String msg) {
-		Iterator it = updateUserGameDataListListeners.iterator();
+		Iterator it = new ArrayList(updateUserGameDataListListeners).iterator();
 		while (it.hasNext()) {
 			CallBack listener = (CallBack) it.next();
 			if (msg == null) {
@@ -874,13 +884,13 @@ public class MessageCallBackManager {
 				listener.onFailed(msg);
 			}
 			unRegisterTimeOut(listener.hashCode());
-			it.remove();
+			updateUserGameDataListListeners.remove(listener);
 		}
 	}
 
 	protected void onUpdateUserInfoCallBack(String msg) {
 
-		Iterator it = updateUserInfoBlackListeners.entrySet().iterator();
+		Iterator it = new ArrayList(updateUserInfoBlackListeners.entrySet()).iterator();
 		while (it.hasNext()) {
 			Map.Entry entry = (Map.Entry) it.next();
 			if (msg == null) {
@@ -889,7 +899,7 @@ public class MessageCallBackManager {
 				((CallBack) entry.getValue()).onFailed(msg);
 			}
 			unRegisterTimeOut(((CallBack) entry.getValue()).hashCode());
-			it.remove();
+			updateUserInfoBlackListeners.remove(entry.getKey());
 		}
 	}
 
@@ -898,7 +908,7 @@ public class MessageCallBackManager {
 	 * are removed.
 	 */
 	public void onCreateGroupCallBack(long groupId, String msg) {
-		Iterator it = groupCreateListeners.iterator();
+		Iterator it = new ArrayList(groupCreateListeners).iterator();
 		while (it.hasNext()) {
 			OnGroupCreateListener listener = (OnGroupCreateListener) it.next();
 			if (msg == null) {
@@ -909,7 +919,7 @@ public class MessageCallBackManager {
 				listener.onCreateFailed(msg);
 			}
 			unRegisterTimeOut(listener.hashCode());
-			it.remove();
+			groupCreateListeners.remove(listener);
 		}
 	}
 
@@ -917,7 +927,7 @@ public class MessageCallBackManager {
 	 * Disconnection listeners are persistent and have no timeout to cancel.
 	 */
 	public void onDisConnectionCallBack(boolean isDisconnect) {
-		Iterator it = disConnectionListeners.iterator();
+		Iterator it = new ArrayList(disConnectionListeners).iterator();
 		while (it.hasNext()) {
 			((OnDisConnectionListener) it.next()).onDisconnect(isDisconnect);
 		}
@@ -1240,7 +1250,7 @@ public class MessageCallBackManager {
 	 * failure does not stop the rest from being cancelled.
 	 */
 	public void stop() {
-		for (Iterator it = timers.values().iterator(); it.hasNext();) {
+		for (Iterator it = new ArrayList(timers.values()).iterator(); it.hasNext();) {
 			Timer timer = (Timer) it.next();
 			try {
 				timer.cancel();
@@ -1291,6 +1301,8 @@ public class MessageCallBackManager {
 		cTalkLoginIdListeners.clear();
 		batchCTalkInnerIdListeners.clear();
 		groupFromGameListeners.clear();
+		noticeMessageListeners.clear();
+		searchUserNameListener = null;
 	}
 
 	public void unRegisterOnAddFriendListeners(long key) {

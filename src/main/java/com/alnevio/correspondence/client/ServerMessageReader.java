@@ -63,6 +63,7 @@ import java.nio.ByteBuffer;
 import java.nio.channels.ClosedChannelException;
 import java.nio.channels.Selector;
 import java.nio.channels.SocketChannel;
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
@@ -79,7 +80,7 @@ public class ServerMessageReader implements Runnable{
 	/**
 	 * 消息接收线程运行状态
 	 */
-	private boolean running  = true;
+	private volatile boolean running  = true;
 	/**
 	 * 是否需要重新登录
 	 */
@@ -131,7 +132,7 @@ public class ServerMessageReader implements Runnable{
 		File file = new File(fileName2);
 		if (!file.exists()) {
 		short  packSeq = streamInfo.packSeq;
-		List<OnFileMessageListener> listeners = callbackManager.fileMessageListeners;
+		List<OnFileMessageListener> listeners = new ArrayList<OnFileMessageListener>(callbackManager.fileMessageListeners);
 		if (packSeq != 0) {
 			byte[] data = streamData.data;
 			short packNum = streamInfo.packNum;

@@ -35,6 +35,20 @@ public class ClientFaultsTest {
         assertEquals("down", everyGame.error());
     }
 
+    @Test
+    public void stopDropsTheNoticeAndSearchListenersToo() throws Exception {
+        MessageCallBackManager callbacks = new MessageCallBackManager();
+        CountDownLatch notice = new CountDownLatch(1);
+        callbacks.registerOnNoticeMessageListener((msgId, gid, from, title, text, picUrl, time) -> notice.countDown());
+        Reply search = new Reply();
+        callbacks.registerOnSearchUserNameListener(search);
+        callbacks.stop();
+        callbacks.onAnnouncement(1, 0, 2, "title", "text", "", 0);
+        callbacks.onSearchUserCallBack(null, "busy");
+        assertEquals(1, notice.getCount());
+        assertEquals("no answer", search.error());
+    }
+
     private static void connect(ClientConnection c, int port) throws InterruptedException {
         CountDownLatch connected = new CountDownLatch(1);
         c.connect("127.0.0.1", port, new OnConnectionListener() {
