@@ -8,7 +8,7 @@ import java.util.Timer;
 
 /**
  * Handles the send result of the main action: on failure it cancels the timer, and on success it
- * starts the reply timeout.
+ * starts the reply timeout, or cancels the timer when there is no timeout to wait for.
  */
 class ActionResultCallback implements OnSendMsgResultListener {
 	final ActionRunnable runnable;
@@ -47,7 +47,13 @@ class ActionResultCallback implements OnSendMsgResultListener {
 	 * for runnable.timeout milliseconds.
 	 */
 	public void onSuccessed(long id) {
-		if(timeoutEnabled)
-			timer.schedule(new ActionTimeoutTask(this), runnable.timeout);
+		try {
+			if(timeoutEnabled)
+				timer.schedule(new ActionTimeoutTask(this), runnable.timeout);
+			else
+				timer.cancel();
+		} catch(IllegalStateException exception) {
+			// the reply came before this call and its callback has already cancelled the timer
+		}
 	}
 }

@@ -329,6 +329,7 @@ public class ChatManager
      */
     public void getCTalkInnerID(String requestArg1, String requestArg2, String requestArg3, String requestArg4, String requestArg5, String requestArg6, OnGetCTalkInnerIDListener listener)
     {
+        reset();
         this.clientConnection = new ClientConnection();
         this.clientConnection.connect(AppConfig.host, AppConfig.port, new InnerIdConnectCallback(this, listener, requestArg1, requestArg2, requestArg3, requestArg4, requestArg5, requestArg6));
     }
@@ -360,6 +361,7 @@ public class ChatManager
      */
     public void getCTalkLoginUserInfo(String requestArg1, String requestArg2, OnGetCTalkLoginIDListener listener)
     {
+        reset();
         this.clientConnection = new ClientConnection();
         this.clientConnection.connect(AppConfig.host, AppConfig.port, new LoginIdConnectCallback(this, listener, requestArg1, requestArg2));
     }

@@ -33,7 +33,8 @@ class LoginConnectCallback implements OnConnectionListener {
 	}
 
 	public void onConnectFailed(String reason) {
-		listener.onLoginFailed(reason, false);
+		if(listener != null)
+			listener.onLoginFailed(reason, false);
 	}
 
 	/**

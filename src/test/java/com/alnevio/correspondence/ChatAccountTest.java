@@ -2,6 +2,7 @@ package com.alnevio.correspondence;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -10,11 +11,15 @@ import static java.util.concurrent.TimeUnit.SECONDS;
 import ZXIN.GetInnerIDsInfo;
 import ZXIN.UserInfo;
 
+import com.alnevio.correspondence.client.ClientConnection;
 import com.alnevio.correspondence.example.Reply;
 
 import org.junit.Test;
 
+import java.net.ServerSocket;
 import java.util.HashMap;
+import java.util.HashSet;
+import java.util.Set;
 import java.util.concurrent.CountDownLatch;
 
 public class ChatAccountTest extends ChatTestBase {
@@ -35,6 +40,61 @@ public class ChatAccountTest extends ChatTestBase {
         new ChatManager().login(TERMINAL, uuid, "", "guess", "", null, r, false);
         assertNull(r.await());
         assertEquals("wrong password", r.error());
+    }
+
+    @Test
+    public void anotherUserLogsInOnAManagerWhoseConnectionDropped() throws Exception {
+        long first = newUuid(), second = newUuid();
+        ChatManager m = login(first);
+        server.closeUser(first);
+        ok(r -> m.login(TERMINAL, second, "", "pw" + second, "", null, r, false));
+    }
+
+    @Test
+    public void aLoginWithoutListenerToAServerThatIsDownThrowsNothing() throws Exception {
+        ServerSocket down = new ServerSocket(0);
+        down.close();
+        CountDownLatch thrown = new CountDownLatch(1);
+        Thread.UncaughtExceptionHandler handler = Thread.getDefaultUncaughtExceptionHandler();
+        Thread.setDefaultUncaughtExceptionHandler((t, e) -> thrown.countDown());
+        ChatManager m = new ChatManager();
+        try {
+            m.setServerHostPort("127.0.0.1", down.getLocalPort());
+            m.login(TERMINAL, newUuid(), "", "pw", "", null, null, false);
+            assertFalse(thrown.await(2, SECONDS));
+        } finally {
+            m.setServerHostPort("127.0.0.1", server.getPort());
+            Thread.setDefaultUncaughtExceptionHandler(handler);
+        }
+    }
+
+    private static Set<Thread> timerThreads() {
+        Set<Thread> timers = new HashSet<>(Thread.getAllStackTraces().keySet());
+        timers.removeIf(t -> !t.getName().startsWith("Timer-"));
+        return timers;
+    }
+
+    @Test
+    public void aRequestWithoutListenerLeavesNoTimerThread() throws Exception {
+        ChatManager m = login(newUuid());
+        Set<Thread> before = timerThreads();
+        m.accessCTalk();
+        for (int i = 0; i < 100 && !before.containsAll(timerThreads()); i++)
+            Thread.sleep(20);
+        assertTrue(before.containsAll(timerThreads()));
+    }
+
+    @Test
+    public void idLookupsCloseTheConnectionOpenBefore() throws Exception {
+        long uuid = newUuid();
+        ChatManager m = login(uuid);
+        ClientConnection first = m.clientConnection;
+        ok(r -> m.getCTalkLoginUserInfo("test", "erin", r));
+        assertFalse(first.isConnection());
+        ok(r -> m.login(TERMINAL, uuid, "", "pw" + uuid, "", null, r, false));
+        ClientConnection second = m.clientConnection;
+        ok(r -> m.getCTalkInnerID("test", "erin", "game1", "s1", "z1", "rogue", r));
+        assertFalse(second.isConnection());
     }
 
     @Test

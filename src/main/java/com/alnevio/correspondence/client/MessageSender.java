@@ -103,7 +103,7 @@ public class MessageSender implements SendInterface {
     }
 
     /**
-     * 首次调用时生成令牌（固定头 + 用户uuid），然后创建请求包
+     * 登录后首次调用时生成令牌（固定头 + 用户uuid），然后创建请求包
      */
     private Package createPackage(CMD cmd) throws IllegalAccessException, NoSuchMethodException, InvocationTargetException {
         if (token == null) {
@@ -189,13 +189,13 @@ public class MessageSender implements SendInterface {
     protected void submitPackage(Package p, OnSendMsgResultListener listener) {
         if (executor.isShutdown() || executor.isTerminated())
             executor = Executors.newFixedThreadPool(3);
-        executor.submit(new MessageSendTask(token, channel, p, listener));
+        executor.execute(new MessageSendTask(token, channel, p, listener));
     }
 
     public void submitBuffer(ByteBuffer buffer, Package p, OnSendMsgResultListener listener) {
         if (executor.isShutdown() || executor.isTerminated())
             executor = Executors.newFixedThreadPool(3);
-        executor.submit(new BufferSendTask(token, channel, buffer, p, listener));
+        executor.execute(new BufferSendTask(token, channel, buffer, p, listener));
     }
 
     public void setChannel(SocketChannel channel) {
@@ -464,7 +464,7 @@ public class MessageSender implements SendInterface {
             DebugLog.log("发送获取用户登录CTALK的uuid请求GetCTalkLoginIDReq [channelId=" + channelId + "account=" + account + "reserve=" + Arrays.toString(reserve) + "]");
             Package p = buildPackage(CMD.CMDCSRegLogin, 1);
             RegPack pack = newRegPack(RegCmd.REGCSGETCTALKLOGINUUID);
-            pack.data = StreamCodec.serialize(new GetCTalkLoginIDReq(channelId, account, null));
+            pack.data = StreamCodec.serialize(new GetCTalkLoginIDReq(channelId, account, reserve));
             p.body = StreamCodec.serialize(pack);
             submitPackage(p, listener);
         } catch (Exception e) {
@@ -757,6 +757,7 @@ public class MessageSender implements SendInterface {
     public void login(TerminalInfo terInfo, long onlyId, String ipAddress, String ticket, String reserve, byte[] indata, OnSendMsgResultListener listener) {
         try {
             this.userUuid = onlyId;
+            this.token = null;
             DebugLog.log("当前要登陆的用户名:" + onlyId + "\t密码:" + "******"
                     + "\r\n终端信息:TerminalInfo{imei='" + terInfo.imei + "', models='" + terInfo.models
                     + "', manufactor='" + terInfo.manufactor + "', system='" + terInfo.system
@@ -899,7 +900,7 @@ public class MessageSender implements SendInterface {
                     new IdInfo(this.userUuid, ChatManager.idType, sMark), to, gid, msgFlag, 0);
             if (executor.isShutdown() || executor.isTerminated())
                 executor = Executors.newFixedThreadPool(3);
-            executor.submit(new FileSendTask(token, channel, filePath, fileName, stmtype, p, msg, listener));
+            executor.execute(new FileSendTask(token, channel, filePath, fileName, stmtype, p, msg, listener));
         } catch (Exception e) {
             String msg = "发送消息失败!" + e.getMessage();
             if (listener != null)

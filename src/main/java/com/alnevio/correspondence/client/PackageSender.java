@@ -131,6 +131,8 @@ public abstract class PackageSender implements Runnable {
                     break;
                 } catch (Exception ex) {
                     ex.printStackTrace();
+                    result = "发送" + packet.command + "数据失败" + ex.getMessage();
+                    break;
                 }
             }
             ((Buffer) buffer).clear();

@@ -22,9 +22,8 @@ public class StreamCodec {
         ZXIN.Package pkg = null;
         if (buffer.hasRemaining()) {
             try {
-                // Reads into the buffer's own backing array, so the buffer must be array-backed.
-                // It is decoded whole, from index zero, whatever the position was.
-                byte[] bb = buffer.array();
+                // Decodes the bytes from the buffer's position up to its limit.
+                byte[] bb = new byte[buffer.remaining()];
                 buffer.get(bb);
                 pkg = (ZXIN.Package) deserialize(bb, ZXIN.Package.class);
 

@@ -12,10 +12,14 @@ import ZXIN.GameDataPack;
 
 import com.alnevio.correspondence.example.Reply;
 import com.alnevio.correspondence.interfaces.OnConnectionListener;
+import com.alnevio.correspondence.interfaces.OnSendMsgResultListener;
 import com.alnevio.correspondence.server.ChatServer;
 
 import org.junit.Test;
 
+import java.net.InetSocketAddress;
+import java.net.ServerSocket;
+import java.nio.channels.SocketChannel;
 import java.util.concurrent.CountDownLatch;
 
 public class ClientFaultsTest {
@@ -47,6 +51,47 @@ public class ClientFaultsTest {
         callbacks.onSearchUserCallBack(null, "busy");
         assertEquals(1, notice.getCount());
         assertEquals("no answer", search.error());
+    }
+
+    @Test
+    public void aWriteOnAnUnconnectedChannelFails() throws Exception {
+        MessageSender sender = new MessageSender();
+        sender.setChannel(SocketChannel.open());
+        Reply r = new Reply();
+        sender.accessCTalk(r);
+        assertNull(r.await());
+        assertTrue(r.error(), r.error().startsWith("发送CMDCSAccessCTalk数据失败"));
+    }
+
+    @Test
+    public void cancelPendingSendsTellsTheQueuedListeners() throws Exception {
+        try (ServerSocket server = new ServerSocket(0); SocketChannel channel = SocketChannel.open(new InetSocketAddress("127.0.0.1", server.getLocalPort()))) {
+            MessageSender sender = new MessageSender();
+            sender.setChannel(channel);
+            CountDownLatch busy = new CountDownLatch(3);
+            // holds each of the three send threads in its listener
+            OnSendMsgResultListener hold = new OnSendMsgResultListener() {
+                public void onSuccessed(long time) {
+                    busy.countDown();
+                    try {
+                        Thread.sleep(60000);
+                    } catch (InterruptedException e) {
+                    }
+                }
+
+                public void onFailed(String reason) {
+                    onSuccessed(0);
+                }
+            };
+            for (int i = 0; i < 3; i++)
+                sender.accessCTalk(hold);
+            Reply queued = new Reply();
+            sender.accessCTalk(queued);
+            assertTrue(busy.await(5, SECONDS));
+            sender.cancelPendingSends();
+            assertNull(queued.await());
+            assertEquals("手动关闭消息", queued.error());
+        }
     }
 
     private static void connect(ClientConnection c, int port) throws InterruptedException {

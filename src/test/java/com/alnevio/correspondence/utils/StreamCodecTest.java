@@ -58,6 +58,9 @@ public class StreamCodecTest {
         assertFieldsEqual(p, q);
         assertFieldsEqual(header, StreamCodec.deserialize(q.head, Header.class));
         assertFieldsEqual(msg, StreamCodec.deserialize(q.body, CSSendMsg.class));
+        // the payload decoded in place, after the frame's marker and length
+        frame.position(8);
+        assertFieldsEqual(p, StreamCodec.decodePackage(frame));
     }
 
     @Test
