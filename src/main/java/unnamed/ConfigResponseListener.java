@@ -81,9 +81,8 @@ public final class ConfigResponseListener implements Listener<JSONObject> {
                     final Map<String, String> referrerMap = new HashMap<String, String>();
                     for (String refererParam : referrerUrl) {
                         String[] i = refererParam.split("=");
-                        // A parameter without "=" throws here; the outer catch then skips the
-                        // whole referrer send.
-                        referrerMap.put(i[0], i[1]);
+                        // A parameter without "=" or without a value maps to "".
+                        referrerMap.put(i[0], i.length > 1 ? i[1] : "");
                     }
 
                     String campaignName = referrerMap.get("utm_campaign");

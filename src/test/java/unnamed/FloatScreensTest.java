@@ -24,6 +24,7 @@ import com.valraren.gamesdk.widgets.FloatButton;
 import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -119,6 +120,16 @@ public class FloatScreensTest extends SdkTestBase {
 		shadowOf(list).performItemClick(0);
 		assertEquals(new ComponentName("com.valraren.scoin", "com.valraren.scoin.NewsActivity"),
 				shadowOf(floatActivity).getNextStartedActivity().getComponent());
+	}
+
+	@Test
+	public void backClosesTheScreenAfterARotation() throws Exception {
+		signIn("fan", "secret1");
+		openFloat();
+		RuntimeEnvironment.setQualifiers("+land");
+		floatActivity.onConfigurationChanged(floatActivity.getResources().getConfiguration());
+		floatActivity.findViewById(R.id.btn_back).performClick();
+		assertTrue(floatActivity.isFinishing());
 	}
 
 	@Test

@@ -148,6 +148,8 @@ public class FloatActivity extends FragmentActivity implements OnClickListener {
 			}
 
 		}
+		btnBack = (ImageButton) findViewById(R.id.btn_back);
+		btnBack.setOnClickListener(this);
 		adapter = new TabPagerAdapter(this, getSupportFragmentManager());
 
 		pager = (ViewPager) findViewById(R.id.pager);

@@ -51,8 +51,8 @@ public class ScoinGameSDKTest extends SdkTestBase {
 		assertTrue(ScoinGameSDK.getAccount(sdk).trackInstall);
 		assertTrue(ConfigReader.readConfig(activity.getPackageName(), "config.sdk").contains("login_methods"));
 		new InstallReceiver().onReceive(activity, new Intent("com.android.vending.INSTALL_REFERRER")
-				.putExtra("referrer", "utm_source%3Dfb%26utm_campaign%3DScoin"));
-		assertEquals("utm_source=fb&utm_campaign=Scoin", AgencyConfig.getInstance().getReferrer());
+				.putExtra("referrer", "utm_source%3Dfb%26utm_term%3D%26utm_campaign%3DScoin"));
+		assertEquals("utm_source=fb&utm_term=&utm_campaign=Scoin", AgencyConfig.getInstance().getReferrer());
 
 		initAgain();
 		waitFor(() -> AgencyConfig.getInstance().isReferrerSent());
@@ -67,6 +67,9 @@ public class ScoinGameSDKTest extends SdkTestBase {
 			public void onSuccess(String balance) { results.add(balance); }
 			public void onError() { results.add("error"); }
 		};
+		sdk.getUserBalance(listener);
+		assertEquals(AuthenActivity.class, nextStarted());
+		ScoinGameSDK.setAccount(sdk, null); // as before the first config reply
 		sdk.getUserBalance(listener);
 		assertEquals(AuthenActivity.class, nextStarted());
 

@@ -47,7 +47,7 @@ public class InstallReceiver extends BroadcastReceiver {
 					String[] params = utm.split("&");
 					for (String param : params) {
 						String[] p = param.split("=");
-						values.put(p[0], p[1]);
+						values.put(p[0], p.length > 1 ? p[1] : "");
 					}
 
 					String source = values.get("utm_source");

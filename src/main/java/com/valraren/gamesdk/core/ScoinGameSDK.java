@@ -424,8 +424,10 @@ public class ScoinGameSDK implements DownloadCallback, ChatheadClickCallback {
 		if (TextUtils.isEmpty(token)) {
 			Intent intent = new Intent(this.activity, AuthenActivity.class);
 			Bundle bundle = new Bundle();
-			bundle.putStringArrayList("com.valraren.gamesdk.login.methods", (ArrayList<String>) this.account.loginMethods);
-			if (!TextUtils.isEmpty(this.account.appStatus)) {
+			if (this.account != null) {
+				bundle.putStringArrayList("com.valraren.gamesdk.login.methods", (ArrayList<String>) this.account.loginMethods);
+			}
+			if (this.account != null && !TextUtils.isEmpty(this.account.appStatus)) {
 				bundle.putString("com.valraren.gamesdk.app.status", this.account.appStatus);
 			}
 			intent.putExtras(bundle);

@@ -94,7 +94,7 @@ public class QuestModel implements Parcelable {
                 model.link = obj.getString("LinkAndroid");
                 model.amount = obj.getInt("Amount");
                 model.gameName = obj.getString("ServiceName");
-                model.currency = obj.getString("Currency") != null ? obj.getString("Currency") : "";
+                model.currency = obj.has("Currency") ? obj.getString("Currency") : "";
                 model.iconGame = obj.getString("IconGame");
                 model.packageName = obj.getString("PackageAndroid");
                 list.add(model);
@@ -124,7 +124,8 @@ public class QuestModel implements Parcelable {
             model.link = obj.getString("LinkAndroid");
             model.amount = obj.getInt("Amount");
             model.gameName = obj.getString("ServiceName");
-            model.currency = obj.getString("Currency") != null ? obj.getString("Currency") : "";
+            model.currency = obj.has("Currency") ? obj.getString("Currency") : "";
+            model.iconGame = obj.getString("IconGame");
             model.packageName = obj.getString("PackageAndroid");
         } catch (JSONException e) {
             e.printStackTrace();
