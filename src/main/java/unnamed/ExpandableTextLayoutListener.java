@@ -39,7 +39,7 @@ public final class ExpandableTextLayoutListener implements ViewTreeObserver.OnGl
 			// Drops suffix.length() - 1 characters before the line end to make room for " " +
 			// suffix. Example: the line ends at 40 and the suffix has 9 characters, so 32
 			// characters are kept.
-			String s = this.textView.getText().subSequence(0, i - this.suffix.length() + 1) + (" " + this.suffix);
+			String s = this.textView.getText().subSequence(0, Math.max(0, i - this.suffix.length() + 1)) + (" " + this.suffix);
 			this.textView.setText(s);
 			// LinkMovementMethod lets the clickable span receive taps.
 			this.textView.setMovementMethod(LinkMovementMethod.getInstance());
@@ -52,7 +52,7 @@ public final class ExpandableTextLayoutListener implements ViewTreeObserver.OnGl
 		} else if (this.maxLines > 0 && this.textView.getLineCount() >= maxLines) {
 			// This branch runs only when the text reaches maxLines lines.
 			int i = this.textView.getLayout().getLineEnd(this.maxLines - 1);
-			String string = this.textView.getText().subSequence(0, i - this.suffix.length() + 1) + (" " + this.suffix);
+			String string = this.textView.getText().subSequence(0, Math.max(0, i - this.suffix.length() + 1)) + (" " + this.suffix);
 			this.textView.setText(string);
 			this.textView.setMovementMethod(LinkMovementMethod.getInstance());
 			this.textView.setText(

@@ -1,7 +1,9 @@
 package unnamed;
 
 import android.content.Intent;
+import android.view.Gravity;
 import android.webkit.WebView;
+import android.widget.TextView;
 
 import com.facebook.Session;
 import com.facebook.model.GraphUser;
@@ -46,6 +48,7 @@ public class LoginScreenTest extends ScreenTestBase {
 		signUp("an", "secret1");
 		AuthenActivity authen = loginScreen();
 		LoginFragment screen = shown(authen);
+		assertEquals(Gravity.CENTER, ((TextView) screen.getView().findViewById(R.id.btn_login)).getGravity()); // a button's style
 
 		login(screen, "an", "");
 		assertEquals(authen.getString(R.string.validator_required), error(screen, R.id.edt_password));

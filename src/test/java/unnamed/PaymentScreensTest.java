@@ -168,6 +168,40 @@ public class PaymentScreensTest extends SdkTestBase {
 		assertTrue(pay.isFinishing());
 	}
 
+	/** Lays a policy view out in the narrow column and runs its title's layout callback. */
+	private static void layOut(TExpandableTextView policy) {
+		policy.measure(View.MeasureSpec.makeMeasureSpec(150, View.MeasureSpec.EXACTLY), View.MeasureSpec.UNSPECIFIED);
+		policy.layout(0, 0, 150, policy.getMeasuredHeight());
+		policy.findViewById(R.id.tv_title).getViewTreeObserver().dispatchOnGlobalLayout();
+	}
+
+	@Test
+	@GraphicsMode(GraphicsMode.Mode.NATIVE)
+	public void policyViewsFoldShortTitlesAndShowTheNextItem() throws Exception {
+		String text = "1.000 đ = 10 Xu. Giao dịch được cộng ngay sau khi thanh toán.";
+		// Titles shorter than "Xem thêm" fold too, at two lines and at a limit of none
+		TExpandableTextView policy = new TExpandableTextView(activity);
+		policy.setContentText("Lưu\nÝ", text);
+		layOut(policy);
+		TExpandableTextView unlined = new TExpandableTextView(activity,
+				Robolectric.buildAttributeSet().addAttribute(R.attr.maxCollapsedLines, "0").build());
+		unlined.setContentText("Lưu ý", text);
+		layOut(unlined);
+		assertEquals(View.GONE, unlined.findViewById(R.id.tv_content).getVisibility());
+
+		// The view given a short item shows it; given a long one, its link opens that title
+		TextView title = (TextView) policy.findViewById(R.id.tv_title);
+		View content = policy.findViewById(R.id.tv_content);
+		assertEquals(View.GONE, content.getVisibility());
+		policy.setContentText("Tỷ lệ", "Ngắn");
+		layOut(policy);
+		assertEquals(View.VISIBLE, content.getVisibility());
+		policy.setContentText("Tỷ lệ nạp", text);
+		layOut(policy);
+		((Spanned) title.getText()).getSpans(0, title.length(), ClickableSpan.class)[0].onClick(title);
+		assertEquals("Tỷ lệ nạp", title.getText().toString());
+	}
+
 	@Test
 	public void smsNetworksAmountsComposerAndStatusPoll() throws Exception {
 		shadowOf(activity.getPackageManager()).setSystemFeature(PackageManager.FEATURE_TELEPHONY, true);

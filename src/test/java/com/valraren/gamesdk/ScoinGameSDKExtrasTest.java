@@ -102,6 +102,13 @@ public class ScoinGameSDKExtrasTest extends SdkTestBase {
 		touch(button.chatHead, MotionEvent.ACTION_UP, 100, 300);
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6));
 		assertEquals(FloatButton.getScreenWidth(button) - button.size / 2, FloatButton.getParams(button).x);
+		// Dragged below the bottom, it is held at the bottom edge, its x (fully on screen) kept
+		int below = 10 + FloatButton.getScreenHeight(button);
+		touch(button.chatHead, MotionEvent.ACTION_DOWN, 10, 10);
+		touch(button.chatHead, MotionEvent.ACTION_MOVE, 10 - button.size, below);
+		touch(button.chatHead, MotionEvent.ACTION_UP, 10 - button.size, below);
+		assertEquals(FloatButton.getScreenWidth(button) - button.size * 3 / 2, FloatButton.getParams(button).x);
+		assertEquals(FloatButton.getScreenHeight(button) - button.size / 2, FloatButton.getParams(button).y);
 
 		ScoinGameSDK.setFloatButtonVisible(sdk, false);
 		shadowOf(Looper.getMainLooper()).idle();

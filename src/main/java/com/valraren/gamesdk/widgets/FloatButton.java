@@ -191,7 +191,7 @@ public class FloatButton extends FrameLayout{
 		// -50.
 		if (chathead.layoutParams.x < -chathead.size / 2) {
 			chathead.layoutParams.x = -chathead.size / 2;
-		} else if (chathead.layoutParams.x > chathead.computeScreenWidth() - chathead.size * 2) {
+		} else if (chathead.layoutParams.x > chathead.computeScreenWidth() - chathead.size / 2) {
 			chathead.layoutParams.x = (int) (chathead.computeScreenWidth() - chathead.size / 2);
 		}
 

@@ -48,12 +48,11 @@ public class ScoinActionEditText extends EditText {
 
 	public void setActionIconId(int id) {
 		actionIconId = id;
-		// actionIcon is read before the new drawable is set, so it still holds the old right icon
-		// or null.
-		actionIcon = getCompoundDrawables()[2];
 		Drawable dImages[] = getCompoundDrawables();
 		Drawable MyIcon = getResources().getDrawable(id);
 		setCompoundDrawablesWithIntrinsicBounds(dImages[0], dImages[1], MyIcon,dImages[3]);
+		// actionIcon is read after the new drawable is set, so taps on the new right icon are caught.
+		actionIcon = getCompoundDrawables()[2];
 	}
 
 	@Override

@@ -34,7 +34,7 @@ public class ScoinButton extends Button {
 	public ScoinButton(Context context, AttributeSet attrs) {
 		// The three-argument constructor already applies the attributes, so this path applies them
 		// a second time.
-		this(context, attrs, 0);
+		this(context, attrs, android.R.attr.buttonStyle);
 		if (!isInEditMode()) {
 			ScoinAttributeHelper.applyAttributes(attrs, this);
 		}

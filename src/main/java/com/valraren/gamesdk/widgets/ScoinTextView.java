@@ -46,12 +46,11 @@ public class ScoinTextView extends TextView {
 	}
 
 	public void setActionIconId(int id) {
-		// Reads the old right drawable before swapping, so a view with none keeps actionIcon null
-		// and taps are not caught.
-		actionIcon = getCompoundDrawables()[2];
 		Drawable dImages[] = getCompoundDrawables();
 		Drawable MyIcon = getResources().getDrawable(id);
 		setCompoundDrawablesWithIntrinsicBounds(dImages[0], dImages[1], MyIcon,dImages[3]);
+		// Reads the new right drawable after swapping, so taps on it are caught.
+		actionIcon = getCompoundDrawables()[2];
 	}
 
 	@Override

@@ -98,9 +98,10 @@ public class TExpandableTextView extends LinearLayout {
 
         // Clear the flag first so the extra measuring below runs once per setContentText call.
         this.needsMeasure = false;
-        // Lift any earlier cap so getLineCount reflects the full content, not a previously
-        // collapsed state.
+        // Lift any earlier cap and show the content again, so getLineCount reflects the full
+        // content, not a previously collapsed state.
         contentView.setMaxLines(Integer.MAX_VALUE);
+        contentView.setVisibility(View.VISIBLE);
 
         super.onMeasure(widthMeasureSpec, heightMeasureSpec);
 
@@ -135,6 +136,8 @@ public class TExpandableTextView extends LinearLayout {
 
         if (contentView != null) contentView.setText(contentText);
         if (titleView != null) titleView.setText(titleText);
+        // The new title is the full text that the expand link restores.
+        if (titleView != null) titleView.setTag(titleText);
         setVisibility(TextUtils.isEmpty(contentText) ? GONE : VISIBLE);
     }
 
