@@ -139,10 +139,14 @@ public final class CardPaymentFragment extends BaseFragment implements View.OnCl
         if (id == R.id.btn_pay) {
             // Nothing is sent and no progress is shown unless both fields validate.
             if (validator.validate()) {
-                showProgress("", false);
-                // The selected item can be the placeholder with cardType -1, which is then sent as
-                // the card type "-1".
+                // The placeholder with cardType -1, or no item when no card list loaded, is no card
+                // choice: a toast asks for one and nothing is sent.
                 CardOffer cardOffer = (CardOffer) cardSpinner.getSelectedItem();
+                if (cardOffer == null || cardOffer.cardType == -1) {
+                    DialogUtils.showToast(context, context.getString(R.string.validator_card_type));
+                    return;
+                }
+                showProgress("", false);
                 apiClient.submitCardPayment(tag, sessionConfig.getAccessToken(), partnerInfo, String.valueOf(cardOffer.cardType), cardSerialInput.getText().toString(),
                         cardCodeInput.getText().toString(), new PaymentResponseListener( this), new PaymentErrorListener(this));
                 Analytics.logEvent("PAYMENT_CARD", "START", "");

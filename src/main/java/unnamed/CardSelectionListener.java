@@ -23,14 +23,14 @@ final class CardSelectionListener implements AdapterView.OnItemSelectedListener 
 
     @Override
     public final void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
-        // Any exception, such as a null iconInfo or a missing adapter, is swallowed and leaves the
-        // panel as it was.
+        // A null iconInfo leaves the panel as it was, and so does an exception before the rows
+        // are cleared, such as a missing adapter. A card without amounts shows its notice alone.
         try {
             CardOffer currentSelectedItem = fragment.cardAdapter.getCardItem(position);
             // The placeholder entry has cardType -1 and shows no details.
             if (currentSelectedItem.cardType != -1) {
                 CardOffer cardOffer = currentSelectedItem;
-                if(cardOffer != null) {
+                if(cardOffer != null && fragment.iconInfo != null) {
                     // Old rows are cleared first so options from another card type never stack up.
                     fragment.cardInfoContainer.removeAllViews();
                     fragment.showDetailsLayout.setVisibility(View.VISIBLE);
@@ -91,7 +91,7 @@ final class CardSelectionListener implements AdapterView.OnItemSelectedListener 
                 }
             }
         } catch (Exception e) {
-            // a failed selection leaves the details unchanged
+            // a failed selection is dropped
         }
     }
 

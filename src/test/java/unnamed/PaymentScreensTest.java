@@ -169,6 +169,23 @@ public class PaymentScreensTest extends SdkTestBase {
 	}
 
 	@Test
+	public void cardPaymentNeedsACardTypeAndTheIconForDetails() throws Exception {
+		openPayment("PAYMENT_CARD");
+		waitFor(() -> shown() instanceof CardPaymentFragment);
+		Spinner cards = (Spinner) pay.findViewById(R.id.spn_card);
+		waitFor(() -> cards.getAdapter() != null && cards.getAdapter().getCount() == 3);
+		((TextView) pay.findViewById(R.id.edt_card_serial)).setText("123456789");
+		((TextView) pay.findViewById(R.id.edt_card_code)).setText("987654321");
+		pay.findViewById(R.id.btn_pay).performClick(); // the placeholder is still selected
+		assertEquals(pay.getString(R.string.validator_card_type), ShadowToast.getTextOfLatestToast());
+
+		((CardPaymentFragment) shown()).iconInfo = null; // as from a payment config without an icon
+		cards.setSelection(1);
+		waitFor(() -> true);
+		assertEquals(View.GONE, pay.findViewById(R.id.rl_show_details).getVisibility());
+	}
+
+	@Test
 	public void smsNetworksAmountsComposerAndStatusPoll() throws Exception {
 		shadowOf(activity.getPackageManager()).setSystemFeature(PackageManager.FEATURE_TELEPHONY, true);
 		shadowOf((TelephonyManager) activity.getSystemService(Context.TELEPHONY_SERVICE)).setSimState(TelephonyManager.SIM_STATE_READY);
