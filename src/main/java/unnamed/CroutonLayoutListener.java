@@ -29,7 +29,7 @@ final class CroutonLayoutListener implements ViewTreeObserver.OnGlobalLayoutList
 		}
 		view1.startAnimation(crouton.getInAnimation());
 		Activity activity = crouton.activity;
-		CroutonManager.announce(activity, null);
+		CroutonManager.announce(activity, view1.getContentDescription());
 		// A duration of -1 keeps the crouton shown, with no hide scheduled. Otherwise it hides
 		// after the display time plus the in-animation.
 		if(-1 != crouton.getConfiguration().durationMillis) {

@@ -85,8 +85,10 @@ public final class CroutonManager extends Handler {
                                 params = new ViewGroup.MarginLayoutParams(-1, -2);
                             Activity activity = s.activity;
                             // The show is dropped when there is no activity or the activity is
-                            // finishing.
+                            // finishing: the crouton leaves the queue and the next one is processed.
                             if (activity == null || activity.isFinishing()) {
+                                croutonQueue.remove(s);
+                                scheduleMessage(s, 794631, 0);
                                 break;
                             }
                             // Params already set on the view must be MarginLayoutParams, or this

@@ -28,6 +28,7 @@ import com.valraren.gamesdk.widgets.FloatButton;
 import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLog;
 
@@ -224,6 +225,10 @@ public class ScoinGameSDKExtrasTest extends SdkTestBase {
 		CroutonManager.getInstance().croutonQueue.clear(); // an earlier test's looper reset may have stranded one
 		ScoinSession session = new ScoinSession();
 		session.userName = "giang";
+		Activity closed = Robolectric.buildActivity(Activity.class).setup().get();
+		closed.finish();
+		sdk.showWelcomMessage(session, closed); // dropped, and the next one still shows
+		shadowOf(Looper.getMainLooper()).idle();
 		sdk.showWelcomMessage(session, activity);
 		shadowOf(Looper.getMainLooper()).idle();
 		TextView message = (TextView) activity.findViewById(R.id.message);

@@ -897,6 +897,8 @@ public class ScoinGameSDK implements DownloadCallback, ChatheadClickCallback {
 			
 			final TextView msg = (TextView) view.findViewById(R.id.message);
 			msg.setText(String.format(activity.getString(R.string.welcome_back_msg), session.userName));
+			// Spoken when the crouton shows, if accessibility is on
+			view.setContentDescription(msg.getText());
 			CroutonMessage welcomeMsg = new CroutonMessage(activity, view);
 			CroutonManager toastManager = CroutonManager.getInstance();
 			toastManager.croutonQueue.add(welcomeMsg);
