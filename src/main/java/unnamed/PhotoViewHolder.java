@@ -21,8 +21,11 @@ public final class PhotoViewHolder extends RecyclerView.ViewHolder implements Vi
     public final void onClick(View view) {
         PhotoAdapter adapter = this.adapter;
         // The position is read at click time, so earlier removals do not shift which row is
-        // removed.
+        // removed. A row already removed has none (-1) and is left alone.
         int pos = getPosition();
+        if (pos < 0) {
+            return;
+        }
         // The item is removed from the shared list before notifying, so the adapter's count
         // already matches when the removal animates. The listener is told afterwards.
         adapter.photos.remove(pos);

@@ -25,8 +25,8 @@ final class SubmitIssueListener implements Response.Listener {
                 && this.fragment.progressDialog.isShowing()) {
             this.fragment.progressDialog.dismiss();
         }
-        // A missing or non-integer "Status" is caught here. The screen then stays open with no
-        // message.
+        // A missing or non-integer "Status" is caught here. The screen then stays open with the
+        // error message.
         try {
             final int statusCode = response.getInt("Status");
             // Any positive Status is a success: subscribers get a ChatUpdateEvent and the host
@@ -41,6 +41,8 @@ final class SubmitIssueListener implements Response.Listener {
                 Toast.makeText(this.fragment.context, "Có lỗi xảy ra. Vui lòng thử lại !", Toast.LENGTH_LONG).show();
             }
         } catch (Exception e) {
+            e.printStackTrace();
+            Toast.makeText(this.fragment.context, "Có lỗi xảy ra. Vui lòng thử lại !", Toast.LENGTH_LONG).show();
         }
     }
 

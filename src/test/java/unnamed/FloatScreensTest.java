@@ -20,6 +20,8 @@ import com.valraren.gamesdk.R;
 import com.valraren.gamesdk.SdkTestBase;
 import com.valraren.gamesdk.models.ScoinSession;
 import com.valraren.gamesdk.widgets.FloatButton;
+import com.sun.net.httpserver.HttpServer;
+import com.symelor.LocalServer;
 
 import org.json.JSONObject;
 import org.junit.Test;
@@ -29,6 +31,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.ByteArrayInputStream;
 import java.time.Duration;
+import java.util.Collections;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -166,11 +169,33 @@ public class FloatScreensTest extends SdkTestBase {
 		compose.findViewById(R.id.btn_add_image).performClick();
 		pickImage(compose);
 		assertEquals(View.VISIBLE, compose.findViewById(R.id.recycler_view).getVisibility());
+		// A second tap on the clear button of the row already removed is ignored.
+		View clear = compose.findViewById(R.id.btn_clear_photo);
+		clear.performClick();
+		clear.performClick();
+		assertEquals(View.VISIBLE, compose.findViewById(R.id.btn_add_image).getVisibility());
+		compose.findViewById(R.id.btn_add_image).performClick();
+		pickImage(compose);
 		submit.performClick();
 		waitFor(() -> "Gửi yêu cầu thành công !".equals(ShadowToast.getTextOfLatestToast()));
 		assertTrue(compose.isFinishing());
 		waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() == 1);
 		assertEquals("PAYMENTCARD", ((BannerItem) list.getAdapter().getItem(0)).type);
+	}
+
+	@Test
+	public void aSubmitReplyWithoutStatusShowsTheError() throws Exception {
+		signIn("fan", "secret1");
+		openFloat();
+		floatActivity.findViewById(R.id.btn_create).performClick();
+		ComposeSupportActivity compose = startNext(floatActivity, ComposeSupportActivity.class);
+		((TextView) compose.findViewById(R.id.edt_issue_title)).setText("Mất vật phẩm");
+		((TextView) compose.findViewById(R.id.edt_issue_content)).setText("Thanh kiếm đã mất");
+		HttpServer other = LocalServer.start(Collections.singletonMap("/support/issue", "{\"ErrorCode\":0}".getBytes()));
+		ScoinApi.baseUrl = "http://127.0.0.1:" + other.getAddress().getPort();
+		compose.findViewById(R.id.btn_submit).performClick();
+		waitFor(() -> "Có lỗi xảy ra. Vui lòng thử lại !".equals(ShadowToast.getTextOfLatestToast()));
+		other.stop(0);
 	}
 
 	@Test
