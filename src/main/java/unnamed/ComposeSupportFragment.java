@@ -124,13 +124,19 @@ public final class ComposeSupportFragment extends BaseFragment implements View.O
                 this.showProgress("", true);
                 try {
                     // The image is read and encoded only at submit time, bounded to 512 by 512.
-                    // NO_WRAP keeps the Base64 text on one line.
+                    // NO_WRAP keeps the Base64 text on one line. If it cannot be read, nothing is sent.
                     if (this.imageUri != null) {
                         byte[] imageData = ConfigReader.loadImageBytes(context, this.imageUri, 512, 512);
+                        if (imageData == null) {
+                            throw new IOException("Not an image: " + this.imageUri);
+                        }
                         this.imageBase64 = Base64.encodeToString(imageData, Base64.NO_WRAP);
                     }
                 } catch (IOException e) {
                     e.printStackTrace();
+                    this.hideProgress();
+                    Toast.makeText(this.context, "Có lỗi xảy ra. Vui lòng thử lại sau !", Toast.LENGTH_LONG).show();
+                    return;
                 }
                 final CardItem selectedItem = (CardItem) this.typeSpinner.getSelectedItem();
                 // The title and content are trimmed before sending. tag3 is the request tag for
@@ -197,11 +203,14 @@ public final class ComposeSupportFragment extends BaseFragment implements View.O
                         imageRecycler.setLayoutManager(layoutManager);
                         imageRecycler.setItemAnimator(new DefaultItemAnimator());
                     } else {
+                        this.imageUri = null;
                         Toast.makeText(this.context, "Có lỗi xảy ra. Vui lòng thử lại sau !", Toast.LENGTH_LONG).show();
                     }
 
                 } catch (IOException e) {
                     e.printStackTrace();
+                    this.imageUri = null;
+                    Toast.makeText(this.context, "Có lỗi xảy ra. Vui lòng thử lại sau !", Toast.LENGTH_LONG).show();
                 }
             }
         }

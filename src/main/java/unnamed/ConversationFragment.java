@@ -141,14 +141,18 @@ android.view.View.OnClickListener {
                         // The image is read at send time, bounded to 1024 by 1024. Unlike the
                         // compose form, the message text is sent untrimmed.
                         byte[] imageData = ConfigReader.loadImageBytes(context, imageUri, 1024, 1024);
+                        if (imageData == null) {
+                            throw new IOException("Not an image: " + imageUri);
+                        }
                         encodedImage = Base64.encodeToString(imageData, Base64.NO_WRAP);
                     }
                     // This call is inside the try, so if reading the image fails, no message is
-                    // sent.
+                    // sent and the user is told.
                     this.apiClient.sendChat(tag, this.position, this.messageInput.getText().toString(), this.encodedImage,
                     		this.sessionConfig.getUserId(), new SendChatListener(this), new SendChatErrorListener(this));
                 } catch (IOException e) {
                     e.printStackTrace();
+                    DialogUtils.showToast(this.context, "Có lỗi xảy ra. Vui lòng thử lại sau !");
                 }
             }
         } else if (viewId == R.id.btn_add_image) {

@@ -30,12 +30,12 @@ final class NotificationListResponseListener implements Response.Listener {
 			if (status > 0) {
 				Analytics.logEvent("GET_NOTIFICATION", "SUCCESS", "");
 				fragment.items.clear();
+				fragment.rows.clear();
 				if (NotificationModel.getList(jsonObj) != null) {
 					fragment.items.addAll(NotificationModel.getList(jsonObj));
 				}
 
 				if (fragment.items != null && fragment.items.size() > 0) {
-					fragment.rows.clear();
 					for (Object o : fragment.items) {
 						final NotificationModel item = (NotificationModel) o;
 						if(TextUtils.equals("NEWS", item.type)){
@@ -46,9 +46,8 @@ final class NotificationListResponseListener implements Response.Listener {
 							fragment.rows.add(row);
 						}
 					}
-
-					fragment.adapter.notifyDataSetChanged();
 				}
+				fragment.adapter.notifyDataSetChanged();
 			} else {
 				fragment.errorView.setVisibility(View.VISIBLE);
 				fragment.progressBar.setVisibility(View.GONE);
@@ -71,6 +70,9 @@ final class NotificationListResponseListener implements Response.Listener {
 			
 		} catch (JSONException e) {
 			e.printStackTrace();
+			fragment.errorView.setVisibility(View.VISIBLE);
+			fragment.progressBar.setVisibility(View.GONE);
+			fragment.emptyView.setVisibility(View.GONE);
 		}
 	}
 }

@@ -35,6 +35,7 @@ final class SupportListResponseListener implements Response.Listener {
 					fragment.listView.setVisibility(View.VISIBLE);
 					fragment.progressBar.setVisibility(View.GONE);
 					fragment.errorView.setVisibility(View.GONE);
+					fragment.emptyView.setVisibility(View.GONE);
 
 					fragment.adapter = new SupportAdapter(fragment.context, fragment.items, fragment.apiClient, fragment.sessionConfig.getAccessToken());
 					fragment.listView.setAdapter(fragment.adapter);
@@ -52,6 +53,9 @@ final class SupportListResponseListener implements Response.Listener {
 
 		} catch (JSONException e) {
 			e.printStackTrace();
+			fragment.errorView.setVisibility(View.VISIBLE);
+			fragment.progressBar.setVisibility(View.GONE);
+			fragment.emptyView.setVisibility(View.GONE);
 		}
 	}
 }
