@@ -109,6 +109,8 @@ public final class DownloadTask extends AsyncTask<String, Integer, Integer> {
         // The path is set before any network access, so it is built even if the download later
         // fails.
         downloadedPath = directory + File.separator + ConfigFileStore.getFileName(params[0]);
+        InputStream input = null;
+        OutputStream output = null;
         try {
             final URL url = new URL(params[0]);
             final URLConnection conection = url.openConnection();
@@ -119,8 +121,8 @@ public final class DownloadTask extends AsyncTask<String, Integer, Integer> {
             final int lenghtOfFile = conection.getContentLength();
             // A second stream is opened on the URL; the connected conection is used only to read
             // the length.
-            final InputStream input = new BufferedInputStream(url.openStream());
-            final OutputStream output = new FileOutputStream(downloadedPath);
+            input = new BufferedInputStream(url.openStream());
+            output = new FileOutputStream(downloadedPath);
 
             final byte data[] = new byte[1024];
 
@@ -139,6 +141,8 @@ public final class DownloadTask extends AsyncTask<String, Integer, Integer> {
             input.close();
         } catch (Exception e) {
             e.printStackTrace();
+            IoUtils.closeQuietly(input);
+            IoUtils.closeQuietly(output);
             return -1;
         }
 

@@ -32,6 +32,15 @@ public class AlarmReceiver extends Service
 		return super.onStartCommand(intent, flags,startId);	
 	}
 	
+	@Override
+	public void onDestroy()
+	{
+		if(this.timer != null)
+			this.timer.cancel();
+		instance = null;
+		super.onDestroy();
+	}
+	
 	
 	public static void startAlarm(String title,String content,int delay)
 	{

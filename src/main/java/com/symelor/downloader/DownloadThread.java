@@ -53,10 +53,12 @@ public class DownloadThread extends Thread {
 	}
 
 	private void download(int start, int end) {
-		InputStream inStream;
+		InputStream inStream = null;
+		RandomAccessFile threadfile = null;
+		HttpURLConnection conn = null;
 		try {
 			Log.i("Updater", "download " + start + ", to " + end);
-			HttpURLConnection conn = (HttpURLConnection) this.downUrl
+			conn = (HttpURLConnection) this.downUrl
 					.openConnection();
 			conn.setConnectTimeout(5 * 1000);
 			conn.setReadTimeout(4 * 1000);
@@ -84,7 +86,7 @@ public class DownloadThread extends Thread {
 			byte[] buffer = new byte[40960 * 10];
 			int tempLength = 0;
 			int totalLength = 0;
-			RandomAccessFile threadfile = new RandomAccessFile(this.saveFile,
+			threadfile = new RandomAccessFile(this.saveFile,
 					"rwd");
 			threadfile.seek(start);
 			
@@ -121,6 +123,15 @@ public class DownloadThread extends Thread {
 		} catch (Exception e) {
 			Log.e("Updater", "download error", e);
 			downLength = -1;
+			try {
+				if (threadfile != null)
+					threadfile.close();
+				if (inStream != null)
+					inStream.close();
+			} catch (Exception ignored) {
+			}
+			if (conn != null)
+				conn.disconnect();
 		}
 	}
 

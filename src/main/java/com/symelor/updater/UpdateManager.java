@@ -251,6 +251,7 @@ public class UpdateManager {
 			@Override
 			public void run() {
 				if (FileDownLoader.freeSDCardSpaceInMB() < 100){
+					progressDialog.dismiss();
 					mHandler.sendEmptyMessage(SPACE_FAILED);
 					return;
 				}
@@ -284,6 +285,7 @@ public class UpdateManager {
 					});
 				}catch (Exception e){
 					Log.e("PATCHER", "merge failed", e);
+					progressDialog.dismiss();
 					mHandler.sendEmptyMessage(MERGE_FAILED);
 					return;
 				}	
@@ -337,11 +339,13 @@ public class UpdateManager {
 							+ File.separator + (isPatching ? patchName : apkName), 5);
 
 			if (downloadingSize == -1) {
+				downloadDialog.dismiss();
 				mHandler.sendEmptyMessage(SPACE_FAILED);
               	return;
             }
 			
 			if (downloadingSize == 0){
+				downloadDialog.dismiss();
 				mHandler.sendEmptyMessage(DOWNLOAD_FAILED);
 				return;
 			}
