@@ -56,10 +56,13 @@ final class AccountAuthCallback implements AccountManagerCallback {
           new GoogleLoginErrorListener(owner)));
     } catch (OperationCanceledException e) {
       e.printStackTrace();
+      owner.hideProgress();
     } catch (AuthenticatorException e2) {
       e2.printStackTrace();
+      owner.hideProgress();
     } catch (IOException e3) {
       e3.printStackTrace();
+      owner.hideProgress();
     }
   }
 }

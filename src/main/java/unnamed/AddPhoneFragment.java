@@ -34,7 +34,7 @@ public class AddPhoneFragment extends BaseFragment implements View.OnClickListen
            ScoinSession         session;
            ScreenType           updateType;
 
-           Bundle              arguments;
+           Bundle              arguments = new Bundle();
 
     private FormValidator       presenter;
     private FieldValidator      inputHandler;
@@ -114,8 +114,8 @@ public class AddPhoneFragment extends BaseFragment implements View.OnClickListen
                     foreignFragment = new ForeignerAddPhoneFragment();
                     FragmentTransaction transaction = getFragmentManager().beginTransaction();
 
-                    // This writes into the same Bundle this fragment received, so the phone number
-                    // also appears in this fragment's own arguments.
+                    // This writes into the same Bundle this fragment received (a new one if it got
+                    // none), so the phone number also appears in this fragment's own arguments.
                     arguments.putString("com.valraren.gamesdk.user_phone", phoneInput.getText().toString());
                     foreignFragment.setArguments(arguments);
 

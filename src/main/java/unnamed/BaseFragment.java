@@ -58,7 +58,8 @@ public abstract class BaseFragment extends Fragment {
 	@Override
 	public void onActivityCreated(Bundle savedInstanceState) {
 		super.onActivityCreated(savedInstanceState);
-		// Retaining the instance keeps fields such as progressDialog across configuration changes.
+		// Retaining the instance keeps its fields across configuration changes; onAttach rebuilds the
+		// dialog.
 		setRetainInstance(true);
 		// setupContent runs after onCreateView, so subclasses can rely on their views being bound.
 		setupContent();
@@ -87,6 +88,13 @@ public abstract class BaseFragment extends Fragment {
 		// getActivity() may still be null before super.onAttach; onCreate sets context again.
 		context = getActivity();
 		super.onAttach(activity);
+		// A retained instance comes back on the new activity without onCreate, so its dialog is built
+		// again there rather than kept on the destroyed one.
+		if (progressDialog != null) {
+			progressDialog = new ProgressDialog(context);
+			progressView = ((LayoutInflater) getActivity().getSystemService(Context.LAYOUT_INFLATER_SERVICE))
+					.inflate(R.layout.progress_dialog_with_bg, null);
+		}
 	}
 	@Override
 	public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {

@@ -48,6 +48,12 @@ final class FacebookMeCallback implements Request.GraphUserCallback
 					}
 				}
 			}
+			else
+			{
+				// A null user means the profile request failed: the spinner is cleared and the user told.
+				fragment.hideProgress();
+				DialogUtils.showToast(fragment.getActivity(), fragment.getString(R.string.maintain_error_message));
+			}
 		}
 		response.getError();
 	}

@@ -52,6 +52,11 @@ final class FacebookMeCallback2 implements Request.GraphUserCallback {
 									.getProperty("token_for_business"), false,
 							UserInfoFragment.createFacebookConnectListener(f),
 							UserInfoFragment.createFacebookConnectErrorListener(f));
+			} else {
+				// A null user means the profile request failed: the spinner is cleared and the user
+				// told.
+				f.hideProgress();
+				DialogUtils.showToast(f.getActivity(), f.getString(R.string.maintain_error_message));
 			}
 		}
 		response.getError();

@@ -44,10 +44,13 @@ final class GoogleAccountCallback implements AccountManagerCallback {
             }
         } catch (OperationCanceledException e) {
             e.printStackTrace();
+            fragment.hideProgress();
         } catch (AuthenticatorException e) {
             e.printStackTrace();
+            fragment.hideProgress();
         } catch (IOException e) {
             e.printStackTrace();
+            fragment.hideProgress();
         }
     }
 

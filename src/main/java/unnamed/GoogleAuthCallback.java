@@ -52,21 +52,23 @@ final class GoogleAuthCallback implements AccountManagerCallback
 				JsonObjectRequest googleRequest = new JsonObjectRequest(JsonObjectRequest.Method.GET,
 						ScoinApi.googleUserInfoUrl + googleToken, (JSONObject) null, 
 						new GoogleLinkListener(fragment, unlink), new GoogleApiErrorListener(fragment));
-				// Errors from getResult are only printed, leaving any progress dialog showing.
 				ImageCacheProvider.getRequestQueue().add(googleRequest);
 			}
 		}
 		catch (OperationCanceledException e)
 		{
 			e.printStackTrace();
+			fragment.hideProgress();
 		}
 		catch (AuthenticatorException e)
 		{
 			e.printStackTrace();
+			fragment.hideProgress();
 		}
 		catch (IOException e)
 		{
 			e.printStackTrace();
+			fragment.hideProgress();
 		}
 	}
 }

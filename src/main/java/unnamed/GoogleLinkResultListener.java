@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.widget.Toast;
 
 import com.android.volley.Response;
+import com.valraren.gamesdk.R;
 
 import de.greenrobot.event.EventBus;
 
@@ -76,8 +77,9 @@ final class GoogleLinkResultListener implements Response.Listener
 		}
 		catch (JSONException e)
 		{
-			// Malformed replies are only printed; the user is not told.
+			// A malformed reply is printed and shown as the generic error.
 			e.printStackTrace();
+			DialogUtils.showToast(fragment.context, fragment.context.getString(R.string.maintain_error_message));
 		}
 	}
 }

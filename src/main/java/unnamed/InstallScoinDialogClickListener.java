@@ -24,7 +24,7 @@ final class InstallScoinDialogClickListener implements DialogInterface.OnClickLi
 			parent.fragment.context.startActivity(install);
 
 		} catch (Exception e) {
-
+			DialogUtils.showToast(parent.fragment.context, "Có lỗi xảy ra. Vui lòng thử lại sau !");
 		}
 	}
 }

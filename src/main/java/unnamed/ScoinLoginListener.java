@@ -8,6 +8,7 @@ import android.text.TextUtils;
 
 import com.android.volley.Response;
 import com.facebook.Session;
+import com.valraren.gamesdk.R;
 import com.valraren.gamesdk.models.ScoinSession;
 
 import org.json.JSONException;
@@ -82,6 +83,7 @@ final class ScoinLoginListener implements Response.Listener {
             }
         } catch (JSONException e) {
             e.printStackTrace();
+            DialogUtils.showToast(fragment.context, fragment.context.getString(R.string.maintain_error_message));
         }
     }
 }

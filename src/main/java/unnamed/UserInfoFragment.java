@@ -115,6 +115,9 @@ public final class UserInfoFragment extends BaseFragment implements View.OnClick
     public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
     {
         rootView = inflater.inflate(R.layout.fragment_user_info, container, false);
+        // A camera result may reach a screen rebuilt while the camera was open.
+        if (savedInstanceState != null)
+            setuImageUri = savedInstanceState.getParcelable("setuImageUri");
         m_edt_id = (ScoinActionEditText) rootView.findViewById(R.id.edt_id);
         m_edt_phone = (ScoinActionEditText) rootView.findViewById(R.id.edt_phone);
         m_edt_password = (ScoinActionEditText) rootView.findViewById(R.id.edt_password);
@@ -333,8 +336,10 @@ public final class UserInfoFragment extends BaseFragment implements View.OnClick
 							Toast.makeText(context, "Có lỗi xảy ra. Vui lòng thử lại sau !", Toast.LENGTH_SHORT).show();
 					} catch (FileNotFoundException e) {
 						e.printStackTrace();
+						Toast.makeText(context, "Có lỗi xảy ra. Vui lòng thử lại sau !", Toast.LENGTH_SHORT).show();
 					} catch (IOException e) {
 						e.printStackTrace();
+						Toast.makeText(context, "Có lỗi xảy ra. Vui lòng thử lại sau !", Toast.LENGTH_SHORT).show();
 					}
 				}
             }
@@ -538,6 +543,7 @@ public final class UserInfoFragment extends BaseFragment implements View.OnClick
 
     @Override
     public final void onSaveInstanceState(Bundle outState) {
+        outState.putParcelable("setuImageUri", setuImageUri);
         if(!TextUtils.isEmpty(facebookAppId))
             Session.saveSession(Session.getActiveSession(), outState);
     }

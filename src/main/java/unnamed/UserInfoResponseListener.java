@@ -38,8 +38,6 @@ final class UserInfoResponseListener implements com.android.volley.Response.List
         && owner.progressDialog.isShowing()) {
       owner.progressDialog.dismiss();
     }
-    // SUCCESS is logged for any reply, before status is checked.
-    Analytics.logEvent("GET_USERINFO", "SUCCESS", "LOGIN");
     try {
       boolean status = result.getBoolean("status");
       int errorCode = result.getInt("error_code");
@@ -48,9 +46,9 @@ final class UserInfoResponseListener implements com.android.volley.Response.List
       }
       Intent intent;
       Bundle bundle;
-      // When status or error_code fails, nothing is broadcast and no screen opens, so the login
-      // never completes.
+      // When status or error_code fails, the server's message is shown and the login screen stays.
       if (z) {
+        Analytics.logEvent("GET_USERINFO", "SUCCESS", "LOGIN");
         JSONObject data = result.getJSONObject("data");
         // The literal string "null" counts as no mobile number, the same as a missing or empty
         // value.
@@ -77,6 +75,9 @@ final class UserInfoResponseListener implements com.android.volley.Response.List
         // Adding to the back stack lets the back button return to this login screen.
         transaction.addToBackStack(null);
         transaction.commit();
+      } else {
+        Analytics.logEvent("GET_USERINFO", "ERROR", result.optString("message"));
+        DialogUtils.showToast(owner.context, result.optString("message"));
       }
     } catch (JSONException e3) {
       e3.printStackTrace();

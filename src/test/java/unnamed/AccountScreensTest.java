@@ -1,13 +1,22 @@
 package unnamed;
 
+import android.accounts.Account;
+import android.accounts.AccountManager;
 import android.app.Activity;
+import android.content.ContentProvider;
+import android.content.ContentValues;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.ResolveInfo;
+import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
+import android.os.Bundle;
 import android.os.Looper;
+import android.provider.MediaStore;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.util.Base64;
@@ -31,6 +40,9 @@ import com.valraren.gamesdk.server.ApiServer;
 import com.valraren.gamesdk.widgets.ScoinActionEditText;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -41,6 +53,7 @@ import java.time.Duration;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -202,6 +215,16 @@ public class AccountScreensTest extends ScreenTestBase {
 		phoneStep(tab, UpdatePhoneActivity.class, "0987654321");
 	}
 
+	@Test
+	public void anAddPhoneScreenOpenedWithoutExtrasTakesAForeignNumber() throws Exception {
+		account("minh");
+		AddPhoneActivity screen = Robolectric.buildActivity(AddPhoneActivity.class).setup().get();
+		AddPhoneFragment form = shown(screen);
+		type(form, R.id.edt_phone, "+12025550123");
+		click(form, R.id.btn_next);
+		waitFor(() -> current(screen) instanceof ForeignerAddPhoneFragment);
+	}
+
 	/** The security field: the lock screen (after the unlock warning when locked), its OTP, then the reload. */
 	private void securityStep(UserInfoFragment tab, boolean foreign) throws Exception {
 		boolean wasLocked = tab.user.isLocked;
@@ -291,6 +314,44 @@ public class AccountScreensTest extends ScreenTestBase {
 		Session.setLoginUser(null);
 	}
 
+	/** Ends the Facebook session as soon as it opens, so the profile request that the screen then sends fails. */
+	private static void endFacebookSessionOnOpen() {
+		Session.getActiveSession().addCallback((s, state, e) -> { if (s.isOpened()) s.closeAndClearTokenInformation(); });
+	}
+
+	@Test
+	public void failedGoogleAndFacebookStepsClearTheSpinner() throws Exception {
+		account("nga");
+		phone("0912345678");
+		idPassport();
+		UserInfoFragment tab = accountTab();
+		shadowOf(AccountManager.get(activity)).addAccount(new Account("nga@gmail.com", "com.google")); // no token to be had
+		tab.onActionIconClick(tab.m_edt_gg);
+		pickFirst();
+		waitFor(() -> true);
+		assertFalse(tab.progressDialog.isShowing());
+
+		String failed = tab.getString(R.string.maintain_error_message);
+		Session.setLoginUser(new GraphUser("f9", "Nga", "nga@example.com"));
+		tab.onActionIconClick(tab.m_edt_fb);
+		endFacebookSessionOnOpen();
+		waitFor(() -> true);
+		assertFalse(tab.progressDialog.isShowing());
+		assertEquals(failed, ShadowToast.getTextOfLatestToast());
+
+		tab.onActionIconClick(tab.m_edt_fb);
+		tab.user = null;
+		waitFor(() -> tab.user != null);
+		RemoveOpenidFragment screen = removalScreen(tab, tab.m_edt_fb);
+		((RadioGroup) screen.getView().findViewById(R.id.rd_choice)).check(R.id.rd_facebook);
+		click(screen, R.id.btn_complete);
+		endFacebookSessionOnOpen();
+		waitFor(() -> true);
+		assertFalse(screen.progressDialog.isShowing());
+		assertEquals(failed, ShadowToast.getTextOfLatestToast());
+		Session.setLoginUser(null);
+	}
+
 	@Test
 	public void anOpenIdAccountGetsAPasswordThenDropsTheOpenId() throws Exception {
 		ScoinSession session = ScoinSession.fromJson(call((l, e) -> ScoinApi.getInstance().loginFacebook("t", "f8", "lan@example.com",
@@ -346,5 +407,54 @@ public class AccountScreensTest extends ScreenTestBase {
 		}
 		assertEquals(512, uploaded.outWidth);
 		assertEquals(384, uploaded.outHeight);
+	}
+
+	/** The device's media provider, as far as the platform asks it to scan the file that a camera is to write. */
+	public static class MediaProvider extends ContentProvider {
+		public boolean onCreate() { return true; }
+		public Bundle call(String method, String path, Bundle extras) {
+			Bundle scanned = new Bundle();
+			scanned.putParcelable(Intent.EXTRA_STREAM, Uri.fromFile(new File(path)));
+			return scanned;
+		}
+		public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) { return null; }
+		public String getType(Uri uri) { return null; }
+		public Uri insert(Uri uri, ContentValues values) { return null; }
+		public int delete(Uri uri, String selection, String[] args) { return 0; }
+		public int update(Uri uri, ContentValues values, String selection, String[] args) { return 0; }
+	}
+
+	@Test
+	public void aPhotoTakenWhileTheScreenWasDroppedIsUploaded() throws Exception {
+		account("phuc");
+		Robolectric.setupContentProvider(MediaProvider.class, MediaStore.AUTHORITY);
+		ResolveInfo camera = new ResolveInfo();
+		camera.activityInfo = new ActivityInfo();
+		camera.activityInfo.packageName = "com.example.camera";
+		camera.activityInfo.name = "com.example.camera.Capture";
+		shadowOf(activity.getPackageManager()).addResolveInfoForIntent(new Intent(MediaStore.ACTION_IMAGE_CAPTURE), camera);
+		sdk.showUserInfo();
+		Intent intent = shadowOf(activity).getNextStartedActivity();
+		ActivityController<UserInfoActivity> first = Robolectric.buildActivity(UserInfoActivity.class, intent).setup();
+		UserInfoFragment tab = tab(first.get(), 0);
+		waitFor(() -> tab.user != null);
+		tab.m_ciavatar.performClick();
+		Intent chooser = shadowOf(first.get()).getNextStartedActivity();
+		Uri output = ((Intent) chooser.getParcelableArrayExtra(Intent.EXTRA_INITIAL_INTENTS)[0]).getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+
+		// The system drops the screen while the camera writes the photo; the screen is rebuilt for the result.
+		Bundle state = new Bundle();
+		first.pause().stop().saveInstanceState(state).destroy();
+		try (FileOutputStream out = new FileOutputStream(output.getPath())) {
+			Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+		}
+		UserInfoFragment again = tab(Robolectric.buildActivity(UserInfoActivity.class, intent).setup(state).get(), 0);
+		waitFor(() -> again.user != null);
+		again.onActivityResult(101, Activity.RESULT_OK, null);
+		assertTrue("uploading", again.progressDialog.isShowing());
+		waitFor(() -> !again.progressDialog.isShowing());
+		try (InputStream in = new URL(server.url + "/avatar/" + userId).openStream()) {
+			assertNotNull(BitmapFactory.decodeStream(in));
+		}
 	}
 }

@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
@@ -24,6 +25,7 @@ import com.valraren.gamesdk.widgets.FloatButton;
 import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -111,6 +113,12 @@ public class FloatScreensTest extends SdkTestBase {
 		shadowOf(list).performItemClick(1);
 		waitFor(() -> "0".contentEquals(sdk.getFloatButton().badgeView.getText()));
 		assertEquals("Bạn chưa cài app Scoin.", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+		// Nothing on the device opens the install link: the tap says so.
+		shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+		ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+		waitFor(() -> true);
+		assertEquals("Có lỗi xảy ra. Vui lòng thử lại sau !", ShadowToast.getTextOfLatestToast());
+		shadowOf(RuntimeEnvironment.getApplication()).checkActivities(false);
 
 		// With it, the news opens there.
 		PackageInfo scoin = new PackageInfo();

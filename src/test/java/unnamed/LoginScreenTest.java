@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.content.ContextWrapper;
 import android.content.Intent;
 import android.webkit.WebView;
 
@@ -11,14 +12,19 @@ import com.valraren.gamesdk.UserInfoActivity;
 import com.valraren.gamesdk.core.ScoinGameSDK;
 import com.valraren.gamesdk.server.ApiServer;
 
+import org.json.JSONObject;
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowLog;
 
 import java.util.Arrays;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -60,6 +66,27 @@ public class LoginScreenTest extends ScreenTestBase {
 		assertEquals("an", logins.get(0).userName);
 		assertEquals(logins.get(0).accessToken, AgencyConfig.getInstance().getAccessToken());
 		assertTrue(authen.isFinishing());
+	}
+
+	@Test
+	public void aRotatedLoginScreenKeepsItsProgressOnTheNewActivity() throws Exception {
+		sdk.makePayment("server1|hero");
+		ActivityController<AuthenActivity> controller = Robolectric.buildActivity(AuthenActivity.class,
+				shadowOf(activity).getNextStartedActivity()).setup();
+		LoginFragment screen = shown(controller.get());
+		controller.recreate();
+		assertSame(screen, current(controller.get()));
+		assertSame(controller.get(), ((ContextWrapper) screen.progressDialog.getContext()).getBaseContext());
+	}
+
+	@Test
+	public void aRefusedUserInfoCheckIsNotLoggedAsASuccess() throws Exception {
+		LoginFragment screen = shown(loginScreen());
+		new UserInfoResponseListener(screen, null).onResponse(new JSONObject().put("status", false).put("error_code", -2)
+				.put("message", "Phiên đăng nhập đã hết hạn"));
+		for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("Analytics")) {
+			assertFalse(item.msg, item.msg.contains("GET_USERINFO/SUCCESS"));
+		}
 	}
 
 	@Test
