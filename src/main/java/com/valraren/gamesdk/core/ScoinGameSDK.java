@@ -141,7 +141,7 @@ public class ScoinGameSDK implements DownloadCallback, ChatheadClickCallback {
 	private static BadgeView badgeView;
 	private int badgeCount = 0;
 
-	private String pendingData = "";
+	private String pendingReferrer = "";
 
 	// Facebook
 	private WebDialog webDialog;
@@ -522,12 +522,12 @@ public class ScoinGameSDK implements DownloadCallback, ChatheadClickCallback {
 	 * Builds a full-screen Facebook web dialog for the invite. The instance keeps a reference to
 	 * it until clearWebDialog is called.
 	 */
-	private void showWebDialog(final Context context, final String accessToken, Bundle params, final OnInviteFBListener listener) 
+	private void showWebDialog(final Context context, final String action, Bundle params, final OnInviteFBListener listener) 
 	{
 		try {	
 			// Create the builder
 			this.webDialog = new WebDialog
-					.Builder(context, Session.getActiveSession(), accessToken,
+					.Builder(context, Session.getActiveSession(), action,
 					params)
 					.setOnCompleteListener(new InviteFbDialogListener(this, listener))
 					.build();
@@ -677,10 +677,10 @@ public class ScoinGameSDK implements DownloadCallback, ChatheadClickCallback {
 	{
 		// Logout is keyed by the stored user id. When that id is empty, no request is sent and no
 		// listener runs.
-		String token = this.storage.getUserId();
+		String userId = this.storage.getUserId();
 		
-		if (!TextUtils.isEmpty(token)) {
-			this.api.logout(token, new LogoutListener(this, this.activity, isFB), new LogoutErrorListener(this));	
+		if (!TextUtils.isEmpty(userId)) {
+			this.api.logout(userId, new LogoutListener(this, this.activity, isFB), new LogoutErrorListener(this));	
 		}
 	}
 	
@@ -697,10 +697,10 @@ public class ScoinGameSDK implements DownloadCallback, ChatheadClickCallback {
 				Log.e("trackFBInstall", "fb" + value);				
 				AppEventsLogger.activateApp(context, value);		
 			}
-		} catch (PackageManager.NameNotFoundException nex) {
-			Log.e(this.tag, "Cant load meta-data, NameNotFound: " + nex.getMessage());
-		} catch (NullPointerException nex) {
-			Log.e(this.tag, "Cant to load meta-data, NullPointer: " + nex.getMessage());
+		} catch (PackageManager.NameNotFoundException e) {
+			Log.e(this.tag, "Cant load meta-data, NameNotFound: " + e.getMessage());
+		} catch (NullPointerException e) {
+			Log.e(this.tag, "Cant to load meta-data, NullPointer: " + e.getMessage());
 		}		
 	}
 	
@@ -720,10 +720,10 @@ public class ScoinGameSDK implements DownloadCallback, ChatheadClickCallback {
 					AppsFlyerLib.sendTracking(context.getApplicationContext());
 				}
 			}
-		} catch (PackageManager.NameNotFoundException nex) {
-			Log.e(this.tag, "Cant load meta-data, NameNotFound: " + nex.getMessage());
-		} catch (NullPointerException nex) {
-			Log.e(this.tag, "Cant to load meta-data, NullPointer: " + nex.getMessage());
+		} catch (PackageManager.NameNotFoundException e) {
+			Log.e(this.tag, "Cant load meta-data, NameNotFound: " + e.getMessage());
+		} catch (NullPointerException e) {
+			Log.e(this.tag, "Cant to load meta-data, NullPointer: " + e.getMessage());
 		}		
 	}
 
@@ -934,18 +934,18 @@ public class ScoinGameSDK implements DownloadCallback, ChatheadClickCallback {
 	}
 
 	@Override
-	public void onTouch(FloatButton ClickedView) {	
+	public void onTouch(FloatButton button) {	
 	}
 
 	@Override
-	public void onDragging(FloatButton ClickedView) {
+	public void onDragging(FloatButton button) {
 	}
 	
 	@Override
-	public void onStopDrag(FloatButton ClickedView) {
+	public void onStopDrag(FloatButton button) {
 	}
 
-	public void onDestoryView(FloatButton ClickedView) {
+	public void onDestoryView(FloatButton button) {
 	}
 	
 	private void openUpdatePhone(ScoinSession user){
@@ -973,7 +973,7 @@ public class ScoinGameSDK implements DownloadCallback, ChatheadClickCallback {
     }
 
 	// Register SDK
-	public static void registerGcm(ScoinGameSDK sdk, String object, String email){
+	public static void registerGcm(ScoinGameSDK sdk, String appId, String email){
 		if (ConfigReader.isPlayServicesAvailable(sdk.activity)) {
 			sdk.gcm = GoogleCloudMessaging.getInstance(sdk.activity);
 			Activity activity = sdk.activity;
@@ -999,7 +999,7 @@ public class ScoinGameSDK implements DownloadCallback, ChatheadClickCallback {
 
 			// Check if need to get new regId
 			if (TextUtils.isEmpty(registrationId)) {
-				new SdkGcmRegisterTask(sdk).execute(object, email);
+				new SdkGcmRegisterTask(sdk).execute(appId, email);
 			}
 
 		} else {
@@ -1007,8 +1007,8 @@ public class ScoinGameSDK implements DownloadCallback, ChatheadClickCallback {
 		}
 	}
 	
-	public static void submitData(ScoinGameSDK sdk, String senderID, String appID, String email){
-		sdk.api.registerDevice(senderID, appID, email,
+	public static void submitData(ScoinGameSDK sdk, String regId, String appID, String email){
+		sdk.api.registerDevice(regId, appID, email,
 				new RegisterDeviceListener(sdk),
 				new RegisterDeviceErrorListener(sdk));
 	}
@@ -1162,20 +1162,20 @@ public class ScoinGameSDK implements DownloadCallback, ChatheadClickCallback {
 	}
 	
 	public static void setPendingData(ScoinGameSDK sdk, String data){
-		sdk.pendingData = data;
+		sdk.pendingReferrer = data;
 	}
 	
 	public static String getPendingData(ScoinGameSDK sdk){
-		return sdk.pendingData;
+		return sdk.pendingReferrer;
 	}
 	
 	public static boolean isReferrerPending(ScoinGameSDK sdk){
-		return !TextUtils.isEmpty(sdk.pendingData);
+		return !TextUtils.isEmpty(sdk.pendingReferrer);
 	}
 	
 	public static void sendPendingReferrer(ScoinGameSDK sdk){
-		sdk.api.sendCampaignReferrer(sdk.pendingData, getReferrerListener(sdk), getReferrerErrorListener(sdk));
-		sdk.pendingData = "";
+		sdk.api.sendCampaignReferrer(sdk.pendingReferrer, getReferrerListener(sdk), getReferrerErrorListener(sdk));
+		sdk.pendingReferrer = "";
 	}
 	
 	public static Response.Listener getReferrerListener(ScoinGameSDK sdk){
@@ -1267,8 +1267,8 @@ public class ScoinGameSDK implements DownloadCallback, ChatheadClickCallback {
 		return sdk.buildShareErrorListener();
 	}
 	
-	public static void showWebDialog(ScoinGameSDK sdk, final Context context, String accessToken, Bundle params, OnInviteFBListener listener){
-		sdk.showWebDialog(context, accessToken, params, listener);
+	public static void showWebDialog(ScoinGameSDK sdk, final Context context, String action, Bundle params, OnInviteFBListener listener){
+		sdk.showWebDialog(context, action, params, listener);
 	}
 	
 	public static Response.Listener getSessionSuccessListener(ScoinGameSDK sdk,final ScoinSession session) {
