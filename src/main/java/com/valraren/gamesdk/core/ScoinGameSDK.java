@@ -50,7 +50,6 @@ import com.valraren.gamesdk.widgets.BadgeView;
 import com.valraren.gamesdk.widgets.FloatButton;
 
 import java.text.SimpleDateFormat;
-import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Date;
 import java.util.Locale;
@@ -251,7 +250,7 @@ public class ScoinGameSDK implements DownloadCallback, ChatheadClickCallback {
 		WindowManager.LayoutParams params = new WindowManager.LayoutParams(
 				WindowManager.LayoutParams.WRAP_CONTENT,
 				WindowManager.LayoutParams.WRAP_CONTENT,
-				WindowManager.LayoutParams.TYPE_APPLICATION, 520,
+				WindowManager.LayoutParams.TYPE_APPLICATION, WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE | WindowManager.LayoutParams.FLAG_LAYOUT_NO_LIMITS,
 				PixelFormat.TRANSLUCENT);
 		
 		params.gravity = Gravity.TOP | Gravity.CENTER_HORIZONTAL;
@@ -286,7 +285,7 @@ public class ScoinGameSDK implements DownloadCallback, ChatheadClickCallback {
 			params = new WindowManager.LayoutParams(
 					WindowManager.LayoutParams.WRAP_CONTENT,
 					WindowManager.LayoutParams.WRAP_CONTENT,
-					WindowManager.LayoutParams.TYPE_APPLICATION, 8,
+					WindowManager.LayoutParams.TYPE_APPLICATION, WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE,
 					PixelFormat.TRANSLUCENT);
 		
 		params.gravity = Gravity.TOP | Gravity.CENTER_HORIZONTAL;
@@ -311,7 +310,7 @@ public class ScoinGameSDK implements DownloadCallback, ChatheadClickCallback {
 
 		// Before API 11, View.setAlpha does not exist, so a zero-length AlphaAnimation with
 		// fill-after is used to hold the view at half opacity.
-		if (Build.VERSION.SDK_INT < 11) {
+		if (Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB) {
 			AlphaAnimation alpha = new AlphaAnimation(0.5F, 0.5F);
 			alpha.setDuration(0); // Make animation instant
 			alpha.setFillAfter(true); // Tell it to persist after the animation ends
@@ -396,7 +395,7 @@ public class ScoinGameSDK implements DownloadCallback, ChatheadClickCallback {
 			// The login methods and app status are passed to the login screen only when they are
 			// known. An empty bundle still opens it.
 			if (this.account != null && this.account.loginMethods != null) {
-				bundle.putStringArrayList("com.valraren.gamesdk.login.methods", (ArrayList<String>) this.account.loginMethods);
+				bundle.putStringArrayList("com.valraren.gamesdk.login.methods", this.account.loginMethods);
 			}
 			
 			if (this.account != null && !TextUtils.isEmpty(this.account.appStatus)) {
@@ -425,7 +424,7 @@ public class ScoinGameSDK implements DownloadCallback, ChatheadClickCallback {
 			Intent intent = new Intent(this.activity, AuthenActivity.class);
 			Bundle bundle = new Bundle();
 			if (this.account != null) {
-				bundle.putStringArrayList("com.valraren.gamesdk.login.methods", (ArrayList<String>) this.account.loginMethods);
+				bundle.putStringArrayList("com.valraren.gamesdk.login.methods", this.account.loginMethods);
 			}
 			if (this.account != null && !TextUtils.isEmpty(this.account.appStatus)) {
 				bundle.putString("com.valraren.gamesdk.app.status", this.account.appStatus);
@@ -450,7 +449,7 @@ public class ScoinGameSDK implements DownloadCallback, ChatheadClickCallback {
 			Intent intent = new Intent(this.activity, AuthenActivity.class);
 			Bundle bundle = new Bundle();
 			if (this.account != null) {
-				bundle.putStringArrayList("com.valraren.gamesdk.login.methods", (ArrayList<String>) this.account.loginMethods);
+				bundle.putStringArrayList("com.valraren.gamesdk.login.methods", this.account.loginMethods);
 			}
 			if (this.account != null && !TextUtils.isEmpty(this.account.appStatus)) {
 				bundle.putString("com.valraren.gamesdk.app.status", this.account.appStatus);
@@ -1039,7 +1038,7 @@ public class ScoinGameSDK implements DownloadCallback, ChatheadClickCallback {
 			}
 			
 			floatButton.setBadgeView(badgeView);
-			if (Build.VERSION.SDK_INT < 11) {
+			if (Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB) {
 				AlphaAnimation alpha = new AlphaAnimation(0.5F, 0.5F);
 				alpha.setDuration(0); // Make animation instant
 				alpha.setFillAfter(true); // Tell it to persist after the animation ends
