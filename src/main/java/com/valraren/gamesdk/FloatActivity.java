@@ -39,8 +39,8 @@ public class FloatActivity extends FragmentActivity implements OnClickListener {
 	private ImageButton btnBack;
 
 	@Override
-	protected void onCreate(Bundle arg0) {
-		super.onCreate(arg0);
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 		// Lets touches outside the window reach the windows behind it.
 		this.getWindow()
 				.setFlags(
@@ -68,12 +68,12 @@ public class FloatActivity extends FragmentActivity implements OnClickListener {
 				// Tablet10 portrait: half the width and a third of the height, e.g. 1200x1920
 				// gives 600x640.
 				getWindow()
-						.setLayout(screenWidth / 2, (int) screenHeight / 3);
+						.setLayout(screenWidth / 2, screenHeight / 3);
 
 			} else {
 				setContentView(R.layout.activity_float);
 				getWindow().setLayout(screenWidth / 3,
-						(int) (screenHeight * 2 / 3));
+						screenHeight * 2 / 3);
 			}
 
 		} else {
@@ -81,14 +81,14 @@ public class FloatActivity extends FragmentActivity implements OnClickListener {
 				setContentView(R.layout.activity_float);
 				// Other non-phone devices, portrait: two thirds of each side, e.g. 900x1500 gives
 				// 600x1000.
-				getWindow().setLayout((int) (screenWidth * 2 / 3),
-						(int) (screenHeight * 2 / 3));
+				getWindow().setLayout(screenWidth * 2 / 3,
+						screenHeight * 2 / 3);
 
 			} else {
 				setContentView(R.layout.activity_float);
 				// Landscape: two fifths of the width and the full height less 50 px.
-				getWindow().setLayout((int) (screenWidth * 2 / 5),
-						(int) (screenHeight - 50));
+				getWindow().setLayout(screenWidth * 2 / 5,
+						screenHeight - 50);
 			}
 
 		}
@@ -127,24 +127,24 @@ public class FloatActivity extends FragmentActivity implements OnClickListener {
 			if (getResources().getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT) {
 				setContentView(R.layout.activity_float);
 				getWindow()
-						.setLayout(screenWidth / 2, (int) screenHeight / 3);
+						.setLayout(screenWidth / 2, screenHeight / 3);
 
 			} else {
 				setContentView(R.layout.activity_float);
 				getWindow().setLayout(screenWidth / 3,
-						(int) (screenHeight * 2 / 3));
+						screenHeight * 2 / 3);
 			}
 
 		} else {
 			if (getResources().getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT) {
 				setContentView(R.layout.activity_float);
-				getWindow().setLayout((int) (screenWidth * 2 / 3),
-						(int) (screenHeight * 2 / 3));
+				getWindow().setLayout(screenWidth * 2 / 3,
+						screenHeight * 2 / 3);
 
 			} else {
 				setContentView(R.layout.activity_float);
-				getWindow().setLayout((int) (screenWidth * 2 / 5),
-						(int) (screenHeight - 50));
+				getWindow().setLayout(screenWidth * 2 / 5,
+						screenHeight - 50);
 			}
 
 		}

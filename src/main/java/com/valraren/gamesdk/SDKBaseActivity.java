@@ -51,26 +51,26 @@ public class SDKBaseActivity extends FragmentActivity {
 				// Tablet10 portrait: half width, a third of the height; landscape uses a third of
 				// the width and two thirds of the height.
 				getWindow()
-						.setLayout(screenWidth / 2, (int) screenHeight / 3);
+						.setLayout(screenWidth / 2, screenHeight / 3);
 
 			} else {
 				setContentView(R.layout.activity_base);
 				getWindow().setLayout(screenWidth / 3,
-						(int) (screenHeight * 2 / 3));
+						screenHeight * 2 / 3);
 			}
 
 		} else {
 			if (getResources().getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT) {
 				setContentView(R.layout.activity_base);
-				getWindow().setLayout((int) (screenWidth * 2 / 3),
-						(int) (screenHeight * 2 / 3));
+				getWindow().setLayout(screenWidth * 2 / 3,
+						screenHeight * 2 / 3);
 
 			} else {
 				setContentView(R.layout.activity_base);
 				// Non-phone landscape: two fifths of the width and the height less 50 px, e.g.
 				// 2560x1600 gives 1024x1550.
-				getWindow().setLayout((int) (screenWidth * 2 / 5),
-						(int) (screenHeight - 50));
+				getWindow().setLayout(screenWidth * 2 / 5,
+						screenHeight - 50);
 			}
 
 		}
@@ -90,21 +90,21 @@ public class SDKBaseActivity extends FragmentActivity {
 		} else if (TextUtils.equals(deviceType, "tablet10")) {
 			if (getResources().getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT) {
 				getWindow().setLayout(screenWidth / 2,
-						(int) screenHeight / 3);
+						screenHeight / 3);
 
 			} else {
 				getWindow().setLayout(screenWidth / 3,
-						(int) (screenHeight * 2 / 3));
+						screenHeight * 2 / 3);
 			}
 
 		} else {
 			if (getResources().getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT) {
-				getWindow().setLayout((int) (screenWidth * 2 / 3),
-						(int) (screenHeight * 2 / 3));
+				getWindow().setLayout(screenWidth * 2 / 3,
+						screenHeight * 2 / 3);
 
 			} else {
-				getWindow().setLayout((int) (screenWidth * 2 / 5),
-						(int) (screenHeight - 50));
+				getWindow().setLayout(screenWidth * 2 / 5,
+						screenHeight - 50);
 			}
 
 		}
