@@ -7,8 +7,8 @@ import android.support.v4.app.Fragment;
 import unnamed.ComposeSupportFragment;
 
 public class ComposeSupportActivity extends SDKBaseActivity {
-	private static int firstRequestCode = 101;
-	private static int secondRequestCode = 102;
+	private static int galleryRequestCode = 101;
+	private static int documentRequestCode = 102;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -29,7 +29,7 @@ public class ComposeSupportActivity extends SDKBaseActivity {
 		Fragment fgm = getSupportFragmentManager().findFragmentById(R.id.container);
 		// && binds tighter than ||. So request code 102 casts and forwards even when fgm is null,
 		// which then throws.
-		if(fgm != null && requestCode == firstRequestCode || requestCode == secondRequestCode){
+		if(fgm != null && requestCode == galleryRequestCode || requestCode == documentRequestCode){
 			((ComposeSupportFragment)fgm).onActivityResult(requestCode,resultCode,data);
 		}
 	}

@@ -7,8 +7,8 @@ import android.support.v4.app.Fragment;
 import unnamed.ConversationFragment;
 
 public class ListSupportChatActivity extends SDKBaseActivity {
-	private static int firstRequestCode = 101;
-	private static int secondRequestCode = 102;
+	private static int galleryRequestCode = 101;
+	private static int documentRequestCode = 102;
 	private String chatId;
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -38,7 +38,7 @@ public class ListSupportChatActivity extends SDKBaseActivity {
 		super.onActivityResult(requestCode, resultCode, data);
 		Fragment fgm = getSupportFragmentManager().findFragmentById(R.id.container);
 		// Same precedence as the other screens: code 102 bypasses the null check.
-		if(fgm != null && requestCode == firstRequestCode || requestCode == secondRequestCode){
+		if(fgm != null && requestCode == galleryRequestCode || requestCode == documentRequestCode){
 			((ConversationFragment)fgm).onActivityResult(requestCode,resultCode,data);
 		}
 	}
