@@ -101,7 +101,7 @@ public class FloatButton extends FrameLayout{
 		// No badge is set while the constructor runs, so this only applies to a badge passed in
 		// earlier.
 		if (badgeView != null) {
-			badgeView.setAlpha((float) 0.5);
+			badgeView.setAlpha(0.5f);
 		}
 
 		chatHead.setOnClickListener(new ChatheadClickListener(this));
@@ -192,7 +192,7 @@ public class FloatButton extends FrameLayout{
 		if (chathead.layoutParams.x < -chathead.size / 2) {
 			chathead.layoutParams.x = -chathead.size / 2;
 		} else if (chathead.layoutParams.x > chathead.computeScreenWidth() - chathead.size / 2) {
-			chathead.layoutParams.x = (int) (chathead.computeScreenWidth() - chathead.size / 2);
+			chathead.layoutParams.x = chathead.computeScreenWidth() - chathead.size / 2;
 		}
 
 		if (chathead.layoutParams.y < -chathead.size / 2) {
@@ -213,7 +213,7 @@ public class FloatButton extends FrameLayout{
 		}
 
 		if (badgeView != null) {
-			badgeView.setAlpha((float) 1); 
+			badgeView.setAlpha(1f); 
 		}
 
 		this.invalidate();

@@ -49,8 +49,8 @@ public class ScoinActionEditText extends EditText {
 	public void setActionIconId(int id) {
 		actionIconId = id;
 		Drawable dImages[] = getCompoundDrawables();
-		Drawable MyIcon = getResources().getDrawable(id);
-		setCompoundDrawablesWithIntrinsicBounds(dImages[0], dImages[1], MyIcon,dImages[3]);
+		Drawable icon = getResources().getDrawable(id);
+		setCompoundDrawablesWithIntrinsicBounds(dImages[0], dImages[1], icon,dImages[3]);
 		// actionIcon is read after the new drawable is set, so taps on the new right icon are caught.
 		actionIcon = getCompoundDrawables()[2];
 	}

@@ -75,7 +75,7 @@ public class ScoinSwipeRefreshLayout extends SwipeRefreshLayout {
 		// a refresh.
 		if(this.listView != null && this.listView.getVisibility() == View.VISIBLE) {
 			final AbsListView absListView = this.listView;
-			if (Build.VERSION.SDK_INT >= 14) {
+			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
 				ret = ViewCompat.canScrollVertically(absListView, -1);
 			} else {
 				// Before API 14 the list can scroll up if the first visible row is past position 0

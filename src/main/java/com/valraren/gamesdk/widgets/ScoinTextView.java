@@ -47,8 +47,8 @@ public class ScoinTextView extends TextView {
 
 	public void setActionIconId(int id) {
 		Drawable dImages[] = getCompoundDrawables();
-		Drawable MyIcon = getResources().getDrawable(id);
-		setCompoundDrawablesWithIntrinsicBounds(dImages[0], dImages[1], MyIcon,dImages[3]);
+		Drawable icon = getResources().getDrawable(id);
+		setCompoundDrawablesWithIntrinsicBounds(dImages[0], dImages[1], icon,dImages[3]);
 		// Reads the new right drawable after swapping, so taps on it are caught.
 		actionIcon = getCompoundDrawables()[2];
 	}
