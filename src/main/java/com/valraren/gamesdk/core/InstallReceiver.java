@@ -55,10 +55,10 @@ public class InstallReceiver extends BroadcastReceiver {
 						source = ConfigReader
 								.getDefaultSource(context);
 					}
-					AgencyConfig mConfigObject = AgencyConfig
+					AgencyConfig config = AgencyConfig
 							.getInstance().init(context);
-					mConfigObject.setSource(source);
-					mConfigObject.setReferrer(utm);
+					config.setSource(source);
+					config.setReferrer(utm);
 				}
 			}
 		} catch (Exception e) {
