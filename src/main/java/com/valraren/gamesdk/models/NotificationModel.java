@@ -77,22 +77,22 @@ public class NotificationModel implements Parcelable {
             JSONArray data = src.getJSONArray("Data");
 
             for (int i = 0; i < data.length(); i++) {
-                JSONObject obj = data.getJSONObject(i);
+                JSONObject item = data.getJSONObject(i);
 
                 NotificationModel model = new NotificationModel();
-                model.id = obj.getString("Id");
-                model.thumbnail = TextUtils.equals(obj.getString("Thumbnail"),"http://media.sdk.example/photo/images/notification/") ? "" : obj.getString("Thumbnail");
-                model.title = obj.getString("Title");
-                model.summary = obj.getString("Summary");
-                model.contents = obj.getString("Contents");
-                model.serviceName = obj.getString("ServiceName");
-                model.iconService = obj.getString("IconService");
-                model.timeControl = obj.getLong("TimeControl");
-                model.isRead = obj.getInt("IsRead") == 1;
-                model.type = obj.getString("Type");
-                model.amount = obj.getInt("Amount");
-                model.serviceName = obj.getString("ServiceName");
-                model.currency = obj.has("Currency") ? obj.getString("Currency") : "";
+                model.id = item.getString("Id");
+                model.thumbnail = TextUtils.equals(item.getString("Thumbnail"),"http://media.sdk.example/photo/images/notification/") ? "" : item.getString("Thumbnail");
+                model.title = item.getString("Title");
+                model.summary = item.getString("Summary");
+                model.contents = item.getString("Contents");
+                model.serviceName = item.getString("ServiceName");
+                model.iconService = item.getString("IconService");
+                model.timeControl = item.getLong("TimeControl");
+                model.isRead = item.getInt("IsRead") == 1;
+                model.type = item.getString("Type");
+                model.amount = item.getInt("Amount");
+                model.serviceName = item.getString("ServiceName");
+                model.currency = item.has("Currency") ? item.getString("Currency") : "";
                 list.add(model);
             }
         } catch (JSONException e) {

@@ -81,22 +81,22 @@ public class QuestModel implements Parcelable {
             JSONArray data = src.getJSONArray("Data");
 
             for (int i = 0; i < data.length(); i++) {
-                JSONObject obj = data.getJSONObject(i);
+                JSONObject item = data.getJSONObject(i);
 
                 QuestModel model = new QuestModel();
-                model.id = obj.getString("Id");
-                model.name = obj.getString("Name");
-                model.thumb = TextUtils.equals(obj.getString("Thumbnail"),"http://media.sdk.example/photo/images/notification/") ? "" : obj.getString("Thumbnail");
-                model.type = obj.getString("Type");
-                model.description = obj.getString("Description");
-                model.urlContent = obj.getString("URLContent");
-                model.accountStatus = obj.getInt("AccountStatus");
-                model.link = obj.getString("LinkAndroid");
-                model.amount = obj.getInt("Amount");
-                model.gameName = obj.getString("ServiceName");
-                model.currency = obj.has("Currency") ? obj.getString("Currency") : "";
-                model.iconGame = obj.getString("IconGame");
-                model.packageName = obj.getString("PackageAndroid");
+                model.id = item.getString("Id");
+                model.name = item.getString("Name");
+                model.thumb = TextUtils.equals(item.getString("Thumbnail"),"http://media.sdk.example/photo/images/notification/") ? "" : item.getString("Thumbnail");
+                model.type = item.getString("Type");
+                model.description = item.getString("Description");
+                model.urlContent = item.getString("URLContent");
+                model.accountStatus = item.getInt("AccountStatus");
+                model.link = item.getString("LinkAndroid");
+                model.amount = item.getInt("Amount");
+                model.gameName = item.getString("ServiceName");
+                model.currency = item.has("Currency") ? item.getString("Currency") : "";
+                model.iconGame = item.getString("IconGame");
+                model.packageName = item.getString("PackageAndroid");
                 list.add(model);
             }
         } catch (JSONException e) {
@@ -111,22 +111,22 @@ public class QuestModel implements Parcelable {
         QuestModel model = null;
 
         try {
-            JSONObject obj = src.getJSONObject("Data");
+            JSONObject data = src.getJSONObject("Data");
 
             model= new QuestModel();
-            model.id = obj.getString("Id");
-            model.name = obj.getString("Name");
-            model.thumb = obj.getString("Thumbnail");
-            model.type = obj.getString("Type");
-            model.description = obj.getString("Description");
-            model.urlContent = obj.getString("URLContent");
-            model.accountStatus = obj.getInt("AccountStatus");
-            model.link = obj.getString("LinkAndroid");
-            model.amount = obj.getInt("Amount");
-            model.gameName = obj.getString("ServiceName");
-            model.currency = obj.has("Currency") ? obj.getString("Currency") : "";
-            model.iconGame = obj.getString("IconGame");
-            model.packageName = obj.getString("PackageAndroid");
+            model.id = data.getString("Id");
+            model.name = data.getString("Name");
+            model.thumb = data.getString("Thumbnail");
+            model.type = data.getString("Type");
+            model.description = data.getString("Description");
+            model.urlContent = data.getString("URLContent");
+            model.accountStatus = data.getInt("AccountStatus");
+            model.link = data.getString("LinkAndroid");
+            model.amount = data.getInt("Amount");
+            model.gameName = data.getString("ServiceName");
+            model.currency = data.has("Currency") ? data.getString("Currency") : "";
+            model.iconGame = data.getString("IconGame");
+            model.packageName = data.getString("PackageAndroid");
         } catch (JSONException e) {
             e.printStackTrace();
             model = null;
