@@ -266,13 +266,13 @@ public class ExampleRunner {
 		printStarted(game, "makePayment (logged in)");
 		sdk.showUserInfo();
 		printStarted(game, "showUserInfo (logged in)");
-		// Payment screen (issue 9): makePayment's PaymentActivity lists the methods of the payment config.
+		// Payment screen: makePayment's PaymentActivity lists the methods of the payment config.
 		sdk.makePayment("server1|hero");
 		ListView methods = (ListView) Robolectric.buildActivity(PaymentActivity.class, shadowOf(game).getNextStartedActivity()).setup().get()
 				.findViewById(R.id.list_payment_method);
 		idle(1000);
 		System.out.println("payment screen: " + (methods.getCount() - 1) + " methods, the first " + ((PaymentMethodItem) methods.getItemAtPosition(1)).label);
-		// Account screens (issue 10) while logged in, the login screen (issue 8) after the logout.
+		// Account screens while logged in, the login screen after the logout.
 		sdk.showUserInfo();
 		System.out.println("showUserInfo: " + opened(game));
 		sdk.logout(false);
@@ -292,7 +292,7 @@ public class ExampleRunner {
 		AgencyConfig.getInstance().saveSession(ScoinSession.fromJson(reply[0]));
 		touch(button, 10, 10, 10, 10);
 		printStarted(game, "float button tap (logged in)");
-		// Float screen (issue 11): the tap's FloatActivity lists the player's notifications.
+		// Float screen: the tap's FloatActivity lists the player's notifications.
 		touch(button, 10, 10, 10, 10);
 		ListView news = (ListView) Robolectric.buildActivity(FloatActivity.class, shadowOf(game).getNextStartedActivity()).setup().get()
 				.findViewById(R.id.lv_notification);
