@@ -16,7 +16,7 @@ import java.util.TimerTask;
 public class AlarmReceiver extends Service
 {
 	@Override
-	public IBinder onBind(Intent arg0) 
+	public IBinder onBind(Intent intent) 
 	{
 		return null;
 	}
@@ -75,11 +75,10 @@ public class AlarmReceiver extends Service
 			{
 				NotificationManager mNotificationManager = (NotificationManager) AlarmReceiver.this.getSystemService(Context.NOTIFICATION_SERVICE);
 				int icon = AlarmReceiver.this.getResources().getIdentifier("com.symelor.cmge:drawable/app_icon", null, null);
-				CharSequence tickerText = title;
-				Notification notification = new Notification(icon, tickerText, System.currentTimeMillis());
+				Notification notification = new Notification(icon, title, System.currentTimeMillis());
 				notification.defaults = Notification.DEFAULT_SOUND | Notification.DEFAULT_LIGHTS; // 声音和闪光
 				
-				Intent intent = new Intent(AlarmReceiver.this.getApplicationContext(),(((Object)UnityPlayer.currentActivity).getClass())); 
+				Intent intent = new Intent(AlarmReceiver.this.getApplicationContext(),UnityPlayer.currentActivity.getClass()); 
 				PendingIntent pendingIntent = PendingIntent.getActivity(AlarmReceiver.this.getApplicationContext(), 0,intent, 0);
 				notification.setLatestEventInfo(AlarmReceiver.this.getApplicationContext(),title, content, pendingIntent);
 				if(notification != null)
