@@ -71,11 +71,11 @@ public class IDKInterface {
 			}
 		}
 
-		List<ActivityManager.RunningAppProcessInfo> runningTasks = activityManager
+		List<ActivityManager.RunningAppProcessInfo> runningProcesses = activityManager
 				.getRunningAppProcesses();
 
-		for (ActivityManager.RunningAppProcessInfo amTask : runningTasks) {
-			if (hackers.contains(amTask.processName)) {
+		for (ActivityManager.RunningAppProcessInfo process : runningProcesses) {
+			if (hackers.contains(process.processName)) {
 				result = true;
 				break;
 			}
