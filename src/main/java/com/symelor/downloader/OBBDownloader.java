@@ -25,11 +25,11 @@ public class OBBDownloader extends FileDownLoader {
 		
 	};
 	
-	private void sendMessage(final String method, final String p) {
+	private void sendMessage(final String method, final String arg) {
 		UnityPlayer.currentActivity.runOnUiThread(new Runnable() {
 			@Override
 			public void run() {
-				UnityPlayer.UnitySendMessage(handlerName, method, p);
+				UnityPlayer.UnitySendMessage(handlerName, method, arg);
 			}
 		});
 	}
