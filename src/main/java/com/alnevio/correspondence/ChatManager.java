@@ -327,11 +327,11 @@ public class ChatManager
      * doActionInternal checks. The result comes only through InnerIdConnectCallback. Afterwards,
      * checkClientConnect depends on the state of this new connection.
      */
-    public void getCTalkInnerID(String requestArg1, String requestArg2, String requestArg3, String requestArg4, String requestArg5, String requestArg6, OnGetCTalkInnerIDListener listener)
+    public void getCTalkInnerID(String channelId, String account, String gameId, String serviceId, String zoneId, String roleId, OnGetCTalkInnerIDListener listener)
     {
         reset();
         this.clientConnection = new ClientConnection();
-        this.clientConnection.connect(AppConfig.host, AppConfig.port, new InnerIdConnectCallback(this, listener, requestArg1, requestArg2, requestArg3, requestArg4, requestArg5, requestArg6));
+        this.clientConnection.connect(AppConfig.host, AppConfig.port, new InnerIdConnectCallback(this, listener, channelId, account, gameId, serviceId, zoneId, roleId));
     }
 
     /**
@@ -359,11 +359,11 @@ public class ChatManager
      * Like getCTalkInnerID, this replaces clientConnection directly and reports through
      * LoginIdConnectCallback.
      */
-    public void getCTalkLoginUserInfo(String requestArg1, String requestArg2, OnGetCTalkLoginIDListener listener)
+    public void getCTalkLoginUserInfo(String channelId, String account, OnGetCTalkLoginIDListener listener)
     {
         reset();
         this.clientConnection = new ClientConnection();
-        this.clientConnection.connect(AppConfig.host, AppConfig.port, new LoginIdConnectCallback(this, listener, requestArg1, requestArg2));
+        this.clientConnection.connect(AppConfig.host, AppConfig.port, new LoginIdConnectCallback(this, listener, channelId, account));
     }
 
     /**

@@ -5,29 +5,29 @@ import com.alnevio.correspondence.interfaces.OnConnectionListener;
 import com.alnevio.correspondence.interfaces.OnGetCTalkInnerIDListener;
 
 /**
- * Connection listener that requests an inner ID from the account, app and profile fields, then
- * hands the result to InnerIdCallback.
+ * Connection listener that requests an inner ID from the channel, account, game, service, zone and
+ * role ids, then hands the result to InnerIdCallback.
  */
 class InnerIdConnectCallback implements OnConnectionListener {
+	final String channelId;
 	final String account;
-	final String appId;
-	final String phone;
-	final String email;
-	final String nickname;
-	final String extra;
+	final String gameId;
+	final String serviceId;
+	final String zoneId;
+	final String roleId;
 	final OnGetCTalkInnerIDListener listener;
 	final ChatManager chatManager;
 	
-	InnerIdConnectCallback(ChatManager chatManager, OnGetCTalkInnerIDListener listener, String account, String appId, String phone, String email, String nickname, String extra) {
+	InnerIdConnectCallback(ChatManager chatManager, OnGetCTalkInnerIDListener listener, String channelId, String account, String gameId, String serviceId, String zoneId, String roleId) {
 		
 		this.chatManager = chatManager;
 		this.listener = listener;
+		this.channelId = channelId;
 		this.account = account;
-		this.appId = appId;
-		this.phone = phone;
-		this.email = email;
-		this.nickname = nickname;
-		this.extra = extra;
+		this.gameId = gameId;
+		this.serviceId = serviceId;
+		this.zoneId = zoneId;
+		this.roleId = roleId;
 	}
 
 	public void onConnectFailed(String reason) {
@@ -56,7 +56,7 @@ class InnerIdConnectCallback implements OnConnectionListener {
 		// Eight arguments in getCTalkInnerID order; the final -1 slot is overwritten with the
 		// send-result listener before sending, so it must stay last.
 		chatManager.doActionInternal(false, registerAction, chatManager.createAction(chatManager.clientSendManager, "getCTalkInnerID", new Object[] {
-				account, appId, phone, email, nickname, extra, null, Integer.valueOf(-1)
+				channelId, account, gameId, serviceId, zoneId, roleId, null, Integer.valueOf(-1)
 		}), failedAction, unregisterAction, true, 12000);
 	}
 }

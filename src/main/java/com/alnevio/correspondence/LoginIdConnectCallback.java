@@ -5,21 +5,21 @@ import com.alnevio.correspondence.interfaces.OnConnectionListener;
 import com.alnevio.correspondence.interfaces.OnGetCTalkLoginIDListener;
 
 /**
- * Connection listener that asks the server for a login ID using the account and password, then
+ * Connection listener that asks the server for a login ID using the channel id and account, then
  * hands the result to LoginIdCallback.
  */
 class LoginIdConnectCallback implements OnConnectionListener {
+	final String channelId;
 	final String account;
-	final String password;
 	final OnGetCTalkLoginIDListener listener;
 	final ChatManager chatManager;
 	
-	LoginIdConnectCallback(ChatManager chatManager, OnGetCTalkLoginIDListener listener, String account, String password) {
+	LoginIdConnectCallback(ChatManager chatManager, OnGetCTalkLoginIDListener listener, String channelId, String account) {
 		
 		this.chatManager = chatManager;
 		this.listener = listener;
+		this.channelId = channelId;
 		this.account = account;
-		this.password = password;
 	}
 
 	public void onConnectFailed(String reason) {
@@ -48,7 +48,7 @@ class LoginIdConnectCallback implements OnConnectionListener {
 		// The null slot and the -1 placeholder are positional: the last one is replaced with the
 		// send-result listener, so the argument order must match getCTalkLoginUserInfo.
 		chatManager.doActionInternal(false, registerAction, chatManager.createAction(chatManager.clientSendManager, "getCTalkLoginUserInfo", new Object[] {
-				account, password, null, Integer.valueOf(-1)
+				channelId, account, null, Integer.valueOf(-1)
 		}), failedAction, unregisterAction, true, 12000);
 	}
 }
