@@ -96,7 +96,7 @@ public class ChatManager
     }
 
     // Runs the send action, logging in again first when autoLogin is set and the client is not connected.
-    void doActionInternal(boolean autoLogin, ActionCall registerAction, ActionCall sendAction, ActionCall failAction, ActionCall unregisterAction, boolean flag, int timeout)
+    void doActionInternal(boolean autoLogin, ActionCall registerAction, ActionCall sendAction, ActionCall failAction, ActionCall unregisterAction, boolean disconnectOnTimeout, int timeout)
     {
         // With no callback manager, the send never happens and nothing is registered. The caller
         // only learns of it through failAction, if one was given.
@@ -142,7 +142,7 @@ public class ChatManager
                 // The runnable bundles register, send, fail and unregister together with the
                 // timeout. It is built before the connection check so the same object can run now
                 // or after a new login.
-                Runnable runnable = new ActionRunnable(this, registerAction, failAction, sendAction, flag, unregisterAction, timeout);
+                Runnable runnable = new ActionRunnable(this, registerAction, failAction, sendAction, disconnectOnTimeout, unregisterAction, timeout);
                 // When the client is not ready, the send waits until a login made with the stored
                 // credentials finishes. LoginActionCallback receives the same failAction and
                 // runnable.
@@ -386,7 +386,7 @@ public class ChatManager
             unregisterAction = null;
         }
         // Calls doActionInternal directly only to pass the 24000 timeout. The auto-login flag
-        // stays true and the unnamed flag stays false, the same as doAction.
+        // stays true and disconnectOnTimeout stays false, the same as doAction.
         doActionInternal(true, registerAction, createAction(this.clientSendManager, "getFriendRankList", new Object[]{Long.valueOf(userId), gameKey, rankKey, Integer.valueOf(-1)}), failAction, unregisterAction, false, 24000);
     }
 
@@ -410,25 +410,25 @@ public class ChatManager
     }
 
     /**
-     * Listener is keyed by groupId; the gameKey and extra values do not take part in the key.
+     * Listener is keyed by gameId; the game area and server do not take part in the key.
      */
-    public void getGroupInfoFromGame(long groupId, String gameKey, String extra, OnGetGroupInfoFromGameListener listener)
+    public void getGroupInfoFromGame(long gameId, String gameAreaNo, String gameServerNo, OnGetGroupInfoFromGameListener listener)
     {
         ActionCall registerAction = null;
         ActionCall failAction;
         ActionCall unregisterAction;
         if (listener != null)
         {
-            registerAction = createAction(this.messageCallBackManager, "registerOnGetGrpFromGameListeners", new Object[]{Long.valueOf(groupId), listener});
+            registerAction = createAction(this.messageCallBackManager, "registerOnGetGrpFromGameListeners", new Object[]{Long.valueOf(gameId), listener});
             failAction = createAction(listener, "onGetGrpFromGameFailed", new Object[]{""});
-            unregisterAction = createAction(this.messageCallBackManager, "unRegisterOnGetGrpFromGameListeners", new Object[]{Long.valueOf(groupId)});
+            unregisterAction = createAction(this.messageCallBackManager, "unRegisterOnGetGrpFromGameListeners", new Object[]{Long.valueOf(gameId)});
         }
         else
         {
             failAction = null;
             unregisterAction = null;
         }
-        doAction(registerAction, createAction(this.clientSendManager, "getGroupInfoFromGame", new Object[]{Long.valueOf(groupId), gameKey, extra, Integer.valueOf(-1)}), failAction, unregisterAction);
+        doAction(registerAction, createAction(this.clientSendManager, "getGroupInfoFromGame", new Object[]{Long.valueOf(gameId), gameAreaNo, gameServerNo, Integer.valueOf(-1)}), failAction, unregisterAction);
     }
 
     /**
@@ -557,7 +557,7 @@ public class ChatManager
         doAction(registerAction, createAction(this.clientSendManager, "groupKickUser", new Object[]{Long.valueOf(groupId), userIds, Integer.valueOf(-1)}), failAction, unregisterAction);
     }
 
-    public void inViteFriend(long userId, long friendId, String message, int type, CallBack callBack)
+    public void inViteFriend(long userId, long friendId, String gameId, int type, CallBack callBack)
     {
         ActionCall registerAction = null;
         ActionCall failAction = null;
@@ -568,7 +568,7 @@ public class ChatManager
             failAction = createAction(callBack, "onFailed", new Object[]{""});
             unregisterAction = createAction(this.messageCallBackManager, "unRegisterOnInviteFriendListener", new Object[]{Long.valueOf(friendId)});
         }
-        doAction(registerAction, createAction(this.clientSendManager, "inviteFriend", new Object[]{Long.valueOf(userId), Long.valueOf(friendId), message, Integer.valueOf(type), Integer.valueOf(-1)}), failAction, unregisterAction);
+        doAction(registerAction, createAction(this.clientSendManager, "inviteFriend", new Object[]{Long.valueOf(userId), Long.valueOf(friendId), gameId, Integer.valueOf(type), Integer.valueOf(-1)}), failAction, unregisterAction);
     }
 
     public void joinGroup(long groupId, CallBack callBack)
@@ -755,9 +755,9 @@ public class ChatManager
     }
 
     /**
-     * pageIndex and pageSize go to the send unchanged; no range check is made on them here.
+     * pageSize and pageIndex go to the send unchanged; no range check is made on them here.
      */
-    public void searchUserByNickName(String nickName, int pageIndex, int pageSize, OnSearchUserNameListener listener)
+    public void searchUserByNickName(String nickName, int pageSize, int pageIndex, OnSearchUserNameListener listener)
     {
         ActionCall registerAction = null;
         ActionCall failAction;
@@ -773,7 +773,7 @@ public class ChatManager
             failAction = null;
             unregisterAction = null;
         }
-        doAction(registerAction, createAction(this.clientSendManager, "searchUserByNickName", new Object[]{nickName, Integer.valueOf(pageIndex), Integer.valueOf(pageSize), Integer.valueOf(-1)}), failAction, unregisterAction);
+        doAction(registerAction, createAction(this.clientSendManager, "searchUserByNickName", new Object[]{nickName, Integer.valueOf(pageSize), Integer.valueOf(pageIndex), Integer.valueOf(-1)}), failAction, unregisterAction);
     }
 
     /**
@@ -867,7 +867,7 @@ public class ChatManager
      * File messages get the longer 24000 timeout. The listener is keyed by msgId, so msgId must be
      * unique among pending sends.
      */
-    public void sendFileMsg(long msgId, long receiverId, String content, long sendTime, String fileName, String filePath, STMTYPE stmType, int msgType, OnSendMsgResultListener listener)
+    public void sendFileMsg(long msgId, long receiverId, String senderMark, long groupId, String filePath, String fileUrl, STMTYPE stmType, int msgFlag, OnSendMsgResultListener listener)
     {
         ActionCall registerAction = null;
         ActionCall failAction = null;
@@ -878,14 +878,14 @@ public class ChatManager
             failAction = createAction(listener, "onFailed", new Object[]{""});
             unregisterAction = createAction(this.messageCallBackManager, "unRegisterOnSendMsgResultListener", new Object[]{Long.valueOf(msgId)});
         }
-        doActionWithTimeout(registerAction, createAction(this.clientSendManager, "sendFileMsg", new Object[]{Long.valueOf(msgId), Long.valueOf(receiverId), content, Long.valueOf(sendTime), fileName, filePath, stmType, Integer.valueOf(msgType), Integer.valueOf(-1)}), failAction, unregisterAction, 24000);
+        doActionWithTimeout(registerAction, createAction(this.clientSendManager, "sendFileMsg", new Object[]{Long.valueOf(msgId), Long.valueOf(receiverId), senderMark, Long.valueOf(groupId), filePath, fileUrl, stmType, Integer.valueOf(msgFlag), Integer.valueOf(-1)}), failAction, unregisterAction, 24000);
     }
 
     /**
-     * Group magic face puts kind in the second send slot and 0 in the third. sendMagicFace puts 0
+     * Group magic face puts msgFlag in the second send slot and 0 in the third. sendMagicFace puts 0
      * in the second and fourth slots, with receiverId third.
      */
-    public void sendGroupMagicFace(long msgId, long receiverId, int kind, String face, String extra, OnSendMsgResultListener listener)
+    public void sendGroupMagicFace(long msgId, long groupId, int msgFlag, String face, String extra, OnSendMsgResultListener listener)
     {
         ActionCall registerAction = null;
         ActionCall failAction = null;
@@ -896,7 +896,7 @@ public class ChatManager
             failAction = createAction(listener, "onFailed", new Object[]{""});
             unregisterAction = createAction(this.messageCallBackManager, "unRegisterOnSendMsgResultListener", new Object[]{Long.valueOf(msgId)});
         }
-        doAction(registerAction, createAction(this.clientSendManager, "sendMagicFace", new Object[]{Long.valueOf(msgId), Integer.valueOf(kind), Integer.valueOf(0), Long.valueOf(receiverId), face, extra, Integer.valueOf(-1)}), failAction, unregisterAction);
+        doAction(registerAction, createAction(this.clientSendManager, "sendMagicFace", new Object[]{Long.valueOf(msgId), Integer.valueOf(msgFlag), Integer.valueOf(0), Long.valueOf(groupId), face, extra, Integer.valueOf(-1)}), failAction, unregisterAction);
     }
 
     /**
@@ -921,7 +921,7 @@ public class ChatManager
      * Result listeners for all message sends share one registry keyed by msgId. Reusing a msgId
      * while a send is pending shares the key.
      */
-    public void sendMsg(long msgId, long receiverId, String content, long sendTime, String extra, int msgType, OnSendMsgResultListener listener)
+    public void sendMsg(long msgId, long receiverId, String senderMark, long groupId, String content, int msgFlag, OnSendMsgResultListener listener)
     {
         ActionCall registerAction = null;
         ActionCall failAction = null;
@@ -932,7 +932,7 @@ public class ChatManager
             failAction = createAction(listener, "onFailed", new Object[]{""});
             unregisterAction = createAction(this.messageCallBackManager, "unRegisterOnSendMsgResultListener", new Object[]{Long.valueOf(msgId)});
         }
-        doAction(registerAction, createAction(this.clientSendManager, "sendMsg", new Object[]{Long.valueOf(msgId), Long.valueOf(receiverId), content, Long.valueOf(sendTime), extra, Integer.valueOf(msgType), Integer.valueOf(-1)}), failAction, unregisterAction);
+        doAction(registerAction, createAction(this.clientSendManager, "sendMsg", new Object[]{Long.valueOf(msgId), Long.valueOf(receiverId), senderMark, Long.valueOf(groupId), content, Integer.valueOf(msgFlag), Integer.valueOf(-1)}), failAction, unregisterAction);
     }
 
     /**
