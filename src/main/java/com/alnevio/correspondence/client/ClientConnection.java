@@ -28,18 +28,18 @@ public class ClientConnection implements ClientInterface ,OnDisConnectionListene
 	//消息控制器
 	private MessageCallBackManager callBackManager = new MessageCallBackManager();
 	//发送消息相关
-	MessageSender receiver = new MessageSender();
+	MessageSender sender = new MessageSender();
 	//接收处理消息相关
 	ServerMessageReader reader = new ServerMessageReader(callBackManager);
 	
-	HeartbeatThread heartbeat = new HeartbeatThread(ClientConnection.this);
+	HeartbeatThread heartbeat = new HeartbeatThread(this);
 	
 	public MessageCallBackManager getMessageCallBackManager() {
 		return callBackManager;
 	}
 
 	public MessageSender getClientSendManager() {
-		return receiver;
+		return sender;
 	}
 
 	public boolean isLoggedIn() {
@@ -90,8 +90,8 @@ public class ClientConnection implements ClientInterface ,OnDisConnectionListene
 			if(heartbeat != null){
 				heartbeat.stop();
 			}
-			if(receiver != null){
-				receiver.cancelPendingSends();
+			if(sender != null){
+				sender.cancelPendingSends();
 			}
 			if(callBackManager != null){
 				callBackManager.stop();

@@ -43,10 +43,10 @@ class ConnectTask implements Runnable{
                 // Sender, reader and heartbeat each keep their own channel reference, so all are
                 // pointed at the new channel and selector.
                 owner.socketChannel = SocketChannel.open();
-                owner.receiver.setChannel(owner.socketChannel);
+                owner.sender.setChannel(owner.socketChannel);
                 owner.reader.setSocketChannel(owner.socketChannel);
                 owner.reader.setSelector(owner.selector);
-                owner.reader.setSender(owner.receiver);
+                owner.reader.setSender(owner.sender);
                 owner.heartbeat.setChannel(owner.socketChannel);
 
             }
