@@ -183,12 +183,12 @@ public class MessageCallBackManager {
 	 * Group update listeners are persistent and are not removed after notification. Their timeout
 	 * is still cancelled on each event.
 	 */
-	protected void onGroupInfoChanged(long time) {
+	protected void onGroupInfoChanged(long groupId) {
 		Iterator it = new ArrayList(groupUpdateListeners).iterator();
 		while (it.hasNext()) {
 			OnGroupUpdateMessageListener listener = (OnGroupUpdateMessageListener) it
 					.next();
-			listener.onGroupUpdate(time);
+			listener.onGroupUpdate(groupId);
 			unRegisterTimeOut(listener.hashCode());
 		}
 	}
@@ -198,13 +198,13 @@ public class MessageCallBackManager {
 	 * and are never removed here. They receive every event until they are unregistered or stop is
 	 * called.
 	 */
-	protected void onAnnouncement(long fromId, long toId, long timestamp,
-								String contenttype, String content, String nas, long messageId) {
+	protected void onAnnouncement(long msgId, long groupId, long fromId,
+								String title, String text, String picUrl, long sendTime) {
 		Iterator it = new ArrayList(noticeMessageListeners).iterator();
 		while (it.hasNext()) {
 			((OnNoticeMessageListener) it.next()).processNoticeMessage(
-					fromId, toId, timestamp, contenttype, content, nas,
-					messageId);
+					msgId, groupId, fromId, title, text, picUrl,
+					sendTime);
 		}
 	}
 
@@ -212,38 +212,38 @@ public class MessageCallBackManager {
 	 * Friend message listeners stay registered across invite, accept and refuse events. Only their
 	 * timeouts are cleared.
 	 */
-	protected void onFriendInvite(long resultInte, long arg1,
-			RelationInfoMsg arg2) {
+	protected void onFriendInvite(long msgId, long sendTime,
+			RelationInfoMsg relationInfoMsg) {
 		DebugLog.log("收到邀请添加好友的消息");
 		Iterator it = new ArrayList(friendMessageListeners).iterator();
 		while (it.hasNext()) {
 			OnFriendMessageListener listener = (OnFriendMessageListener) it
 					.next();
-			listener.addFriendInviteMsg(resultInte, arg1, arg2);
+			listener.addFriendInviteMsg(msgId, sendTime, relationInfoMsg);
 			unRegisterTimeOut(listener.hashCode());
 		}
 	}
 
-	protected void onGroupMembersJoined(long groupId, long userId1,
-			long[] userId2, long time) {
+	protected void onGroupMembersJoined(long msgId, long groupId,
+			long[] memberIds, long time) {
 		Iterator it = new ArrayList(groupUpdateListeners).iterator();
 		while (it.hasNext()) {
 			OnGroupUpdateMessageListener listener = (OnGroupUpdateMessageListener) it
 					.next();
-			listener.onUserAddGroupUpdate(groupId, userId1, userId2, time);
+			listener.onUserAddGroupUpdate(msgId, groupId, memberIds, time);
 			unRegisterTimeOut(listener.hashCode());
 		}
 	}
 
-	protected void onGroupMembersExited(long groupId, long userId1,
-			long userId2[], boolean kicked, long time) {
+	protected void onGroupMembersExited(long msgId, long groupId,
+			long memberIds[], boolean kicked, long time) {
 		Iterator it = new ArrayList(groupUpdateListeners).iterator();
 		// Same persistent listeners as onGroupUpdate. The kicked flag tells kick-outs apart from
 		// voluntary exits.
 		while (it.hasNext()) {
 			OnGroupUpdateMessageListener listener = (OnGroupUpdateMessageListener) it
 					.next();
-			listener.onUserExitGroupUpdate(groupId, userId1, userId2, kicked,
+			listener.onUserExitGroupUpdate(msgId, groupId, memberIds, kicked,
 					time);
 			unRegisterTimeOut(listener.hashCode());
 		}
@@ -299,18 +299,18 @@ public class MessageCallBackManager {
 	/**
 	 * 通知系统消息
 	 * 
-	 * @param notifyID
-	 * @param sender
+	 * @param msgId
 	 * @param title
-	 * @param content
+	 * @param text
+	 * @param picUrl
 	 * @param time
 	 */
-	protected void onSystemNotice(long notifyID, String sender,
-			String title, String content, long time) {
+	protected void onSystemNotice(long msgId, String title,
+			String text, String picUrl, long time) {
 		Iterator it = new ArrayList(systemMessageListeners).iterator();
 		while (it.hasNext()) {
-			((OnSystemMessageListener) it.next()).noticeSysMessage(notifyID,
-					sender, title, content, time);
+			((OnSystemMessageListener) it.next()).noticeSysMessage(msgId,
+					title, text, picUrl, time);
 		}
 	}
 
@@ -320,7 +320,7 @@ public class MessageCallBackManager {
 	 * @param groupInfo
 	 * @param msg
 	 */
-	protected void onQuerySingleGroupCallBack(GroupInfo groupInfo, String n,
+	protected void onQuerySingleGroupCallBack(GroupInfo groupInfo, String md5,
 			long requestId, String msg) {
 		// The listener for this requestId is looked up but not removed here. It stays in
 		// getGroupInfoListeners and is called again by a later reply with the same requestId until
@@ -333,7 +333,7 @@ public class MessageCallBackManager {
 				listener.onFailed(msg);
 			} else {
 				DebugLog.log("获取组[" + requestId + "]信息成功");
-				listener.onSuccessed(groupInfo, n);
+				listener.onSuccessed(groupInfo, md5);
 			}
 			unRegisterTimeOut(listener.hashCode());
 		}
@@ -344,9 +344,9 @@ public class MessageCallBackManager {
 	 * 
 	 * @param loginInfo
 	 * @param info
-	 * @param resultId
+	 * @param serverTime
 	 */
-	protected void onLoginCallBack(SCLogin loginInfo, String info, long resultId) {
+	protected void onLoginCallBack(SCLogin loginInfo, String info, long serverTime) {
 		List listeners = new ArrayList(loginListeners);
 		Iterator it = listeners.iterator();
 		while (it.hasNext()) {
@@ -354,7 +354,7 @@ public class MessageCallBackManager {
 			if (loginInfo == null) {
 				listener.onLoginFailed(info, false);
 			} else {
-				listener.onLoginSuccessed(resultId);
+				listener.onLoginSuccessed(serverTime);
 			}
 			unRegisterTimeOut(listener.hashCode());
 		}
@@ -385,29 +385,29 @@ public class MessageCallBackManager {
 		}
 	}
 
-	protected void onReceiveMessage(String contentId, long msgTime, long fromId,
-			long toId, String msgInfo, long expireTime, 
-			boolean msgStatus, boolean reserve1, long uploadstate, boolean files) {
+	protected void onReceiveMessage(String text, long msgId, long groupId,
+			long fromId, String fromMark, long toId, 
+			boolean isReply, boolean isAnnouncement, long sendTime, boolean isMagicFace) {
 		Iterator it = new ArrayList(messageListeners).iterator();
 		while (it.hasNext()) {
-			((OnMessageListener) it.next()).processMessage(contentId, msgTime,
-					fromId, toId, msgInfo, expireTime, msgStatus, reserve1,
-					uploadstate, files);
+			((OnMessageListener) it.next()).processMessage(text, msgId,
+					groupId, fromId, fromMark, toId, isReply, isAnnouncement,
+					sendTime, isMagicFace);
 		}
 	}
 
 	/**
 	 * 搜索用户名回调
 	 * 
-	 * @param rusultId
+	 * @param userIds
 	 * @param msg
 	 */
-	protected void onSearchUserCallBack(long rusultId[], String msg) {
+	protected void onSearchUserCallBack(long userIds[], String msg) {
 		// Only one search listener is held at a time, and it is not cleared after a result. It
 		// therefore receives every later search reply too.
 		if (searchUserNameListener != null) {
 			if (msg == null) {
-				searchUserNameListener.onSuccessed(rusultId);
+				searchUserNameListener.onSuccessed(userIds);
 			} else {
 				searchUserNameListener.onFailed(msg);
 			}
@@ -418,12 +418,12 @@ public class MessageCallBackManager {
 	/**
 	 * 查询所有好友和组信息
 	 * 
-	 * @param userInfos
+	 * @param blackList
 	 * @param msg
 	 * @param friInfos
 	 * @param groupInfos
 	 */
-	protected void onQueryRelationListCallBack(long[] userInfos, FriendInfo[] friInfos,
+	protected void onQueryRelationListCallBack(long[] blackList, FriendInfo[] friInfos,
 			FGroupInfo[] groupInfos, String msg) {
 		List listeners = new ArrayList(selectAllFriendsListeners);
 		Iterator it = listeners.iterator();
@@ -431,7 +431,7 @@ public class MessageCallBackManager {
 			OnGetUserAllFriendsListener listener = (OnGetUserAllFriendsListener) it
 					.next();
 			if (msg == null) {
-				listener.onSuccessed(userInfos, friInfos, groupInfos);
+				listener.onSuccessed(blackList, friInfos, groupInfos);
 			} else {
 				listener.onFailed(msg);
 			}
@@ -446,11 +446,11 @@ public class MessageCallBackManager {
 	 * 获取局部群组详细信息回调
 	 * 
 	 * @param groupInfos
-	 * @param n
+	 * @param md5
 	 * @param msg
 	 * @param clear
 	 */
-	protected void onQueryGroupsCallBack(GroupInfo[] groupInfos, String n,
+	protected void onQueryGroupsCallBack(GroupInfo[] groupInfos, String md5,
 			String msg, boolean clear) {
 		List listeners = new ArrayList(getGroupInfosListeners);
 		Iterator it = listeners.iterator();
@@ -458,7 +458,7 @@ public class MessageCallBackManager {
 			OnGetGroupInfosListener listener = (OnGetGroupInfosListener) it
 					.next();
 			if (msg == null) {
-				listener.onSuccessed(groupInfos, n);
+				listener.onSuccessed(groupInfos, md5);
 			} else {
 				listener.onFailed(msg);
 			}
@@ -532,14 +532,14 @@ public class MessageCallBackManager {
 		}
 	}
 
-	protected void onFriendAccepted(long resultInte, long arg1,
-			RelationInfoMsg arg2) {
+	protected void onFriendAccepted(long msgId, long sendTime,
+			RelationInfoMsg relationInfoMsg) {
 		DebugLog.log("收到同意添加好友的消息");
 		Iterator it = new ArrayList(friendMessageListeners).iterator();
 		while (it.hasNext()) {
 			OnFriendMessageListener listener = (OnFriendMessageListener) it
 					.next();
-			listener.addFriendMsgAccepted(resultInte, arg1, arg2);
+			listener.addFriendMsgAccepted(msgId, sendTime, relationInfoMsg);
 			unRegisterTimeOut(listener.hashCode());
 		}
 	}
@@ -666,23 +666,23 @@ public class MessageCallBackManager {
 		}
 	}
 
-	protected void onDynamicNotify(long userId) {
-		DebugLog.log("[[收到最新动态]]" + userId);
+	protected void onDynamicNotify(long time) {
+		DebugLog.log("[[收到最新动态]]" + time);
 		Iterator it = new ArrayList(newDynamicStateListeners).iterator();
 		while (it.hasNext()) {
 			((OnNewDynamicStateMessageListener) it.next())
-					.noticeNewDynamicStateMessage(userId);
+					.noticeNewDynamicStateMessage(time);
 		}
 	}
 
-	protected void onFriendRefused(long resultInte, long arg1,
-			RelationInfoMsg arg2) {
+	protected void onFriendRefused(long msgId, long sendTime,
+			RelationInfoMsg relationInfoMsg) {
 		DebugLog.log("收到拒绝添加好友的消息");
 		Iterator it = new ArrayList(friendMessageListeners).iterator();
 		while (it.hasNext()) {
 			OnFriendMessageListener listener = (OnFriendMessageListener) it
 					.next();
-			listener.addFriendMsgRefused(resultInte, arg1, arg2);
+			listener.addFriendMsgRefused(msgId, sendTime, relationInfoMsg);
 			unRegisterTimeOut(listener.hashCode());
 		}
 	}
@@ -1188,9 +1188,9 @@ public class MessageCallBackManager {
 	 * The key must be the sorted uuid list in Arrays.toString form, for example "[7, 42]".
 	 * Otherwise onQueryUserInfoCallBack cannot find this listener.
 	 */
-	public void registerOnSelectUserInfoBlackListeners(String iud,
+	public void registerOnSelectUserInfoBlackListeners(String key,
 			OnSelectUserInfoCallBackListener listener) {
-		selectUserInfoBlackListeners.put(iud, listener);
+		selectUserInfoBlackListeners.put(key, listener);
 	}
 
 	/**
