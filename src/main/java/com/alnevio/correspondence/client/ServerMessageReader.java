@@ -41,7 +41,6 @@ import ZXIN.StreamData;
 import ZXIN.StreamInfo;
 import ZXIN.TeleTextData;
 import ZXIN.UserGameDetailData;
-import ZXIN.UserInfo;
 import ZXIN.UserInfoOpHead;
 import ZXIN.UserInfoOpPack;
 
@@ -125,11 +124,11 @@ public class ServerMessageReader implements Runnable{
 		.append("_").append(Long.toHexString(toID))
 		.append(".").append(type);
 		String fileName = sb.length()>=127?sb.substring(sb.length()-127, sb.length()):sb.toString();
-		String fileName2 = AppConfig.cachePath+"/"+uuid+"/"+fileName;
+		String filePath = AppConfig.cachePath+"/"+uuid+"/"+fileName;
 		if (type == STMTYPE.STREAMPTT) {
-			fileName2 = AppConfig.cachePath+"/Audio/"+msgID;
+			filePath = AppConfig.cachePath+"/Audio/"+msgID;
 		}
-		File file = new File(fileName2);
+		File file = new File(filePath);
 		if (!file.exists()) {
 		short  packSeq = streamInfo.packSeq;
 		List<OnFileMessageListener> listeners = new ArrayList<OnFileMessageListener>(callbackManager.fileMessageListeners);
@@ -137,7 +136,7 @@ public class ServerMessageReader implements Runnable{
 			byte[] data = streamData.data;
 			short packNum = streamInfo.packNum;
 			String fileUrl =  streamInfo.fileUrl;
-			File tempFile = new File(fileName2+"_"+packSeq+".temp");
+			File tempFile = new File(filePath+"_"+packSeq+".temp");
 			RandomAccessFile random = null;
 			try {
 				FileUtil.createFile(tempFile.getAbsolutePath());
@@ -150,7 +149,7 @@ public class ServerMessageReader implements Runnable{
 				}
 				boolean hasNext = true;
 				for (int i = 1; i <= packNum; i++) {
-					File temp = new File(fileName2+"_"+i+".temp");
+					File temp = new File(filePath+"_"+i+".temp");
 					if (!temp.exists()) {
 						hasNext = false;
 						break;
@@ -158,9 +157,9 @@ public class ServerMessageReader implements Runnable{
 				}
 				if (hasNext) {
 					// 所有分片都已收到，合并为完整文件
-					random = new RandomAccessFile(fileName2,"rwd");
+					random = new RandomAccessFile(filePath,"rwd");
 					for (int i = 1; i <= packNum; i++) {
-						File temp = new File(fileName2+"_"+i+".temp");
+						File temp = new File(filePath+"_"+i+".temp");
 						FileInputStream input = null;
 						try{
 							input = new FileInputStream(temp);
@@ -177,7 +176,7 @@ public class ServerMessageReader implements Runnable{
 						}
 					}
 					for (OnFileMessageListener listener : listeners) {
-						listener.processMessageFinished(msgID, fileName2, fileUrl);
+						listener.processMessageFinished(msgID, filePath, fileUrl);
 					}
 				}
 			}catch (IOException e) {
@@ -253,7 +252,7 @@ public class ServerMessageReader implements Runnable{
 		int seqNo = head.seqNo;
 		int seqCnt = head.seqCnt;
 		long groupID = head.grpId;
-		boolean isLast = seqNo==seqCnt?true:false;
+		boolean isLast = seqNo==seqCnt;
 		byte[] data =  groupPack.data;
 		switch (head.grpCmd) {
 		case GROUPSCCREATE:{
@@ -288,7 +287,7 @@ public class ServerMessageReader implements Runnable{
 		case GROUPSCKICK:{
 			if (retCode == 0) {
 				DebugLog.log("踢人成功！");
-				callbackManager.onKickCallBack((String)null);
+				callbackManager.onKickCallBack(null);
 			}else {
 				DebugLog.log("踢人失败\t"+retStr);
 				callbackManager.onKickCallBack(retStr);
@@ -391,11 +390,11 @@ public class ServerMessageReader implements Runnable{
 		case REGSCBATCHGETINNERIDS:{
 			if (retCode == 0) {
 				DebugLog.log("获取批量内置ID成功!");
-				GetBatchInnerIDsInfoResp getCTalkInnerIDRsps = (GetBatchInnerIDsInfoResp) StreamCodec.deserialize(data, GetBatchInnerIDsInfoResp.class);
-				callbackManager.onGetBatchInnerIdsCallBack(getCTalkInnerIDRsps.IdSeq, null);
+				GetBatchInnerIDsInfoResp batchInnerIDsResp = (GetBatchInnerIDsInfoResp) StreamCodec.deserialize(data, GetBatchInnerIDsInfoResp.class);
+				callbackManager.onGetBatchInnerIdsCallBack(batchInnerIDsResp.IdSeq, null);
 			}else {
 				DebugLog.log("获取批量内置ID失败!");
-				callbackManager.onGetBatchInnerIdsCallBack((long[])null, retStr);
+				callbackManager.onGetBatchInnerIdsCallBack(null, retStr);
 			}
 		}break;
 		default:
@@ -444,9 +443,9 @@ public class ServerMessageReader implements Runnable{
 			handleRelationNotify(msgID,sendTime,relationInfoMsg);
 		}break;
 		case MSGSTRING:{
-			String string = new String(bufferData, "UTF-8");
-			DebugLog.log("用户["+fromID+"]发来消息\t消息:"+string);
-			callbackManager.onReceiveMessage(string, msgID,grpID, fromID,fromIdInfo.id, toID,isReply,isAncency,sendTime,false);
+			String text = new String(bufferData, "UTF-8");
+			DebugLog.log("用户["+fromID+"]发来消息\t消息:"+text);
+			callbackManager.onReceiveMessage(text, msgID,grpID, fromID,fromIdInfo.id, toID,isReply,isAncency,sendTime,false);
 		}break;
 		case MSGSTREAM:{//文件消息特殊处理
 			handleStreamMessage(info.toId.uuid, msgID,grpID, fromID,fromIdInfo.id, toID,isReply,isAncency,sendTime,bufferData);
@@ -483,27 +482,27 @@ public class ServerMessageReader implements Runnable{
 	 * @throws InvocationTargetException
 	 */
 	private void handlePackage(ByteBuffer bufferData) throws IOException,IllegalAccessException, InstantiationException, NoSuchMethodException, InvocationTargetException{
-		ZXIN.Package package1 = StreamCodec.decodePackage(bufferData);
-		if (package1 == null) return;
-		DebugLog.log("接收到的服务器的消息:Package{uuid="+package1.uuid+", seqNo="+package1.seqNo+", command="+package1.command+", encodeType="+(int)package1.encodeType+"}");
-		byte encodeType = package1.encodeType;
-		byte[] keyData = package1.head;
+		ZXIN.Package pkg = StreamCodec.decodePackage(bufferData);
+		if (pkg == null) return;
+		DebugLog.log("接收到的服务器的消息:Package{uuid="+pkg.uuid+", seqNo="+pkg.seqNo+", command="+pkg.command+", encodeType="+(int)pkg.encodeType+"}");
+		byte encodeType = pkg.encodeType;
+		byte[] headData = pkg.head;
 		byte[] key = null;
 		if (encodeType == 2) {
 			key = sender.token;
 		}else if (encodeType == 1) {
 			key = AppConfig.secretKey;
 		}
-		byte[] headBuffer = (key == null || keyData == null)?keyData:CryptJni.decryptV2(key, keyData, keyData.length);
+		byte[] headBuffer = (key == null || headData == null)?headData:CryptJni.decryptV2(key, headData, headData.length);
 		Header header = (Header) StreamCodec.deserialize(headBuffer, Header.class);
 		
-		byte[] bodyBuffer = package1.body;
+		byte[] bodyBuffer = pkg.body;
 		if (key != null && bodyBuffer != null) {
 			bodyBuffer = CryptJni.decryptV2(key, bodyBuffer, bodyBuffer.length);
 		}
 		int retCode = header.retCode;
 		String retStr = header.retStr;
-		CMD command = package1.command;
+		CMD command = pkg.command;
 		if (command == null) return;
 		switch (command) {
 		case CMDSCKeyError:{//服务器秘钥错误
@@ -559,7 +558,7 @@ public class ServerMessageReader implements Runnable{
 			data.putInt(capacity+4);
 			data.put(bufferData.array());
 			data.flip();
-			sender.submitBuffer(data, package1, null);
+			sender.submitBuffer(data, pkg, null);
 		}break;
 		default:
 			break;
@@ -601,7 +600,7 @@ public class ServerMessageReader implements Runnable{
 				callbackManager.onFriendRankListCallBack(ds,selfRank , null);
 			}else {
 				DebugLog.log("获取好友排行失败！");
-				callbackManager.onFriendRankListCallBack((UserGameDetailData[])null, 0, retString);
+				callbackManager.onFriendRankListCallBack(null, 0, retString);
 			}
 		}
 			break;
@@ -614,7 +613,7 @@ public class ServerMessageReader implements Runnable{
 				callbackManager.onGameRankListCallBack(ds,selfRank , null);
 			}else {
 				DebugLog.log("获取全服排行失败！");
-				callbackManager.onGameRankListCallBack((UserGameDetailData[])null, 0, retString);
+				callbackManager.onGameRankListCallBack(null, 0, retString);
 			}
 		}
 			break;
@@ -633,10 +632,10 @@ public class ServerMessageReader implements Runnable{
 			}else {
 				if (isAll) {
 					DebugLog.log("获取全平台玩家失败！");
-					callbackManager.onPlatformPlayersCallBack((UserGameDetailData[])null, retString);
+					callbackManager.onPlatformPlayersCallBack(null, retString);
 				}else {
 					DebugLog.log("获取同游戏玩家失败！");
-					callbackManager.onSameGamePlayersCallBack((UserGameDetailData[])null, retString);
+					callbackManager.onSameGamePlayersCallBack(null, retString);
 				}
 			}
 		}
@@ -729,7 +728,7 @@ public class ServerMessageReader implements Runnable{
 				callbackManager.onRecommendFriendsCallBack(scGetRecmdFrdRsp.infos,null);
 			}else {
 				DebugLog.log("推荐好友获取失败\t"+retStr);
-				callbackManager.onRecommendFriendsCallBack((UserInfo[])null,retStr);
+				callbackManager.onRecommendFriendsCallBack(null,retStr);
 			}
 		};break;
 		default:break;
@@ -761,7 +760,7 @@ public class ServerMessageReader implements Runnable{
 				}
 				callbackManager.onSearchUserCallBack(longs,null);
 			}else {
-				callbackManager.onSearchUserCallBack((long[])null, head.retStr);
+				callbackManager.onSearchUserCallBack(null, head.retStr);
 			}
 			break;
 		}
@@ -787,7 +786,7 @@ public class ServerMessageReader implements Runnable{
 				callbackManager.onQueryUserInfoCallBack(scSelectUserInfo.userInfos,null);
 			}else {
 				DebugLog.log("查询用户资料失败\t"+retStr);
-				callbackManager.onQueryUserInfoCallBack((UserInfo[])null,retStr);
+				callbackManager.onQueryUserInfoCallBack(null,retStr);
 			}
 		}break;
 		case UISSCUPDATEUSERINFO:{
