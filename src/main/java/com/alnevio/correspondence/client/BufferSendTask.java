@@ -10,8 +10,8 @@ public class BufferSendTask extends PackageSender {
 	
 	private ByteBuffer buffer;
 
-	public BufferSendTask(byte[] responseMsg,SocketChannel channel, ByteBuffer buffer,ZXIN.Package packet, OnSendMsgResultListener listener) {
-		super(responseMsg,channel,packet,listener);
+	public BufferSendTask(byte[] key,SocketChannel channel, ByteBuffer buffer,ZXIN.Package packet, OnSendMsgResultListener listener) {
+		super(key,channel,packet,listener);
 		this.buffer = buffer;
 	}
 	
@@ -22,10 +22,10 @@ public class BufferSendTask extends PackageSender {
 		final String error = writeBuffer(buffer, packet);
 		if(error == null){
 			// Epoch milliseconds, taken after the write finishes, are handed to the listener.
-			final long entry = System.currentTimeMillis();
-			DebugLog.log("发送"+this.packet.command+"数据成功!!!"+entry);
+			final long sentTime = System.currentTimeMillis();
+			DebugLog.log("发送"+this.packet.command+"数据成功!!!"+sentTime);
 			if (listener != null) {
-				listener.onSuccessed(entry);
+				listener.onSuccessed(sentTime);
 			}
 		}else{
 			DebugLog.log(error);

@@ -31,9 +31,9 @@ public class FileSendTask extends PackageSender {
 
     private String fileUrl;
 
-    public FileSendTask(byte[] key, SocketChannel channel, String filePath, String fileUrl, STMTYPE streamType, Package packag, CSSendMsg sendMsg,
+    public FileSendTask(byte[] key, SocketChannel channel, String filePath, String fileUrl, STMTYPE streamType, Package packet, CSSendMsg sendMsg,
                         OnSendMsgResultListener listener) {
-        super(key, channel, packag, listener);
+        super(key, channel, packet, listener);
         this.filePath   = filePath;
         this.sendMsg    = sendMsg;
         this.streamType = streamType;
@@ -96,7 +96,7 @@ public class FileSendTask extends PackageSender {
             long length = file.length();
             // Ceiling division: for a 7000 byte file, 7000 / 3072 = 2 with a remainder, giving 3
             // chunks, the last one 856 bytes.
-            long maxIndex = (long) (length / 3072);
+            long maxIndex = length / 3072;
             if (length % 3072L != 0) {
                 maxIndex++;
             }
@@ -126,13 +126,13 @@ public class FileSendTask extends PackageSender {
                     ++index;
                     continue;
                 } else {
-                    String str = "发送文件[" + filePath + "]失败" + "\t" + msg;
-                    DebugLog.log(str);
+                    String error = "发送文件[" + filePath + "]失败" + "\t" + msg;
+                    DebugLog.log(error);
                     hasException = true;
                     if (listener != null) {
                         // Sending stops at the first failed chunk; the chunks before it are
                         // already on the wire.
-                        listener.onFailed(str);
+                        listener.onFailed(error);
                     }
                     break;
                 }
@@ -147,10 +147,10 @@ public class FileSendTask extends PackageSender {
                 }
             }
         } catch (Exception ex) {
-            String str = "发送文件[" + filePath + "]失败" + "\t" + ex.getMessage();
-            DebugLog.log(str);
+            String error = "发送文件[" + filePath + "]失败" + "\t" + ex.getMessage();
+            DebugLog.log(error);
             if (listener != null) {
-                listener.onFailed(str);
+                listener.onFailed(error);
             }
         } finally {
             if (ins != null) {

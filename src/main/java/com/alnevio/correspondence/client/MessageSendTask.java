@@ -12,14 +12,14 @@ import java.nio.channels.SocketChannel;
  */
 public class MessageSendTask extends PackageSender {
 
-    public MessageSendTask(byte[] key, SocketChannel channel, Package packag, OnSendMsgResultListener listener) {
-        super(key, channel, packag, listener);
+    public MessageSendTask(byte[] key, SocketChannel channel, Package packet, OnSendMsgResultListener listener) {
+        super(key, channel, packet, listener);
     }
 
     public void run() {
         DebugLog.log("发送" + packet.command + "数据中..");
         String  msg     = sendPackage(packet);
-        boolean success = msg == null ? true : false;
+        boolean success = msg == null;
         if (success) {
             // Success means the bytes were written; the server's reply arrives separately.
             long s_time = System.currentTimeMillis();

@@ -29,11 +29,11 @@ public abstract class PackageSender implements Runnable {
 
     protected byte[] key;
 
-    public PackageSender(byte[] key, SocketChannel channel, Package packag, OnSendMsgResultListener listener) {
+    public PackageSender(byte[] key, SocketChannel channel, Package packet, OnSendMsgResultListener listener) {
         this.key      = key;
         this.channel  = channel;
         this.listener = listener;
-        this.packet   = packag;
+        this.packet   = packet;
     }
 
     /**
@@ -104,27 +104,27 @@ public abstract class PackageSender implements Runnable {
                         if (channel != null && channel.isOpen()) {
                             channel.close();
                         }
-                    } catch (Exception ex1) {
-                        ex1.printStackTrace();
+                    } catch (Exception closeError) {
+                        closeError.printStackTrace();
                     }
                     break;
-                } catch (SocketException ex2) {
-                    ex2.printStackTrace();
-                    result = "发送" + packet.command + "数据失败" + ex2.getMessage();
+                } catch (SocketException ex) {
+                    ex.printStackTrace();
+                    result = "发送" + packet.command + "数据失败" + ex.getMessage();
                     try {
                         if (channel != null && channel.isOpen()) {
                             channel.close();
                         }
-                    } catch (Exception ex1) {
-                        ex1.printStackTrace();
+                    } catch (Exception closeError) {
+                        closeError.printStackTrace();
                     }
                     break;
-                } catch (IOException ex3) {
+                } catch (IOException ex) {
                     // Only the fifth failed attempt reports an error; earlier IO errors restart
                     // the write from the current position.
                     if (i == 4) {
-                        ex3.printStackTrace();
-                        result = "发送" + packet.command + "数据失败" + ex3.getMessage();
+                        ex.printStackTrace();
+                        result = "发送" + packet.command + "数据失败" + ex.getMessage();
                     } else {
                         continue;
                     }
