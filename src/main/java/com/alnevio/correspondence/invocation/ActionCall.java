@@ -6,8 +6,8 @@ public class ActionCall {
 	private String methodName = "";
 	private Object[] args = null;
 	
-	public ActionCall(Object obj,String methodName,Object ... args){
-		this.target = obj;
+	public ActionCall(Object target,String methodName,Object ... args){
+		this.target = target;
 		this.methodName = methodName;
 		this.args = args;
 	}
