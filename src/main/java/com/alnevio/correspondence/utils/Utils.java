@@ -40,7 +40,7 @@ public class Utils {
         for (int ix = 0; ix <= 7; ++ix) {
             // For negative input the remainder is negative, but the cast to byte keeps the same
             // low 8 bits.
-            byteNum[ix] = (byte) (int) (num % 256L);
+            byteNum[ix] = (byte) (num % 256L);
             num >>= 8;
         }
         return byteNum;
