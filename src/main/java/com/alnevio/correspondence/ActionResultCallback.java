@@ -31,14 +31,13 @@ class ActionResultCallback implements OnSendMsgResultListener {
 		
 		try {
 			Object args[] = runnable.failedAction.getArgs();
-			byte index = 0;
 			// The failure reason goes into the first argument slot of the failure action,
 			// replacing the placeholder string there.
-			args[index] = reason;
+			args[0] = reason;
 			Utils.invokeMethod(runnable.failedAction);
 			return;
 		} catch(Exception exception) {
-			DebugLog.log((new StringBuilder("doAction err:")).append(exception.getMessage()).toString());
+			DebugLog.log("doAction err:" + exception.getMessage());
 		}
 	}
 

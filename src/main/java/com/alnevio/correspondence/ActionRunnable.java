@@ -54,7 +54,7 @@ class ActionRunnable implements Runnable {
 			args[lastIndex] = new ActionResultCallback(this, hasFailedAction, timer);
 			Utils.invokeMethod(mainAction);
 		} catch(Exception exception) {
-			DebugLog.log((new StringBuilder("doAction err:")).append(exception.getMessage()).toString());
+			DebugLog.log("doAction err:" + exception.getMessage());
 		}
 	}
 }

@@ -23,19 +23,18 @@ class ActionTimeoutTask extends TimerTask {
 			}
 			// The message is the method name with "timeout" appended directly, for example
 			// "logintimeout".
-			String message = (new StringBuilder(String.valueOf(resultCallback.runnable.mainAction.getMethodName()))).append("timeout").toString();
+			String message = resultCallback.runnable.mainAction.getMethodName() + "timeout";
 			DebugLog.log(message);
 			if(resultCallback.runnable.failedAction != null) {
 				Object args[] = resultCallback.runnable.failedAction.getArgs();
-				int index = 0;
-				args[index] = message;
+				args[0] = message;
 				Utils.invokeMethod(resultCallback.runnable.failedAction);
 			}
 			if(resultCallback.runnable.timeoutAction != null)
 				Utils.invokeMethod(resultCallback.runnable.timeoutAction);
 			return;
 		} catch(Exception exception) {
-			DebugLog.log((new StringBuilder("doAction err:")).append(exception.getMessage()).toString());
+			DebugLog.log("doAction err:" + exception.getMessage());
 		}
 	}
 }

@@ -29,7 +29,7 @@ class LoginActionCallback implements OnLoginListener {
 			try {
 				Utils.invokeMethod(failedAction);
 			} catch(Exception exception) {
-				DebugLog.log((new StringBuilder("doAction err:")).append(exception.getMessage()).toString());
+				DebugLog.log("doAction err:" + exception.getMessage());
 			}
 		}
 		// The disconnect callback is only raised when the failure came with a dropped connection.
