@@ -1,9 +1,9 @@
 package com.alnevio.correspondence.interfaces;
 
 /**
- * Notified with the user id once an action login succeeds.
+ * Notified with the server time once an action login succeeds.
  */
 public interface OnActionLoginListener {
 
-    public void onActionLoginSuccessed(long userId);
+    public void onActionLoginSuccessed(long serverTime);
 }

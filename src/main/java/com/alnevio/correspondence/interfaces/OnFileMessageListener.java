@@ -8,11 +8,11 @@ import ZXIN.STMTYPE;
  */
 public interface OnFileMessageListener {
 
-    public void processMessage(long senderId, long receiverId, long groupId, String savePath, long sendTime, boolean isSuccess, boolean isOffline, STMTYPE type, long filesize);
+    public void processMessage(long msgId, long groupId, long fromId, String fromMark, long toId, boolean isReply, boolean isAnnouncement, STMTYPE type, long sendTime);
 
-    public void processMessageProgress(long senderId, int progress);
+    public void processMessageProgress(long msgId, int progress);
 
-    public void processMessageFailed(long senderId);
+    public void processMessageFailed(long msgId);
 
-    public void processMessageFinished(long senderId, String filePath, String fileUrl);
+    public void processMessageFinished(long msgId, String filePath, String fileUrl);
 }

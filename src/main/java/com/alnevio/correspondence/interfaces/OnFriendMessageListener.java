@@ -7,9 +7,9 @@ import ZXIN.RelationInfoMsg;
  */
 public interface OnFriendMessageListener {
 
-    public void addFriendInviteMsg(long fromUserId, long toUserId, RelationInfoMsg msgRes);
+    public void addFriendInviteMsg(long msgId, long sendTime, RelationInfoMsg msgRes);
 
-    public void addFriendMsgAccepted(long fromUserId, long toUserId, RelationInfoMsg msgRes);
+    public void addFriendMsgAccepted(long msgId, long sendTime, RelationInfoMsg msgRes);
 
-    public void addFriendMsgRefused(long fromUserId, long toUserId, RelationInfoMsg msgRes);
+    public void addFriendMsgRefused(long msgId, long sendTime, RelationInfoMsg msgRes);
 }

@@ -3,11 +3,11 @@ package com.alnevio.correspondence.interfaces;
 import ZXIN.GroupInfo;
 
 /**
- * Several group infos at once; the success call can still carry an error text.
+ * Several group infos at once, with the md5 of their data.
  */
 public interface OnGetGroupInfosListener {
 
-    void onSuccessed(GroupInfo[] groupInfo, String error);
+    void onSuccessed(GroupInfo[] groupInfo, String md5);
 
     void onFailed(String error);
 }

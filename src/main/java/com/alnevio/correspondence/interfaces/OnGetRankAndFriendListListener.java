@@ -3,11 +3,12 @@ package com.alnevio.correspondence.interfaces;
 import ZXIN.UserGameDetailData;
 
 /**
- * One page of rank or friend data with the total count and the current page.
+ * Rank or friend data with the caller's own rank (0 when not given) and the kind of list: 1 friend
+ * ranks, 2 game ranks, 3 players of one game, 4 players of every game.
  */
 public interface OnGetRankAndFriendListListener {
 
-    void onSuccessed(UserGameDetailData[] userGameDetail, long totalNum, int iCurPage);
+    void onSuccessed(UserGameDetailData[] userGameDetail, long selfRank, int kind);
 
     void onFailed(String msg);
 }

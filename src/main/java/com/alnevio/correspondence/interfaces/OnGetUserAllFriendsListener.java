@@ -4,11 +4,11 @@ import ZXIN.FGroupInfo;
 import ZXIN.FriendInfo;
 
 /**
- * Delivers the friend ids, friend details and friend groups together.
+ * Delivers the blacklisted ids, friend details and friend groups together.
  */
 public interface OnGetUserAllFriendsListener {
 
-    void onSuccessed(long[] userId, FriendInfo[]  friendInfo, FGroupInfo[] fGroupInfo);
+    void onSuccessed(long[] blackList, FriendInfo[]  friendInfo, FGroupInfo[] fGroupInfo);
 
     void onFailed(String msg);
 }

@@ -1,14 +1,14 @@
 package com.alnevio.correspondence.interfaces;
 
 /**
- * Notified of group changes; member joins and exits carry the trigger user, the members involved
- * and the new group version.
+ * Notified of group changes; member joins and exits carry the message id, the group, the members
+ * involved and the send time.
  */
 public interface OnGroupUpdateMessageListener {
 
     public void onGroupUpdate(long groupId);
 
-    public void onUserExitGroupUpdate(long groupid, long triger, long[] members, boolean isAdmin, long version);
+    public void onUserExitGroupUpdate(long msgId, long groupId, long[] members, boolean kicked, long sendTime);
 
-    public void onUserAddGroupUpdate(long groupid, long triger, long addOperaters[], long version);
+    public void onUserAddGroupUpdate(long msgId, long groupId, long members[], long sendTime);
 }

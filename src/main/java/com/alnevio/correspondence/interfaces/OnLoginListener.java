@@ -5,7 +5,7 @@ package com.alnevio.correspondence.interfaces;
  */
 public interface OnLoginListener {
 
-    public void onLoginSuccessed(long userId);
+    public void onLoginSuccessed(long serverTime);
 
     public void onLoginFailed(String errType, boolean isTokenError);
 }

@@ -1,9 +1,9 @@
 package com.alnevio.correspondence.interfaces;
 
 /**
- * Receives a text message with send times, offline state and whether it is a magic face.
+ * Receives a text or magic-face message with its ids, reply and announcement flags and send time.
  */
 public interface OnMessageListener {
 
-    public void processMessage(String type, long senderId, long receiverId, long groupId, String content, long timeini, boolean isSuccess, boolean isOffline, long timesend, boolean isMagicFace);
+    public void processMessage(String text, long msgId, long groupId, long fromId, String fromMark, long toId, boolean isReply, boolean isAnnouncement, long sendTime, boolean isMagicFace);
 }

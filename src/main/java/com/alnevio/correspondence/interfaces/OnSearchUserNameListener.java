@@ -5,7 +5,7 @@ package com.alnevio.correspondence.interfaces;
  */
 public interface OnSearchUserNameListener {
 
-    void onSuccessed(long[] userInfo);
+    void onSuccessed(long[] userIds);
 
     void onFailed(String msg);
 }
