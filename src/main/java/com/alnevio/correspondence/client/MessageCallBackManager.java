@@ -470,7 +470,7 @@ public class MessageCallBackManager {
 	}
 
 	protected void onFriendRankListCallBack(UserGameDetailData[] gameData,
-			long type, String msg) {
+			long selfRank, String msg) {
 		List listeners = new ArrayList(friendRankListListeners);
 		Iterator it = listeners.iterator();
 		while (it.hasNext()) {
@@ -478,10 +478,10 @@ public class MessageCallBackManager {
 					.next();
 			if (msg == null) {
 				// The last argument tells a shared OnGetRankAndFriendListListener which request
-				// answered. Here 1 means friend ranks, with the type passed through. Game ranks
-				// use 2 and carry totalCount. One-game friends use 3 and all friends use 4, and
+				// answered. Here 1 means friend ranks, with selfRank passed through. Game ranks
+				// use 2 and carry selfRank too. One-game friends use 3 and all friends use 4, and
 				// both of those pass 0.
-				listener.onSuccessed(gameData, type, 1);
+				listener.onSuccessed(gameData, selfRank, 1);
 			} else {
 				listener.onFailed(msg);
 			}
@@ -598,7 +598,7 @@ public class MessageCallBackManager {
 	}
 
 	protected void onGameRankListCallBack(UserGameDetailData[] gameData,
-			long totalCount, String msg) {
+			long selfRank, String msg) {
 		List listeners = new ArrayList(gameRankListListeners);
 		Iterator it = listeners.iterator();
 		while (it.hasNext()) {
@@ -606,8 +606,8 @@ public class MessageCallBackManager {
 					.next();
 			if (msg == null) {
 				// Code 2 marks a game ranking reply, and here the second argument carries
-				// totalCount rather than a type.
-				listener.onSuccessed(gameData, totalCount, 2);
+				// selfRank, as for friend ranks.
+				listener.onSuccessed(gameData, selfRank, 2);
 			} else {
 				listener.onFailed(msg);
 			}
