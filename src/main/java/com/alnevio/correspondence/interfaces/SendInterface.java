@@ -14,34 +14,34 @@ import java.util.Map;
  */
 public interface SendInterface {
 
-    void login(TerminalInfo terminalInfo, long userId, String passWord, String gameId, String gamePassJson, byte[] gamePassBytes, OnSendMsgResultListener listener);
+    void login(TerminalInfo terminalInfo, long uuid, String account, String password, String sessionKey, byte[] loginKey, OnSendMsgResultListener listener);
 
-    void sendMsg(long fromAccountId, long toAccountId, String content, long groupId, String thumbnail, int extFlag, OnSendMsgResultListener listener);
+    void sendMsg(long msgId, long toUid, String senderMark, long groupId, String content, int msgFlag, OnSendMsgResultListener listener);
 
     /**
      * A null type lets the sender pick the stream type from the file extension; the file goes out
      * in 3072 byte chunks.
      */
-    void sendFileMsg(long fromAccountId, long toAccountId, String filePath, long groupId, String thumbnail, String content, STMTYPE type, int extFlag, OnSendMsgResultListener listener);
+    void sendFileMsg(long msgId, long toUid, String senderMark, long groupId, String filePath, String fileUrl, STMTYPE type, int msgFlag, OnSendMsgResultListener listener);
 
-    void addFriend(long userId, long friendId, int groupId, OnSendMsgResultListener listener);
+    void addFriend(long userId, long friendId, int seqno, OnSendMsgResultListener listener);
 
-    void reFuseFriend(long userId, long friendId, int groupId, OnSendMsgResultListener listener);
+    void reFuseFriend(long userId, long friendId, int seqno, OnSendMsgResultListener listener);
 
-    void inviteFriend(long userId, long friendId, String sRemarks, int groupId, OnSendMsgResultListener listener);
+    void inviteFriend(long userId, long friendId, String gameId, int seqno, OnSendMsgResultListener listener);
 
-    void addFriendToBlackList(long userId, long friendId, int groupId, OnSendMsgResultListener listener);
+    void addFriendToBlackList(long userId, long friendId, int seqno, OnSendMsgResultListener listener);
 
-    void deleteFriendFromBlackList(long userId, long friendId, int groupId, OnSendMsgResultListener listener);
+    void deleteFriendFromBlackList(long userId, long friendId, int seqno, OnSendMsgResultListener listener);
 
-    void deleteFriend(long userId, long friendId, int groupId, OnSendMsgResultListener listener);
+    void deleteFriend(long userId, long friendId, int seqno, OnSendMsgResultListener listener);
 
-    void selectUserAllFriends(long userId, int groupId, OnSendMsgResultListener listener);
+    void selectUserAllFriends(long userId, int seqno, OnSendMsgResultListener listener);
 
     /**
-     * Invitees are passed as a single string.
+     * Asks for a common group with this name, created by creatorId.
      */
-    void createGroup(long inviter, String invitees, OnSendMsgResultListener listener);
+    void createGroup(long creatorId, String groupName, OnSendMsgResultListener listener);
 
     void groupInvite(long groupId, long[] inviteMemberIds, OnSendMsgResultListener listener);
 
@@ -59,9 +59,9 @@ public interface SendInterface {
     void groupUpdateHead(long groupId, byte[] headBytes, OnSendMsgResultListener listener);
 
     /**
-     * page and limit select one page of the search result.
+     * pageSize and pageIndex select one page of the search result.
      */
-    void searchUserByNickName(String sNickName, int page, int limit, OnSendMsgResultListener listener);
+    void searchUserByNickName(String nickName, int pageSize, int pageIndex, OnSendMsgResultListener listener);
 
     void selectUserInfo(long[] selectUserId, OnSendMsgResultListener listener);
 
@@ -82,22 +82,22 @@ public interface SendInterface {
     void accessCTalk(OnSendMsgResultListener listener);
 
     /**
-     * Ids and verification values are passed on as given, together with vBytes.
+     * Ids are passed on as given, together with the reserve bytes.
      */
-    void getCTalkInnerID(String appId, String platFormCode, String channelCode, String account, String vTime, String vString, byte[] vBytes, OnSendMsgResultListener listener);
+    void getCTalkInnerID(String channelId, String account, String gameId, String serviceId, String zoneId, String roleId, byte[] reserve, OnSendMsgResultListener listener);
 
-    void sendMagicFace(long facId, int fromId, long toId, long groupId, String ext, String prefix, OnSendMsgResultListener listener);
+    void sendMagicFace(long msgId, int msgFlag, long toUid, long groupId, String exprName, String content, OnSendMsgResultListener listener);
 
-    void getCTalkLoginUserInfo(String gameId, String tag, byte[] vBytes, OnSendMsgResultListener listener);
+    void getCTalkLoginUserInfo(String channelId, String account, byte[] reserve, OnSendMsgResultListener listener);
 
     void sendGetGroupInfo(long groupId, String strGroupInfo, OnSendMsgResultListener listener);
 
-    void getGroupInfoFromGame(long gameId, String groupCode, String platformCode, OnSendMsgResultListener listener);
+    void getGroupInfoFromGame(long gameId, String gameAreaNo, String gameServerNo, OnSendMsgResultListener listener);
 
     void sendGetGroupInfos(String strGroups, OnSendMsgResultListener listener);
 
     /**
      * Looks up several inner ids in one request; a batch listener delivers the result.
      */
-    void getCTalkInnerIDList(GetInnerIDsInfo[] base64GetInnerIDsInfo, byte[] vBytes, OnSendMsgResultListener listener);
+    void getCTalkInnerIDList(GetInnerIDsInfo[] infoSeq, byte[] reserve, OnSendMsgResultListener listener);
 }
