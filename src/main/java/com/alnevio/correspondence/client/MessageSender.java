@@ -754,7 +754,7 @@ public class MessageSender implements SendInterface {
      * @param listener  监听器来监听消息是否发送成功
      */
     @Override
-    public void login(TerminalInfo terInfo, long onlyId, String ipAddress, String ticket, String reserve, byte[] indata, OnSendMsgResultListener listener) {
+    public void login(TerminalInfo terInfo, long onlyId, String account, String ticket, String reserve, byte[] indata, OnSendMsgResultListener listener) {
         try {
             this.userUuid = onlyId;
             this.token = null;
@@ -881,13 +881,13 @@ public class MessageSender implements SendInterface {
      * @param sMark    消息来源标识
      * @param gid      组id
      * @param filePath 文件路径
-     * @param fileName 文件名
+     * @param fileUrl  文件地址
      * @param stmtype  文件流类型
      * @param msgFlag  消息标志
      * @param listener 监听器来监听消息是否发送成功
      */
     @Override
-    public void sendFileMsg(long msgId, long touid, String sMark, long gid, String filePath, String fileName, STMTYPE stmtype, int msgFlag, OnSendMsgResultListener listener) {
+    public void sendFileMsg(long msgId, long touid, String sMark, long gid, String filePath, String fileUrl, STMTYPE stmtype, int msgFlag, OnSendMsgResultListener listener) {
         try {
             DebugLog.log("消息ID:[" + msgId + "]\t发文件给:[" + touid + "|" + gid + "]\t文件路径:" + filePath);
             Package p = createPackage(CMD.CMDCSSendMsg);
@@ -900,7 +900,7 @@ public class MessageSender implements SendInterface {
                     new IdInfo(this.userUuid, ChatManager.idType, sMark), to, gid, msgFlag, 0);
             if (executor.isShutdown() || executor.isTerminated())
                 executor = Executors.newFixedThreadPool(3);
-            executor.execute(new FileSendTask(token, channel, filePath, fileName, stmtype, p, msg, listener));
+            executor.execute(new FileSendTask(token, channel, filePath, fileUrl, stmtype, p, msg, listener));
         } catch (Exception e) {
             String msg = "发送消息失败!" + e.getMessage();
             if (listener != null)
