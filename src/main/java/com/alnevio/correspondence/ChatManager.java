@@ -172,7 +172,7 @@ public class ChatManager
      * The listener is keyed by friendId, and unregistering uses the same key. Two requests pending
      * for one friendId share that key.
      */
-    public void addFriend(long userId, long friendId, int type, CallBack callBack)
+    public void addFriend(long userId, long friendId, int seqno, CallBack callBack)
     {
         ActionCall unregisterAction = null;
         ActionCall registerAction = null;
@@ -183,13 +183,13 @@ public class ChatManager
             failAction = createAction(callBack, "onFailed", new Object[]{""});
             unregisterAction = createAction(this.messageCallBackManager, "unRegisterOnAddFriendListeners", new Object[]{Long.valueOf(friendId)});
         }
-        doAction(registerAction, createAction(this.clientSendManager, "addFriend", new Object[]{Long.valueOf(userId), Long.valueOf(friendId), Integer.valueOf(type), Integer.valueOf(-1)}), failAction, unregisterAction);
+        doAction(registerAction, createAction(this.clientSendManager, "addFriend", new Object[]{Long.valueOf(userId), Long.valueOf(friendId), Integer.valueOf(seqno), Integer.valueOf(-1)}), failAction, unregisterAction);
     }
 
     /**
      * The blacklist listener is keyed by friendId, like addFriend.
      */
-    public void addFriendToBlackList(long userId, long friendId, int type, CallBack callBack)
+    public void addFriendToBlackList(long userId, long friendId, int seqno, CallBack callBack)
     {
         ActionCall registerAction = null;
         ActionCall failAction = null;
@@ -204,7 +204,7 @@ public class ChatManager
         {
             unregisterAction = null;
         }
-        doAction(registerAction, createAction(this.clientSendManager, "addFriendToBlackList", new Object[]{Long.valueOf(userId), Long.valueOf(friendId), Integer.valueOf(type), Integer.valueOf(-1)}), failAction, unregisterAction);
+        doAction(registerAction, createAction(this.clientSendManager, "addFriendToBlackList", new Object[]{Long.valueOf(userId), Long.valueOf(friendId), Integer.valueOf(seqno), Integer.valueOf(-1)}), failAction, unregisterAction);
     }
 
     /**
@@ -243,7 +243,7 @@ public class ChatManager
         doAction(registerAction, createAction(this.clientSendManager, "createGroup", new Object[]{Long.valueOf(userId), groupName, Integer.valueOf(-1)}), failAction, unregisterAction);
     }
 
-    public void deleteFriend(long userId, long friendId, int type, CallBack callBack)
+    public void deleteFriend(long userId, long friendId, int seqno, CallBack callBack)
     {
         ActionCall registerAction = null;
         ActionCall failAction = null;
@@ -254,10 +254,10 @@ public class ChatManager
             failAction = createAction(callBack, "onFailed", new Object[]{""});
             unregisterAction = createAction(this.messageCallBackManager, "unRegisterOnDeleteFriendListeners", new Object[]{Long.valueOf(friendId)});
         }
-        doAction(registerAction, createAction(this.clientSendManager, "deleteFriend", new Object[]{Long.valueOf(userId), Long.valueOf(friendId), Integer.valueOf(type), Integer.valueOf(-1)}), failAction, unregisterAction);
+        doAction(registerAction, createAction(this.clientSendManager, "deleteFriend", new Object[]{Long.valueOf(userId), Long.valueOf(friendId), Integer.valueOf(seqno), Integer.valueOf(-1)}), failAction, unregisterAction);
     }
 
-    public void deleteFriendFromBlackList(long userId, long friendId, int type, CallBack callBack)
+    public void deleteFriendFromBlackList(long userId, long friendId, int seqno, CallBack callBack)
     {
         ActionCall registerAction = null;
         ActionCall failAction = null;
@@ -272,7 +272,7 @@ public class ChatManager
         {
             unregisterAction = null;
         }
-        doAction(registerAction, createAction(this.clientSendManager, "deleteFriendFromBlackList", new Object[]{Long.valueOf(userId), Long.valueOf(friendId), Integer.valueOf(type), Integer.valueOf(-1)}), failAction, unregisterAction);
+        doAction(registerAction, createAction(this.clientSendManager, "deleteFriendFromBlackList", new Object[]{Long.valueOf(userId), Long.valueOf(friendId), Integer.valueOf(seqno), Integer.valueOf(-1)}), failAction, unregisterAction);
     }
 
     /**
@@ -557,7 +557,7 @@ public class ChatManager
         doAction(registerAction, createAction(this.clientSendManager, "groupKickUser", new Object[]{Long.valueOf(groupId), userIds, Integer.valueOf(-1)}), failAction, unregisterAction);
     }
 
-    public void inViteFriend(long userId, long friendId, String gameId, int type, CallBack callBack)
+    public void inViteFriend(long userId, long friendId, String gameId, int seqno, CallBack callBack)
     {
         ActionCall registerAction = null;
         ActionCall failAction = null;
@@ -568,7 +568,7 @@ public class ChatManager
             failAction = createAction(callBack, "onFailed", new Object[]{""});
             unregisterAction = createAction(this.messageCallBackManager, "unRegisterOnInviteFriendListener", new Object[]{Long.valueOf(friendId)});
         }
-        doAction(registerAction, createAction(this.clientSendManager, "inviteFriend", new Object[]{Long.valueOf(userId), Long.valueOf(friendId), gameId, Integer.valueOf(type), Integer.valueOf(-1)}), failAction, unregisterAction);
+        doAction(registerAction, createAction(this.clientSendManager, "inviteFriend", new Object[]{Long.valueOf(userId), Long.valueOf(friendId), gameId, Integer.valueOf(seqno), Integer.valueOf(-1)}), failAction, unregisterAction);
     }
 
     public void joinGroup(long groupId, CallBack callBack)
@@ -616,7 +616,7 @@ public class ChatManager
         this.clientConnection.connect(AppConfig.host, AppConfig.port, new LoginConnectCallback(this, loginName, account, password, sessionKey, terminalInfo, loginKey, listener));
     }
 
-    public void reFuseFriend(long userId, long friendId, int type, CallBack callBack)
+    public void reFuseFriend(long userId, long friendId, int seqno, CallBack callBack)
     {
         ActionCall registerAction = null;
         ActionCall failAction = null;
@@ -627,7 +627,7 @@ public class ChatManager
             failAction = createAction(callBack, "onFailed", new Object[]{""});
             unregisterAction = createAction(this.messageCallBackManager, "unRegisterOnRefuseFriendListener", new Object[]{Long.valueOf(friendId)});
         }
-        doAction(registerAction, createAction(this.clientSendManager, "reFuseFriend", new Object[]{Long.valueOf(userId), Long.valueOf(friendId), Integer.valueOf(type), Integer.valueOf(-1)}), failAction, unregisterAction);
+        doAction(registerAction, createAction(this.clientSendManager, "reFuseFriend", new Object[]{Long.valueOf(userId), Long.valueOf(friendId), Integer.valueOf(seqno), Integer.valueOf(-1)}), failAction, unregisterAction);
     }
 
     /**
@@ -817,7 +817,7 @@ public class ChatManager
         doAction(registerAction, createAction(this.clientSendManager, "sendGetGroupInfos", new Object[]{key, Integer.valueOf(-1)}), failAction, unregisterAction);
     }
 
-    public void selectUserAllFriends(long userId, int type, OnGetUserAllFriendsListener listener)
+    public void selectUserAllFriends(long userId, int seqno, OnGetUserAllFriendsListener listener)
     {
         ActionCall registerAction = null;
         ActionCall failAction;
@@ -833,7 +833,7 @@ public class ChatManager
             failAction = null;
             unregisterAction = null;
         }
-        doAction(registerAction, createAction(this.clientSendManager, "selectUserAllFriends", new Object[]{Long.valueOf(userId), Integer.valueOf(type), Integer.valueOf(-1)}), failAction, unregisterAction);
+        doAction(registerAction, createAction(this.clientSendManager, "selectUserAllFriends", new Object[]{Long.valueOf(userId), Integer.valueOf(seqno), Integer.valueOf(-1)}), failAction, unregisterAction);
     }
 
     /**
