@@ -111,7 +111,7 @@ public class ServerMessageReader implements Runnable{
 	}
 	
 	@SuppressWarnings("unchecked")
-	private void handleStreamMessage(long uuid ,long msgID,long grpID,long fromID,String uuidStr,long toID,boolean isReply,boolean isAnnency,long sendTime,byte[] bufferData) throws IOException, IllegalAccessException, InstantiationException, NoSuchMethodException, InvocationTargetException{
+	private void handleStreamMessage(long toUuid ,long msgID,long grpID,long fromID,String fromMark,long toID,boolean isReply,boolean isAnnouncement,long sendTime,byte[] bufferData) throws IOException, IllegalAccessException, InstantiationException, NoSuchMethodException, InvocationTargetException{
 		StreamData streamData = (StreamData) StreamCodec.deserialize(bufferData, StreamData.class);
 		StreamInfo streamInfo = streamData.info;
 		DebugLog.log("接收到的服务器的文件消息:StreamInfo{type="+streamInfo.type+", packSeq="+(int)streamInfo.packSeq+", length="+streamInfo.length+", packNum="+(int)streamInfo.packNum+", flags="+(int)streamInfo.flags+", fileUrl='"+streamInfo.fileUrl+"', fileKey='"+streamInfo.fileKey+"'}");
@@ -124,7 +124,7 @@ public class ServerMessageReader implements Runnable{
 		.append("_").append(Long.toHexString(toID))
 		.append(".").append(type);
 		String fileName = sb.length()>=127?sb.substring(sb.length()-127, sb.length()):sb.toString();
-		String filePath = AppConfig.cachePath+"/"+uuid+"/"+fileName;
+		String filePath = AppConfig.cachePath+"/"+toUuid+"/"+fileName;
 		if (type == STMTYPE.STREAMPTT) {
 			filePath = AppConfig.cachePath+"/Audio/"+msgID;
 		}
@@ -188,7 +188,7 @@ public class ServerMessageReader implements Runnable{
 			}
 		}else {
 			for(OnFileMessageListener listener:listeners){
-				listener.processMessage(msgID, grpID, fromID, uuidStr, toID, isReply, isAnnency, type, sendTime);
+				listener.processMessage(msgID, grpID, fromID, fromMark, toID, isReply, isAnnouncement, type, sendTime);
 			}
 		}
 		}
