@@ -47,15 +47,15 @@ public final class AddIdFragment extends BaseFragment implements View.OnClickLis
     protected final void setupContent() {
         validatorGroup = new FormValidator();
         FieldValidator idValidator = new FieldValidator(newIdField);
-        idValidator.addValidator(new ActivityEventHandlerForeign(context));
+        idValidator.addValidator(new RequiredValidator(context));
         idValidator.addValidator(new CharacterValidator(context));
         RegexValidator regexValidator = new RegexValidator(context, R.string.validator_id_passport_lenght);
         regexValidator.setPattern("^(?=.{7,13}$)\\d*[A-Z]?\\d*$");
         idValidator.addValidator(regexValidator);
         FieldValidator phoneValidator = new FieldValidator(phoneField);
-        phoneValidator.addValidator(new ActivityEventHandlerForeign(context));
+        phoneValidator.addValidator(new RequiredValidator(context));
         FieldValidator emailValidator = new FieldValidator(emailField);
-        emailValidator.addValidator(new ActivityEventHandlerForeign(context));
+        emailValidator.addValidator(new RequiredValidator(context));
         validatorGroup.addValidator(phoneValidator);
         validatorGroup.addValidator(idValidator);
         validatorGroup.addValidator(emailValidator);

@@ -80,7 +80,7 @@ public class AddPhoneFragment extends BaseFragment implements View.OnClickListen
     protected final void setupContent() {
         presenter = new FormValidator();
         inputHandler = new FieldValidator(phoneInput);
-        inputHandler.addValidator(new ActivityEventHandler(getActivity()));
+        inputHandler.addValidator(new PhoneValidator(getActivity()));
         presenter.addValidator(inputHandler);
     }
 

@@ -98,7 +98,7 @@ public final class AddPhoneNativeFragment extends BaseFragment implements View.O
         inputHandler = new FieldValidator(otpInput);
         // The second construction replaces the first, so only one FieldValidator is registered.
         inputHandler = new FieldValidator(otpInput);
-        inputHandler.addValidator(new ActivityEventHandlerForeign(getActivity()));
+        inputHandler.addValidator(new RequiredValidator(getActivity()));
         presenter.addValidator(inputHandler);
     }
 

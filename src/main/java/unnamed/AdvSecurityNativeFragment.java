@@ -171,7 +171,7 @@ public final class AdvSecurityNativeFragment extends BaseFragment implements Vie
 		otpWatcher = new FieldValidator(otpInput);
 		// The second assignment replaces the first, so only one watcher is registered.
 		otpWatcher = new FieldValidator(otpInput);
-		otpWatcher.addValidator(new ActivityEventHandlerForeign(getActivity()));
+		otpWatcher.addValidator(new RequiredValidator(getActivity()));
 		validator.addValidator(otpWatcher);
 	}
 

@@ -102,9 +102,9 @@ public final class CardPaymentFragment extends BaseFragment implements View.OnCl
         validator = new FormValidator();
 
         FieldValidator cardCodeValidate = new FieldValidator(cardCodeInput);
-        cardCodeValidate.addValidator(new ActivityEventHandlerForeign(context));
+        cardCodeValidate.addValidator(new RequiredValidator(context));
         FieldValidator cardSerialValidate = new FieldValidator(cardSerialInput);
-        cardSerialValidate.addValidator(new ActivityEventHandlerForeign(context));
+        cardSerialValidate.addValidator(new RequiredValidator(context));
 
         validator.addValidator(cardCodeValidate);
         validator.addValidator(cardSerialValidate);

@@ -108,9 +108,9 @@ public final class ComposeSupportFragment extends BaseFragment implements View.O
         // Submit sends nothing unless both the title and the content validators pass.
         this.validator = new FormValidator();
         FieldValidator phoneValidator = new FieldValidator(this.titleInput);
-        phoneValidator.addValidator(new ActivityEventHandlerForeign(this.context));
+        phoneValidator.addValidator(new RequiredValidator(this.context));
         FieldValidator passwordValidator = new FieldValidator(this.contentInput);
-        passwordValidator.addValidator(new ActivityEventHandlerForeign(this.context));
+        passwordValidator.addValidator(new RequiredValidator(this.context));
         this.validator.addValidator(phoneValidator);
         this.validator.addValidator(passwordValidator);
     }

@@ -107,7 +107,7 @@ android.view.View.OnClickListener {
 	    	// here.
 	    	this.validator = new FormValidator();
 	        FieldValidator passwordValidator = new FieldValidator(this.messageInput);
-	        passwordValidator.addValidator(new ActivityEventHandlerForeign(context));
+	        passwordValidator.addValidator(new RequiredValidator(context));
 	        this.validator.addValidator(passwordValidator);
 	        // Fills the phone line and the stored username. Failures are only logged.
 	        this.apiClient.getUserInfo(this.tag, this.sessionConfig.getAccessToken(), new UserInfoListener(this), new UserInfoErrorListener2(this));

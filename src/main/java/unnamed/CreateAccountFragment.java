@@ -53,10 +53,10 @@ public final class CreateAccountFragment extends BaseFragment implements View.On
     protected final void setupContent() {
         validator = new FormValidator();
         FieldValidator usernameValidator = new FieldValidator(usernameInput);
-        usernameValidator.addValidator(new ActivityEventHandlerForeign(context));
+        usernameValidator.addValidator(new RequiredValidator(context));
         usernameValidator.addValidator(new CharacterValidator(context));
         FieldValidator passwordValidator = new FieldValidator(passwordInput);
-        passwordValidator.addValidator(new ActivityEventHandlerForeign(context));
+        passwordValidator.addValidator(new RequiredValidator(context));
         RegexValidator lengthValidator = new RegexValidator(context, R.string.validator_string_length);
         lengthValidator.setPattern("^.{6,16}$");
         passwordValidator.addValidator(lengthValidator);

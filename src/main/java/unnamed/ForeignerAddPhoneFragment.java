@@ -49,7 +49,7 @@ public final class ForeignerAddPhoneFragment extends MissedCallFragment implemen
 	protected final void setupContent() {
 		validator = new FormValidator();
 		FieldValidator otpValidator = new FieldValidator(otpInput);
-		otpValidator.addValidator(new ActivityEventHandlerForeign(context));
+		otpValidator.addValidator(new RequiredValidator(context));
 		validator.addValidator(otpValidator);
 	}
 

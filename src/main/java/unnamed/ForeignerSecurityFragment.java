@@ -99,7 +99,7 @@ public final class ForeignerSecurityFragment extends MissedCallFragment implemen
         presenter = new FormValidator();
         inputHandler = new FieldValidator(otpInput);
         inputHandler = new FieldValidator(otpInput);
-        inputHandler.addValidator(new ActivityEventHandlerForeign(getActivity()));
+        inputHandler.addValidator(new RequiredValidator(getActivity()));
         presenter.addValidator(inputHandler);
     }
 

@@ -92,9 +92,9 @@ public class LoginFragment extends BaseFragment implements View.OnClickListener 
 	protected void setupContent() {
 		validator = new FormValidator();
 		FieldValidator usernameValidator = new FieldValidator(usernameInput);
-		usernameValidator.addValidator(new ActivityEventHandlerForeign(context));
+		usernameValidator.addValidator(new RequiredValidator(context));
 		FieldValidator passwordValidator = new FieldValidator(passwordInput);
-		passwordValidator.addValidator(new ActivityEventHandlerForeign(context));
+		passwordValidator.addValidator(new RequiredValidator(context));
 		validator.addValidator(usernameValidator);
 		validator.addValidator(passwordValidator);
 		Analytics.logScreen("LOGIN");

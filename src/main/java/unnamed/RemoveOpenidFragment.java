@@ -146,7 +146,7 @@ public final class RemoveOpenidFragment extends BaseFragment implements View.OnC
 	{
 		formValidator = new FormValidator();
 		FieldValidator passportValidator = new FieldValidator(newIdInput);
-		passportValidator.addValidator(new ActivityEventHandlerForeign(context));
+		passportValidator.addValidator(new RequiredValidator(context));
 		formValidator.addValidator(passportValidator);
 		Analytics.logScreen("REMOVE_ID_PASSPORT");
 	}

@@ -51,7 +51,7 @@ public final class RemovePhoneForeignFragment extends MissedCallFragment impleme
 	protected final void setupContent() {
 		validator = new FormValidator();
 		FieldValidator otpValidator = new FieldValidator(otpInput);
-		otpValidator.addValidator(new ActivityEventHandlerForeign(context));
+		otpValidator.addValidator(new RequiredValidator(context));
 		validator.addValidator(otpValidator);
 	}
 

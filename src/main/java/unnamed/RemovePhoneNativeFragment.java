@@ -55,7 +55,7 @@ public final class RemovePhoneNativeFragment extends BaseFragment implements Vie
 	protected final void setupContent() {
 		validator = new FormValidator();
 		FieldValidator otpValidator = new FieldValidator(otpInput);
-		otpValidator.addValidator(new ActivityEventHandlerForeign(context));
+		otpValidator.addValidator(new RequiredValidator(context));
 		validator.addValidator(otpValidator);
 	}
 

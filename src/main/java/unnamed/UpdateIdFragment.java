@@ -84,20 +84,20 @@ public final class UpdateIdFragment extends BaseFragment implements View.OnClick
         // The new ID gets three rules. The regex allows 7 to 13 characters: digits with at most one
         // capital letter among them, so "B1234567" passes and "AB12345" does not.
         FieldValidator fieldvalidator = new FieldValidator(this.newIdField);
-        fieldvalidator.addValidator(new ActivityEventHandlerForeign(this.context));
+        fieldvalidator.addValidator(new RequiredValidator(this.context));
         fieldvalidator.addValidator(new CharacterValidator(this.context));
         RegexValidator regexValidator = new RegexValidator(this.context, R.string.validator_id_passport_lenght);
         regexValidator.setPattern("^(?=.{7,13}$)\\d*[A-Z]?\\d*$");
         fieldvalidator.addValidator(regexValidator);
 
         FieldValidator fieldvalidator2 = new FieldValidator(this.currentIdField);
-        fieldvalidator2.addValidator(new ActivityEventHandlerForeign(this.context));
+        fieldvalidator2.addValidator(new RequiredValidator(this.context));
 
         FieldValidator fieldvalidator3 = new FieldValidator(this.phoneField);
-        fieldvalidator3.addValidator(new ActivityEventHandlerForeign(this.context));
+        fieldvalidator3.addValidator(new RequiredValidator(this.context));
 
         FieldValidator fieldvalidator4 = new FieldValidator(this.emailField);
-        fieldvalidator4.addValidator(new ActivityEventHandlerForeign(this.context));
+        fieldvalidator4.addValidator(new RequiredValidator(this.context));
 
         // Validators run in the order they are added, so the phone field is checked before the ID
         // fields and the email.

@@ -51,9 +51,9 @@ public final class UpdatePasswordFragment extends BaseFragment implements View.O
     protected final void setupContent() {
         validatorGroup = new FormValidator();
         FieldValidator fieldvalidator = new FieldValidator(oldPasswordField);
-        fieldvalidator.addValidator(new ActivityEventHandlerForeign(context));
+        fieldvalidator.addValidator(new RequiredValidator(context));
         FieldValidator fieldvalidator2 = new FieldValidator(newPasswordField);
-        fieldvalidator2.addValidator(new ActivityEventHandlerForeign(context));
+        fieldvalidator2.addValidator(new RequiredValidator(context));
 
         // The confirmation field has no rules of its own. It is checked only by matching it
         // against the new password.

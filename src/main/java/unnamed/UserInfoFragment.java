@@ -202,12 +202,12 @@ public final class UserInfoFragment extends BaseFragment implements View.OnClick
         // form Validator
         m_form = new FormValidator();
         m_idField = new FieldValidator(m_edt_id);
-        m_idField.addValidator(new ActivityEventHandlerForeign(context));
+        m_idField.addValidator(new RequiredValidator(context));
         m_idField.addValidator(new EmailValidator(context, R.string.validator_email));
         m_phoneField = new FieldValidator(m_edt_phone);
-        m_phoneField.addValidator(new ActivityEventHandlerForeign(context));
+        m_phoneField.addValidator(new RequiredValidator(context));
         m_passField = new FieldValidator(m_edt_password);
-        m_passField.addValidator(new ActivityEventHandlerForeign(context));
+        m_passField.addValidator(new RequiredValidator(context));
         m_lengthField = new RegexValidator(context, R.string.validator_string_length);
         // Passwords must be 6 to 16 characters of any kind; for example "abc12" fails and "abc123"
         // passes this rule before the PasswordValidator runs.
