@@ -61,7 +61,7 @@ public final class RemoveOpenidFragment extends BaseFragment implements View.OnC
 		newIdInput = (ScoinEditText) rootView.findViewById(R.id.edt_new_id);
 		choiceGroup = (RadioGroup) rootView.findViewById(R.id.rd_choice);
 		// The same callback handles restored sessions here and fresh logins from onClick.
-		sessionCallback = new FacebookSessionCallback2(this, (byte) 0);
+		sessionCallback = new FacebookUnlinkSessionCallback(this);
 		// Facebook session setup runs only when appToken is set; on first creation appToken is
 		// still unset, so this applies to a reused fragment instance.
 		if (!TextUtils.isEmpty(appToken))

@@ -567,7 +567,7 @@ public final class UserInfoFragment extends BaseFragment implements View.OnClick
         Bundle params = new Bundle();
         // token_for_business and email are among the fields forwarded to connectFacebook.
         params.putString("fields", "id,email,first_name,gender,last_name,name,token_for_business");
-        Request.newMeRequest(session, params, new FacebookMeCallback2(fragment, session)).executeAsync();
+        Request.newMeRequest(session, params, new FacebookLinkMeCallback(fragment, session)).executeAsync();
     }
 
     static Response.Listener createFacebookConnectListener(UserInfoFragment fragment) {

@@ -12,12 +12,12 @@ import com.valraren.gamesdk.R;
 /**
  * Receives the Graph "me" result and sends the profile to the server to link Facebook.
  */
-final class FacebookMeCallback2 implements Request.GraphUserCallback {
+final class FacebookLinkMeCallback implements Request.GraphUserCallback {
 
 	private final Session session;
 	private UserInfoFragment f;
 
-	FacebookMeCallback2(UserInfoFragment uif, Session session) {
+	FacebookLinkMeCallback(UserInfoFragment uif, Session session) {
 		f = uif;
 		this.session = session;
 	}

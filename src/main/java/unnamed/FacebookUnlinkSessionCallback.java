@@ -10,18 +10,13 @@ import com.facebook.SessionState;
  * Starts the unlink flow whenever the Facebook session reports itself open; other states are
  * ignored.
  */
-final class FacebookSessionCallback2 implements Session.StatusCallback
+final class FacebookUnlinkSessionCallback implements Session.StatusCallback
 {
 	private RemoveOpenidFragment fragment;
 	
-	private FacebookSessionCallback2(RemoveOpenidFragment fragment)
+	FacebookUnlinkSessionCallback(RemoveOpenidFragment fragment)
 	{
 		this.fragment = fragment;
-	}
-	
-	FacebookSessionCallback2(RemoveOpenidFragment fragment, byte b)
-	{
-		this(fragment);
 	}
 	
 	@Override
@@ -34,7 +29,7 @@ final class FacebookSessionCallback2 implements Session.StatusCallback
 			Bundle data = new Bundle();
 			// token_for_business is requested because the unlink call sends it.
 			data.putString("fields", "id,email,first_name,gender,last_name,name,token_for_business");
-			Request meRequest = Request.newMeRequest(session, data, new FacebookMeCallback(fragment, session));
+			Request meRequest = Request.newMeRequest(session, data, new FacebookUnlinkMeCallback(fragment, session));
 			meRequest.executeAsync();
 		}
 	}

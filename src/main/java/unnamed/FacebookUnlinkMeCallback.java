@@ -12,12 +12,12 @@ import com.valraren.gamesdk.R;
 /**
  * Receives the Facebook profile and sends the unlink request, passing true as the unlink flag.
  */
-final class FacebookMeCallback implements Request.GraphUserCallback
+final class FacebookUnlinkMeCallback implements Request.GraphUserCallback
 {
 	private RemoveOpenidFragment fragment;
 	private final Session session;
 	
-	FacebookMeCallback(RemoveOpenidFragment fragment, Session session)
+	FacebookUnlinkMeCallback(RemoveOpenidFragment fragment, Session session)
 	{
 		this.fragment = fragment;
 		this.session = session;
