@@ -19,16 +19,8 @@ import java.io.IOException;
 final class AccountAuthCallback implements AccountManagerCallback {
   private InReviewLoginFragment owner;
 
-  private AccountAuthCallback(InReviewLoginFragment inReviewLoginFragment) {
+  AccountAuthCallback(InReviewLoginFragment inReviewLoginFragment) {
     owner = inReviewLoginFragment;
-  }
-
-  /**
-   * This byte parameter is unused.
-   */
-  AccountAuthCallback(InReviewLoginFragment loginFragment,
-                      byte b) {
-    this(loginFragment);
   }
 
   @Override

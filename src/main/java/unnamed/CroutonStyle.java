@@ -78,7 +78,7 @@ public final class CroutonStyle {
      * Copies only the builder's configuration, colours, size, gravity, scale type and padding.
      * Every other field gets a fixed default.
      */
-    private CroutonStyle(CroutonStyleBuilder croutonstylebuilder) {
+    CroutonStyle(CroutonStyleBuilder croutonstylebuilder) {
         configuration = croutonstylebuilder.configuration;
         backgroundColorResourceId = croutonstylebuilder.backgroundColorResourceId;
         backgroundDrawableResourceId = 0;
@@ -102,13 +102,6 @@ public final class CroutonStyle {
         paddingInPixels = croutonstylebuilder.paddingInPixels;
         paddingDimensionResId = 0;
         backgroundColorValue = croutonstylebuilder.backgroundColorValue;
-    }
-
-    /**
-     * The byte only tells this constructor apart for the builder. Its value is unused.
-     */
-    CroutonStyle(CroutonStyleBuilder croutonstylebuilder, byte marker) {
-        this(croutonstylebuilder);
     }
 
     /**

@@ -35,7 +35,7 @@ public final class CroutonStyleBuilder {
 	 * built.
 	 */
 	public final CroutonStyle build() {
-		return new CroutonStyle(this, (byte) 0);
+		return new CroutonStyle(this);
 	}
 
 }

@@ -131,7 +131,7 @@ public final class DiskLruCache {
         }
         Entry entry = lruEntries.get(key);
         if (entry == null) {
-            entry = new Entry(this, key, (byte) 0);
+            entry = new Entry(this, key);
             lruEntries.put(key, entry);
         }
         if (secondSpace != -1 && command.equals(CLEAN)) {
@@ -139,7 +139,7 @@ public final class DiskLruCache {
             entry.currentEditor = null;
             entry.setLengths(line.substring(secondSpace + 1).split(" "));
         } else if (secondSpace == -1 && command.equals(DIRTY)) {
-            entry.currentEditor = new Editor(this, entry, (byte) 0);
+            entry.currentEditor = new Editor(this, entry);
         } else if (!(secondSpace == -1 && command.equals(READ))) {
             throw new IOException("unexpected journal line: " + line);
         }
@@ -235,12 +235,12 @@ public final class DiskLruCache {
             return null;
         }
         if (entry == null) {
-            entry = new Entry(this, key, (byte) 0);
+            entry = new Entry(this, key);
             lruEntries.put(key, entry);
         } else if (entry.currentEditor != null) {
             return null;
         }
-        Editor editor = new Editor(this, entry, (byte) 0);
+        Editor editor = new Editor(this, entry);
         entry.currentEditor = editor;
         // Flush the journal before creating files to prevent file leaks.
         journalWriter.write(DIRTY + ' ' + key + '\n');

@@ -15,7 +15,7 @@ public final class Editor {
     final boolean[] written;
     boolean hasErrors;
 
-    private Editor(DiskLruCache diskLruCacheWrapper, Entry entry) {
+    Editor(DiskLruCache diskLruCacheWrapper, Entry entry) {
         this.cache = diskLruCacheWrapper;
         this.entry = entry;
         // Write tracking exists only for entries that are not yet readable.
@@ -55,7 +55,7 @@ public final class Editor {
             }
             FileOutputStream fileOutputStream2 = fileOutputStream;
             // The wrapper records IO failures in hasErrors instead of throwing.
-            return new EditorOutputStream(this, fileOutputStream2, (byte) 0);
+            return new EditorOutputStream(this, fileOutputStream2);
         }
     }
 
@@ -66,9 +66,5 @@ public final class Editor {
 
     public final void abort() throws IOException {
         this.cache.completeEdit(this, false);
-    }
-
-    Editor(DiskLruCache diskLruCacheWrapper, Entry entry, byte b) {
-        this(diskLruCacheWrapper, entry);
     }
 }

@@ -12,7 +12,7 @@ final class EditorOutputStream
         extends FilterOutputStream {
     private Editor editor;
 
-    private EditorOutputStream(Editor editor, OutputStream outputStream) {
+    EditorOutputStream(Editor editor, OutputStream outputStream) {
         super(outputStream);
         this.editor = editor;
     }
@@ -59,9 +59,5 @@ final class EditorOutputStream
             this.editor.hasErrors = true;
             return;
         }
-    }
-
-    EditorOutputStream(Editor editor, OutputStream outputStream, byte b) {
-        this(editor, outputStream);
     }
 }

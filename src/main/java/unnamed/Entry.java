@@ -15,7 +15,7 @@ final class Entry {
     long sequenceNumber;
     private DiskLruCache cache;
 
-    private Entry(DiskLruCache cache, String key) {
+    Entry(DiskLruCache cache, String key) {
         this.cache = cache;
         this.key = key;
         this.lengths = new long[cache.valueCount];
@@ -72,9 +72,5 @@ final class Entry {
     public final File getDirtyFile(int i) {
         // Dirty file adds ".tmp". For example, "a.0.tmp".
         return new File(this.cache.directory, new StringBuilder(String.valueOf(this.key)).append(".").append(i).append(".tmp").toString());
-    }
-
-    Entry(DiskLruCache diskLruCacheWrapper, String string, byte b) {
-        this(diskLruCacheWrapper, string);
     }
 }

@@ -9,12 +9,8 @@ import com.facebook.SessionState;
  */
 final class FacebookSessionCallback implements Session.StatusCallback {
     private LoginFragment fragment;
-    private FacebookSessionCallback(LoginFragment fragment) {
+    FacebookSessionCallback(LoginFragment fragment) {
         this.fragment = fragment;
-    }
-
-    FacebookSessionCallback(LoginFragment fragment, byte ignored) {
-        this(fragment);
     }
 
     @Override

@@ -18,12 +18,8 @@ import java.io.IOException;
  */
 final class GoogleAccountCallback implements AccountManagerCallback {
     private LoginFragment fragment;
-    private GoogleAccountCallback(LoginFragment fragment) {
+    GoogleAccountCallback(LoginFragment fragment) {
         this.fragment = fragment;
-    }
-
-    GoogleAccountCallback(LoginFragment fragment, byte ignored) {
-        this(fragment);
     }
 
     @Override

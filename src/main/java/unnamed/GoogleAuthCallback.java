@@ -22,15 +22,10 @@ final class GoogleAuthCallback implements AccountManagerCallback
 	private BaseFragment fragment;
 	private Boolean unlink;
 
-	private GoogleAuthCallback(BaseFragment fragment, Boolean unlink)
+	GoogleAuthCallback(BaseFragment fragment, Boolean unlink)
 	{
 		this.fragment = fragment;
 		this.unlink = unlink;
-	}
-
-	GoogleAuthCallback(BaseFragment fragment, Boolean unlink, byte b)
-	{
-		this(fragment, unlink);
 	}
 
 	@Override

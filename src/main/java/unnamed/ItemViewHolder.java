@@ -8,13 +8,6 @@ final class ItemViewHolder {
 	ScoinTextView scoinView;
 	ImageView icon;
 
-	private ItemViewHolder() {
-	}
-
-	/**
-	 * The byte argument is ignored; it only reaches the private constructor.
-	 */
-	ItemViewHolder(byte ignored) {
-		this();
+	ItemViewHolder() {
 	}
 }

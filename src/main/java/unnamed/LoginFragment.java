@@ -69,7 +69,7 @@ public class LoginFragment extends BaseFragment implements View.OnClickListener 
 			facebookButton.setVisibility(loginMethods.contains("FACEBOOK") ? View.VISIBLE : View.GONE);
 			googleButton.setVisibility(loginMethods.contains("GOOGLE") ? View.VISIBLE : View.GONE);
 		}
-		statusCallback = new FacebookSessionCallback(this, (byte) 0);
+		statusCallback = new FacebookSessionCallback(this);
 		loginButton.setOnClickListener(this);
 		createButton.setOnClickListener(this);
 		webButton.setOnClickListener(this);
@@ -134,7 +134,7 @@ public class LoginFragment extends BaseFragment implements View.OnClickListener 
 			AlertDialog.Builder builder = new AlertDialog.Builder(context);
 			builder.setTitle(context.getString(R.string.title_gg_dialog));
 			builder.setItems(ConfigReader.getAccountNames(accounts),
-					new GoogleAccountPickListener(this, accounts, new GoogleAccountCallback(this, (byte) 0)));
+					new GoogleAccountPickListener(this, accounts, new GoogleAccountCallback(this)));
 			builder.show();
 		} else if (id == R.id.btn_close) {
 			getActivity().finish();

@@ -28,7 +28,7 @@ public final class PaymentMethodAdapter extends ArrayAdapter {
 		ItemViewHolder holder;
 		if (convertView == null) {
 			convertView = this.inflater.inflate(R.layout.list_payment_method_item, parent, false);
-			holder = new ItemViewHolder((byte) 0);
+			holder = new ItemViewHolder();
 			holder.icon = (ImageView) convertView.findViewById(R.id.img_payment_method);
 			holder.scoinView = (ScoinTextView) convertView.findViewById(R.id.txt_payment_method);
 			convertView.setTag(holder);
