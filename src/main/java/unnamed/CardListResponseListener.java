@@ -41,7 +41,7 @@ final class CardListResponseListener implements Response.Listener {
                 if (fragment.cards != null && fragment.cards.size() > 0) {
                     // Create default select value
                     fragment.cards.add(new CardOffer(-1, "Chọn loại thẻ"));
-                    fragment.cardAdapter = new ApiClient(fragment.context, R.layout.card_item, fragment.cards);
+                    fragment.cardAdapter = new CardOfferAdapter(fragment.context, R.layout.card_item, fragment.cards);
                     fragment.cardAdapter.setDropDownViewResource(R.layout.simple_spinner_dropdown_item);
                     fragment.cardSpinner.setAdapter(fragment.cardAdapter);
                     // This index is cards.size(), one past the last entry, not the placeholder's

@@ -40,7 +40,7 @@ public final class CardPaymentFragment extends BaseFragment implements View.OnCl
      * with cardType -1.
      */
     List cards;
-    ApiClient cardAdapter;
+    CardOfferAdapter cardAdapter;
     private FormValidator validator;
     LayoutInflater inflater;
     UserInfo2 iconInfo;

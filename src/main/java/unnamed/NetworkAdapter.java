@@ -14,7 +14,7 @@ import java.util.List;
 
 /**
  * Spinner adapter over NetworkItem entries whose last element is the "choose a network" hint; like
- * ApiClient, getCount leaves the hint out and its position maps back to it.
+ * CardOfferAdapter, getCount leaves the hint out and its position maps back to it.
  */
 public final class NetworkAdapter extends ArrayAdapter {
 	private LayoutInflater inflater;

@@ -16,7 +16,7 @@ import java.util.List;
  * Adapter over CardOffer items whose last element is a hint. getCount leaves it out, so with 5
  * objects only positions 0 to 3 are listed.
  */
-public final class ApiClient extends ArrayAdapter {
+public final class CardOfferAdapter extends ArrayAdapter {
     private LayoutInflater inflater;
 
     @Override
@@ -25,7 +25,7 @@ public final class ApiClient extends ArrayAdapter {
         return this.getCardItem(position);
     }
 
-    public ApiClient(final Context context, final int resource, final List objects) {
+    public CardOfferAdapter(final Context context, final int resource, final List objects) {
         super(context, resource, objects);
         this.inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
     }
