@@ -425,7 +425,7 @@ public final class UserInfoFragment extends BaseFragment implements View.OnClick
 	                // Otherwise a warning dialog is shown.
 	                if(user.username != null && !TextUtils.isEmpty(user.username)) {
 	                    // Show notify
-	                    DialogUtils.showMessageDialog(this.context, R.string.confirm_remove_gg_acc, new FbAccountClickListener(this, AccountType.GOOGLE));
+	                    DialogUtils.showMessageDialog(this.context, R.string.confirm_remove_gg_acc, new RemoveOpenIdConfirmListener(this, AccountType.GOOGLE));
 	                }
 	                else {
 	                    String msg = String.format(context.getString(R.string.warn_dialog_remove_openid_acc),user.googleEmail);
@@ -436,7 +436,7 @@ public final class UserInfoFragment extends BaseFragment implements View.OnClick
 	                    spanRefund.setSpan(new StyleSpan(Typeface.BOLD), 64, 64+user.googleEmail.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 	                    spanRefund.setSpan(new StyleSpan(Typeface.BOLD), user.googleEmail.length()+88, user.googleEmail.length()+101, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 	                    spanRefund.setSpan(new StyleSpan(Typeface.BOLD), user.googleEmail.length()+105, user.googleEmail.length()+121, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-	                    DialogUtils.showTitledDialog(context, "Thông báo", spanRefund, new DismissListener2(this));
+	                    DialogUtils.showTitledDialog(context, "Thông báo", spanRefund, new DismissOpenIdWarningListener(this));
 	                }
 	            }
             }
@@ -473,7 +473,7 @@ public final class UserInfoFragment extends BaseFragment implements View.OnClick
 	            else if(iconState4 == R.drawable.ic_close_x) {
 	                if(user.username != null && !TextUtils.isEmpty(user.username)) {
 	                    // Show notify
-	                    DialogUtils.showMessageDialog(this.context, R.string.confirm_remove_fb_acc, new FbAccountClickListener(this, AccountType.FACEBOOK));
+	                    DialogUtils.showMessageDialog(this.context, R.string.confirm_remove_fb_acc, new RemoveOpenIdConfirmListener(this, AccountType.FACEBOOK));
 	                }
 	                else {
 	                    String msg = String.format(context.getString(R.string.warn_dialog_remove_openid_acc),user.facebookName);
@@ -483,7 +483,7 @@ public final class UserInfoFragment extends BaseFragment implements View.OnClick
 	                    spanRefund.setSpan(new StyleSpan(Typeface.BOLD), 64, 64+user.facebookName.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 	                    spanRefund.setSpan(new StyleSpan(Typeface.BOLD), user.facebookName.length()+88, user.facebookName.length()+101, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 	                    spanRefund.setSpan(new StyleSpan(Typeface.BOLD), user.facebookName.length()+105, user.facebookName.length()+121, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-	                    DialogUtils.showTitledDialog(context, "Thông báo", spanRefund, new DismissListener2(this));
+	                    DialogUtils.showTitledDialog(context, "Thông báo", spanRefund, new DismissOpenIdWarningListener(this));
 	                }
 	            }
                 else {

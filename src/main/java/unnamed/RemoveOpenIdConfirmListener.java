@@ -10,11 +10,11 @@ import com.valraren.gamesdk.RemoveOpenIdAccActivity;
  * Confirm handler for removing the Facebook or Google link. Open-id-only accounts must first create
  * a regular account; the others go straight to removal.
  */
-final class FbAccountClickListener implements DialogInterface.OnClickListener {
+final class RemoveOpenIdConfirmListener implements DialogInterface.OnClickListener {
 	private UserInfoFragment f;
 	private AccountType accountType;
 
-	FbAccountClickListener(UserInfoFragment uif, AccountType type) {
+	RemoveOpenIdConfirmListener(UserInfoFragment uif, AccountType type) {
 		f = uif;
 		accountType = type;
 	}

@@ -5,8 +5,8 @@ import android.content.DialogInterface;
 /**
  * Closes the dialog; the fragment argument is unused.
  */
-final class DismissListener2 implements DialogInterface.OnClickListener {
-	DismissListener2(UserInfoFragment f) {
+final class DismissOpenIdWarningListener implements DialogInterface.OnClickListener {
+	DismissOpenIdWarningListener(UserInfoFragment f) {
 	}
 
 	@Override
