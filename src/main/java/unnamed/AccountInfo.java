@@ -11,7 +11,7 @@ import org.json.JSONObject;
  * accounts and the security flags. Passed between the account screens as a Parcelable.
  */
 public final class AccountInfo implements Parcelable {
-	public static final Parcelable.Creator CREATOR = new CategoryItemCreator();
+	public static final Parcelable.Creator CREATOR = new AccountInfoCreator();
 
 	public String username;
 	public String name;

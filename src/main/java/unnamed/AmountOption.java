@@ -37,5 +37,5 @@ public final class AmountOption implements Parcelable {
 	/**
 	 * The Parcelable Creator named CREATOR
 	 */
-	public static final Parcelable.Creator CREATOR = new CardAmountCreator();
+	public static final Parcelable.Creator CREATOR = new AmountOptionCreator();
 }

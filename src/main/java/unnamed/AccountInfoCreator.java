@@ -4,9 +4,9 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 /**
- * Creator named for category items; it builds AccountInfo objects from a parcel.
+ * Parcelable creator that rebuilds an AccountInfo from a parcel through its Parcel constructor.
  */
-final class CategoryItemCreator implements Parcelable.Creator {
+final class AccountInfoCreator implements Parcelable.Creator {
 	@Override
 	public final AccountInfo createFromParcel(Parcel in) {
 		return new AccountInfo(in);

@@ -4,9 +4,9 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 /**
- * Creator named for card amounts; it builds AmountOption objects from a parcel.
+ * Parcelable creator that rebuilds an AmountOption from a parcel through its Parcel constructor.
  */
-final class CardAmountCreator implements Parcelable.Creator {
+final class AmountOptionCreator implements Parcelable.Creator {
 	@Override
 	public final AmountOption createFromParcel(Parcel in) {
 		return new AmountOption(in);
