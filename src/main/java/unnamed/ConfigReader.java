@@ -183,7 +183,7 @@ public final class ConfigReader {
 	/**
 	 * Whether the device can send an SMS: it has telephony and a ready SIM card.
 	 */
-	public static boolean f(Context context) {
+	public static boolean canSendSms(Context context) {
 		TelephonyManager telephony = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
 		return context.getPackageManager().hasSystemFeature(PackageManager.FEATURE_TELEPHONY)
 				&& telephony != null && telephony.getSimState() == TelephonyManager.SIM_STATE_READY;

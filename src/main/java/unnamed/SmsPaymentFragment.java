@@ -160,7 +160,7 @@ public final class SmsPaymentFragment extends BaseFragment implements View.OnCli
 		TransactionRecord card = (TransactionRecord) items.get(position);
 		// Only when the check passes is the SMS composer opened and the payment status task
 		// started; otherwise an error dialog is shown.
-		if (ConfigReader.f(context))
+		if (ConfigReader.canSendSms(context))
 		{
 			if (!((Activity) context).isFinishing())
 			{
