@@ -20,53 +20,53 @@ import org.json.JSONObject;
  * action icon that onActionIconClick reads (ic_next adds, ic_pencil edits, ic_close_x removes).
  */
 final class AccountInfoListener implements Response.Listener {
-	private UserInfoFragment f;
+	private UserInfoFragment fragment;
 
-	AccountInfoListener(UserInfoFragment uif) {
-		f = uif;
+	AccountInfoListener(UserInfoFragment fragment) {
+		this.fragment = fragment;
 	}
 
 	@Override
 	public final void onResponse(Object rs) {
 		JSONObject object = (JSONObject) rs;
-		f.logger.debug(f.tag, object.toString());
-		if (f.progressDialog != null
-				&& !((Activity) f.context).isFinishing()
-				&& f.progressDialog.isShowing()) {
-			f.progressDialog.dismiss();
+		fragment.logger.debug(fragment.tag, object.toString());
+		if (fragment.progressDialog != null
+				&& !((Activity) fragment.context).isFinishing()
+				&& fragment.progressDialog.isShowing()) {
+			fragment.progressDialog.dismiss();
 		}
 		try {
 			boolean status = object.getBoolean("status");
 			int error = object.getInt("error_code");
 			if (status && error == 0) {
 				Analytics.logEvent("GET_USERINFO", "SUCCESS", "");
-				f.user = AccountInfo.parse(object);
-				if (f.user != null) {
-					f.m_txtUsername.setText(TextUtils.isEmpty(f.user.name) ? f.user.username : f.user.name);
-					show(f.m_edt_id, f.user.idPassport, R.drawable.ic_pencil);
-					show(f.m_edt_phone, ConfigReader.formatPhoneNumber(f.user.phone), R.drawable.ic_pencil);
-					show(f.m_edt_fb, f.user.facebookName, R.drawable.ic_close_x);
-					show(f.m_edt_gg, f.user.googleEmail, R.drawable.ic_close_x);
-					f.m_edt_password.setActionIconId(R.drawable.ic_pencil);
-					f.m_edt_security.setActionIconId(R.drawable.ic_next);
+				fragment.user = AccountInfo.parse(object);
+				if (fragment.user != null) {
+					fragment.m_txtUsername.setText(TextUtils.isEmpty(fragment.user.name) ? fragment.user.username : fragment.user.name);
+					show(fragment.m_edt_id, fragment.user.idPassport, R.drawable.ic_pencil);
+					show(fragment.m_edt_phone, ConfigReader.formatPhoneNumber(fragment.user.phone), R.drawable.ic_pencil);
+					show(fragment.m_edt_fb, fragment.user.facebookName, R.drawable.ic_close_x);
+					show(fragment.m_edt_gg, fragment.user.googleEmail, R.drawable.ic_close_x);
+					fragment.m_edt_password.setActionIconId(R.drawable.ic_pencil);
+					fragment.m_edt_security.setActionIconId(R.drawable.ic_next);
 				}
 			} else if (error == -2) {
 				// session no longer valid: go back to the login screen
 				try {
-					String config = ConfigReader.readConfig(f.context.getPackageName(), "config.sdk");
+					String config = ConfigReader.readConfig(fragment.context.getPackageName(), "config.sdk");
 					LoginConfig loginConfig = LoginConfig.fromJson(new JSONObject(config));
-					Intent intent = new Intent(f.context, AuthenActivity.class);
+					Intent intent = new Intent(fragment.context, AuthenActivity.class);
 					Bundle bundle = new Bundle();
 					bundle.putStringArrayList("com.valraren.gamesdk.login.methods", (ArrayList<String>) loginConfig.loginMethods);
 					intent.putExtras(bundle);
-					f.context.startActivity(intent);
+					fragment.context.startActivity(intent);
 				} catch (Exception e) {
 					e.printStackTrace();
 				}
 			} else {
 				String msg = object.getString("message");
 				Analytics.logEvent("GET_USERINFO", "ERROR", msg);
-				DialogUtils.showToast(f.context, msg);
+				DialogUtils.showToast(fragment.context, msg);
 			}
 		} catch (JSONException e) {
 			e.printStackTrace();

@@ -11,10 +11,10 @@ import com.valraren.gamesdk.AdvanceSecurityActivity;
  */
 final class AdvanceSecurityConfirmListener implements DialogInterface.OnClickListener {
 
-	private UserInfoFragment f;
+	private UserInfoFragment fragment;
 	
-	AdvanceSecurityConfirmListener(UserInfoFragment uif) {
-		f = uif;
+	AdvanceSecurityConfirmListener(UserInfoFragment fragment) {
+		this.fragment = fragment;
 	}
 	
 	@Override
@@ -22,10 +22,10 @@ final class AdvanceSecurityConfirmListener implements DialogInterface.OnClickLis
 		switch (which){
 	    case DialogInterface.BUTTON_POSITIVE:
 	    {
-		    Intent intentAdvance = new Intent(f.context, AdvanceSecurityActivity.class);
-		    intentAdvance.putExtra("is_foreigner", f.user.isForeigner);
-		    intentAdvance.putExtra("com.valraren.gamesdk.user", f.user);
-		    f.context.startActivity(intentAdvance);
+		    Intent intentAdvance = new Intent(fragment.context, AdvanceSecurityActivity.class);
+		    intentAdvance.putExtra("is_foreigner", fragment.user.isForeigner);
+		    intentAdvance.putExtra("com.valraren.gamesdk.user", fragment.user);
+		    fragment.context.startActivity(intentAdvance);
 		    break;
 	    }
 	    case DialogInterface.BUTTON_NEGATIVE:

@@ -8,14 +8,14 @@ import com.android.volley.VolleyError;
  * image as it is.
  */
 final class AvatarErrorListener implements Response.ErrorListener {
-	private UserInfoFragment f;
+	private UserInfoFragment fragment;
 
-	AvatarErrorListener(UserInfoFragment uif) {
-		f = uif;
+	AvatarErrorListener(UserInfoFragment fragment) {
+		this.fragment = fragment;
 	}
 
 	@Override
 	public final void onErrorResponse(VolleyError error) {
-		f.logger.debug(f.tag, "avatar: " + error);
+		fragment.logger.debug(fragment.tag, "avatar: " + error);
 	}
 }

@@ -11,24 +11,24 @@ import com.valraren.gamesdk.R;
  * Network failure of the avatar upload: the generic maintenance toast.
  */
 final class AvatarUploadErrorListener implements Response.ErrorListener {
-	private UserInfoFragment f;
+	private UserInfoFragment fragment;
 
-	AvatarUploadErrorListener(UserInfoFragment uif) {
-		f = uif;
+	AvatarUploadErrorListener(UserInfoFragment fragment) {
+		this.fragment = fragment;
 	}
 
 	@Override
 	public final void onErrorResponse(VolleyError error) {
-		if (f.progressDialog != null
-				&& !((Activity) f.context).isFinishing()
-				&& f.progressDialog.isShowing()) {
-			f.progressDialog.dismiss();
+		if (fragment.progressDialog != null
+				&& !((Activity) fragment.context).isFinishing()
+				&& fragment.progressDialog.isShowing()) {
+			fragment.progressDialog.dismiss();
 		}
 		if (error != null && !TextUtils.isEmpty(error.getMessage())) {
 			Analytics.logEvent("UPLOAD_AVATAR", "CONNECTION_ERROR", error.getMessage());
 		} else {
 			Analytics.logEvent("UPLOAD_AVATAR", "CONNECTION_ERROR", "");
 		}
-		DialogUtils.showToast(f.context, f.context.getString(R.string.maintain_error_message));
+		DialogUtils.showToast(fragment.context, fragment.context.getString(R.string.maintain_error_message));
 	}
 }

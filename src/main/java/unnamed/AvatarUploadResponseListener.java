@@ -18,45 +18,45 @@ import org.json.JSONObject;
  * the new avatar.
  */
 final class AvatarUploadResponseListener implements Response.Listener {
-	private UserInfoFragment f;
+	private UserInfoFragment fragment;
 
-	AvatarUploadResponseListener(UserInfoFragment uif) {
-		f = uif;
+	AvatarUploadResponseListener(UserInfoFragment fragment) {
+		this.fragment = fragment;
 	}
 
 	@Override
 	public final void onResponse(Object rs) {
 		JSONObject object = (JSONObject) rs;
-		f.logger.debug(f.tag, object.toString());
-		if (f.progressDialog != null
-				&& !((Activity) f.context).isFinishing()
-				&& f.progressDialog.isShowing()) {
-			f.progressDialog.dismiss();
+		fragment.logger.debug(fragment.tag, object.toString());
+		if (fragment.progressDialog != null
+				&& !((Activity) fragment.context).isFinishing()
+				&& fragment.progressDialog.isShowing()) {
+			fragment.progressDialog.dismiss();
 		}
 		try {
 			boolean status = object.getBoolean("status");
 			int error = object.getInt("error_code");
 			if (status && error == 0) {
 				Analytics.logEvent("UPLOAD_AVATAR", "SUCCESS", "");
-				Toast.makeText(f.context, "Cập nhật ảnh đại diện thành công", Toast.LENGTH_LONG).show();
-				f.reloadUserInfo();
+				Toast.makeText(fragment.context, "Cập nhật ảnh đại diện thành công", Toast.LENGTH_LONG).show();
+				fragment.reloadUserInfo();
 			} else if (error == -2) {
 				// session no longer valid: go back to the login screen
 				try {
-					String config = ConfigReader.readConfig(f.context.getPackageName(), "config.sdk");
+					String config = ConfigReader.readConfig(fragment.context.getPackageName(), "config.sdk");
 					LoginConfig loginConfig = LoginConfig.fromJson(new JSONObject(config));
-					Intent intent = new Intent(f.context, AuthenActivity.class);
+					Intent intent = new Intent(fragment.context, AuthenActivity.class);
 					Bundle bundle = new Bundle();
 					bundle.putStringArrayList("com.valraren.gamesdk.login.methods", (ArrayList<String>) loginConfig.loginMethods);
 					intent.putExtras(bundle);
-					f.context.startActivity(intent);
+					fragment.context.startActivity(intent);
 				} catch (Exception e) {
 					e.printStackTrace();
 				}
 			} else {
 				String msg = object.getString("message");
 				Analytics.logEvent("UPLOAD_AVATAR", "ERROR", msg);
-				DialogUtils.showToast(f.context, msg);
+				DialogUtils.showToast(fragment.context, msg);
 			}
 		} catch (JSONException e) {
 			e.printStackTrace();

@@ -14,20 +14,20 @@ import org.json.JSONObject;
  * error_code 0.
  */
 final class ConnectFbResponseListener implements Response.Listener {
-	private UserInfoFragment f;
+	private UserInfoFragment fragment;
 
-	ConnectFbResponseListener(UserInfoFragment uif) {
-		f = uif;
+	ConnectFbResponseListener(UserInfoFragment fragment) {
+		this.fragment = fragment;
 	}
 
 	@Override
 	public final void onResponse(Object rs) {
 		JSONObject object = (JSONObject) rs;
-		f.logger.debug(f.tag, object.toString());
-		if (f.progressDialog != null
-				&& !((Activity) f.context).isFinishing()
-				&& f.progressDialog.isShowing()) {
-			f.progressDialog.dismiss();
+		fragment.logger.debug(fragment.tag, object.toString());
+		if (fragment.progressDialog != null
+				&& !((Activity) fragment.context).isFinishing()
+				&& fragment.progressDialog.isShowing()) {
+			fragment.progressDialog.dismiss();
 		}
 		// The Facebook session is closed and its token cleared after every reply, successful or
 		// not, so the next link attempt starts fresh.
@@ -40,17 +40,17 @@ final class ConnectFbResponseListener implements Response.Listener {
 			int error = object.getInt("error_code");
 			if (status && error == 0) {
 				Analytics.logEvent("CONNECT_FB", "SUCCESS", "");
-				Toast.makeText(f.context,
+				Toast.makeText(fragment.context,
 						"Kết nối tài khoản Facebook thành công",
 						Toast.LENGTH_LONG).show();
 				// A reload refreshes the fields so the Facebook field reflects the new link.
-				f.reloadUserInfo();
+				fragment.reloadUserInfo();
 			} else {
 				// On failure the server's message is shown as-is. A reply lacking status,
 				// error_code or message throws JSONException and shows nothing.
 				String msg = object.getString("message");
 				Analytics.logEvent("CONNECT_FB", "ERROR", msg);
-				DialogUtils.showToast(f.context, msg);
+				DialogUtils.showToast(fragment.context, msg);
 			}
 		} catch (JSONException e) {
 			e.printStackTrace();

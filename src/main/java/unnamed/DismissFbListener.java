@@ -6,7 +6,7 @@ import android.content.DialogInterface;
  * Closes the dialog; the fragment argument is unused.
  */
 final class DismissFbListener implements DialogInterface.OnClickListener {
-	DismissFbListener(UserInfoFragment f) {
+	DismissFbListener(UserInfoFragment fragment) {
 	}
 
 	@Override

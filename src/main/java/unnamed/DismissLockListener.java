@@ -6,7 +6,7 @@ import android.content.DialogInterface;
  * Closes the dialog; the fragment argument is unused.
  */
 final class DismissLockListener implements DialogInterface.OnClickListener {
-	DismissLockListener(UserInfoFragment f)
+	DismissLockListener(UserInfoFragment fragment)
 	{
 	}
 

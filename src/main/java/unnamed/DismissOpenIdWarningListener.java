@@ -6,7 +6,7 @@ import android.content.DialogInterface;
  * Closes the dialog; the fragment argument is unused.
  */
 final class DismissOpenIdWarningListener implements DialogInterface.OnClickListener {
-	DismissOpenIdWarningListener(UserInfoFragment f) {
+	DismissOpenIdWarningListener(UserInfoFragment fragment) {
 	}
 
 	@Override

@@ -6,7 +6,7 @@ import android.content.DialogInterface;
  * Closes the dialog; the fragment argument is unused.
  */
 final class DismissPhoneListener implements DialogInterface.OnClickListener {
-	DismissPhoneListener(UserInfoFragment f)
+	DismissPhoneListener(UserInfoFragment fragment)
 	{
 	}
 

@@ -15,10 +15,10 @@ import com.valraren.gamesdk.R;
 final class FacebookLinkMeCallback implements Request.GraphUserCallback {
 
 	private final Session session;
-	private UserInfoFragment f;
+	private UserInfoFragment fragment;
 
-	FacebookLinkMeCallback(UserInfoFragment uif, Session session) {
-		f = uif;
+	FacebookLinkMeCallback(UserInfoFragment fragment, Session session) {
+		this.fragment = fragment;
 		this.session = session;
 	}
 
@@ -36,27 +36,27 @@ final class FacebookLinkMeCallback implements Request.GraphUserCallback {
 				if (email == null || TextUtils.isEmpty(email)) {
 					DialogUtils
 							.showToast(
-									f.getActivity(),
-									f.getString(R.string.notifi_facebook_email_error));
-					if (f.progressDialog != null
-							&& !((Activity) f.context).isFinishing()
-							&& f.progressDialog.isShowing()) {
-						f.progressDialog.dismiss();
+									fragment.getActivity(),
+									fragment.getString(R.string.notifi_facebook_email_error));
+					if (fragment.progressDialog != null
+							&& !((Activity) fragment.context).isFinishing()
+							&& fragment.progressDialog.isShowing()) {
+						fragment.progressDialog.dismiss();
 					}
 				} else
-					f.apiClient.connectFacebook(f.tag, f.sessionConfig.getAccessToken(),
+					fragment.apiClient.connectFacebook(fragment.tag, fragment.sessionConfig.getAccessToken(),
 							user.getId(), email, user
 									.getName(), user.getUsername(),
 							(String) user.getProperty("gender"),
 							(String) user
 									.getProperty("token_for_business"), false,
-							UserInfoFragment.createFacebookConnectListener(f),
-							UserInfoFragment.createFacebookConnectErrorListener(f));
+							UserInfoFragment.createFacebookConnectListener(fragment),
+							UserInfoFragment.createFacebookConnectErrorListener(fragment));
 			} else {
 				// A null user means the profile request failed: the spinner is cleared and the user
 				// told.
-				f.hideProgress();
-				DialogUtils.showToast(f.getActivity(), f.getString(R.string.maintain_error_message));
+				fragment.hideProgress();
+				DialogUtils.showToast(fragment.getActivity(), fragment.getString(R.string.maintain_error_message));
 			}
 		}
 		response.getError();

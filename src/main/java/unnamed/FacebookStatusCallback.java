@@ -7,18 +7,18 @@ import com.facebook.SessionState;
  * Starts the Facebook link once the session reports itself open; other states are ignored.
  */
 final class FacebookStatusCallback implements Session.StatusCallback {
-	private UserInfoFragment f;
+	private UserInfoFragment fragment;
 
-	FacebookStatusCallback(UserInfoFragment uif) {
-		f = uif;
+	FacebookStatusCallback(UserInfoFragment fragment) {
+		this.fragment = fragment;
 	}
 
 	@Override
 	public final void call(Session session, SessionState state, Exception exception) {
 		if (session.isOpened()) {
 			Analytics.logEvent("CONNECT_FB", "START", "");
-			f.showProgress("", true);
-			UserInfoFragment.requestFacebookProfile(f, session);
+			fragment.showProgress("", true);
+			UserInfoFragment.requestFacebookProfile(fragment, session);
 		}
 	}
 }

@@ -11,11 +11,11 @@ import com.valraren.gamesdk.RemoveOpenIdAccActivity;
  * a regular account; the others go straight to removal.
  */
 final class RemoveOpenIdConfirmListener implements DialogInterface.OnClickListener {
-	private UserInfoFragment f;
+	private UserInfoFragment fragment;
 	private AccountType accountType;
 
-	RemoveOpenIdConfirmListener(UserInfoFragment uif, AccountType type) {
-		f = uif;
+	RemoveOpenIdConfirmListener(UserInfoFragment fragment, AccountType type) {
+		this.fragment = fragment;
 		accountType = type;
 	}
 
@@ -24,26 +24,26 @@ final class RemoveOpenIdConfirmListener implements DialogInterface.OnClickListen
 		switch (which) {
 		case DialogInterface.BUTTON_POSITIVE: {
 			// A failure to start the removal activity is swallowed and the dialog just ends.
-			if (!f.user.isOpenIdOnly) {
+			if (!fragment.user.isOpenIdOnly) {
 				try {
-					Intent intent = new Intent(f.context,
+					Intent intent = new Intent(fragment.context,
 							RemoveOpenIdAccActivity.class);
-					intent.putExtra("com.valraren.gamesdk.user", f.user);
+					intent.putExtra("com.valraren.gamesdk.user", fragment.user);
 					intent.putExtra("com.valraren.openid.acc.type",
 							accountType);
-					f.startActivity(intent);
+					fragment.startActivity(intent);
 					break;
 				} catch (Exception e) {
 					break;
 				}
 			} else {
 				Intent intent = new Intent(
-						f.context,
+						fragment.context,
 						CreateAccB4RemoveOpenIdAccActivity.class);
-				intent.putExtra("com.valraren.gamesdk.user", f.user);
+				intent.putExtra("com.valraren.gamesdk.user", fragment.user);
 				intent.putExtra("com.valraren.openid.acc.type",
 						accountType);
-				f.startActivity(intent);
+				fragment.startActivity(intent);
 				break;
 			}
 		}
