@@ -24,17 +24,17 @@ final class AccountAuthCallback implements AccountManagerCallback {
   }
 
   @Override
-  public final void run(AccountManagerFuture mAccountManagerFuture) {
+  public final void run(AccountManagerFuture future) {
     try {
-      Bundle mAccountManagerResult = (Bundle) mAccountManagerFuture.getResult();
-      Intent accountManagerIntent = (Intent) mAccountManagerResult.get("intent");
+      Bundle result = (Bundle) future.getResult();
+      Intent accountManagerIntent = (Intent) result.get("intent");
       // When the result holds an intent, the user must grant consent first. The code 18 identifies
       // that activity result.
       if (accountManagerIntent != null) {
         owner.startActivityForResult(accountManagerIntent, 18);
         return;
       }
-      owner.authToken = ((Bundle) mAccountManagerFuture.getResult())
+      owner.authToken = ((Bundle) future.getResult())
           .getString("authtoken");
       // Method 0 is a Volley GET. The token is sent as a query parameter to the Google userinfo
       // endpoint.
@@ -49,11 +49,11 @@ final class AccountAuthCallback implements AccountManagerCallback {
     } catch (OperationCanceledException e) {
       e.printStackTrace();
       owner.hideProgress();
-    } catch (AuthenticatorException e2) {
-      e2.printStackTrace();
+    } catch (AuthenticatorException e) {
+      e.printStackTrace();
       owner.hideProgress();
-    } catch (IOException e3) {
-      e3.printStackTrace();
+    } catch (IOException e) {
+      e.printStackTrace();
       owner.hideProgress();
     }
   }

@@ -15,8 +15,8 @@ import de.greenrobot.event.EventBus;
 final class AddPhoneNativeSuccessListener implements DialogInterface.OnClickListener {
     private AddPhoneNativeResponseListener responseListener;
 
-    AddPhoneNativeSuccessListener(AddPhoneNativeResponseListener fragment) {
-        responseListener = fragment;
+    AddPhoneNativeSuccessListener(AddPhoneNativeResponseListener responseListener) {
+        this.responseListener = responseListener;
     }
 
     @Override

@@ -15,15 +15,15 @@ final class CardListErrorListener implements Response.ErrorListener {
     }
 
     @Override
-    public final void onErrorResponse(VolleyError paramVolleyError) {
+    public final void onErrorResponse(VolleyError error) {
         // Same guard as the success path: the dialog is only dismissed while the activity is not
         // finishing.
         if (!((Activity) fragment.context).isFinishing() && fragment.progressDialog != null && fragment.progressDialog.isShowing())
             fragment.progressDialog.dismiss();
         // A null error or empty message is logged as an empty string so the event is still
         // recorded.
-        if (paramVolleyError != null && !TextUtils.isEmpty(paramVolleyError.getMessage())) {
-            Analytics.logEvent("GET_CARD_LIST", "CONNECTION_ERROR", paramVolleyError.getMessage());
+        if (error != null && !TextUtils.isEmpty(error.getMessage())) {
+            Analytics.logEvent("GET_CARD_LIST", "CONNECTION_ERROR", error.getMessage());
         } else {
             Analytics.logEvent("GET_CARD_LIST", "CONNECTION_ERROR", "");
         }

@@ -21,10 +21,10 @@ final class CardListResponseListener implements Response.Listener {
     }
 
     @Override
-    public final void onResponse(Object paramObject) {
+    public final void onResponse(Object response) {
         // The response is assumed to be a JSONObject; any other type throws ClassCastException,
         // which the catch below does not handle.
-        JSONObject jsonObject = (JSONObject) paramObject;
+        JSONObject jsonObject = (JSONObject) response;
         fragment.logger.debug(fragment.tag, jsonObject.toString());
         // The dialog is only dismissed while the activity is alive, so a late reply never touches
         // a closing window.
@@ -33,9 +33,9 @@ final class CardListResponseListener implements Response.Listener {
         }
         try {
             boolean status = jsonObject.getBoolean("status");
-            int error_code = jsonObject.getInt("error_code");
+            int errorCode = jsonObject.getInt("error_code");
             // Success needs both status true and error_code 0.
-            if (status && error_code == 0) {
+            if (status && errorCode == 0) {
                 Analytics.logEvent("GET_CARD_LIST", "SUCCESS", "");
                 fragment.cards = CardOffer.parseCardOffers(jsonObject);
                 if (fragment.cards != null && fragment.cards.size() > 0) {
@@ -56,7 +56,7 @@ final class CardListResponseListener implements Response.Listener {
             } else {
                 // error_code -2 sends the user to AuthenActivity with the login methods from
                 // config.sdk; a config failure is only printed.
-                if (error_code == -2) {
+                if (errorCode == -2) {
                     try {
                         String config = ConfigReader.readConfig(fragment.context.getPackageName(), "config.sdk");
                         LoginConfig loginConfig = LoginConfig.fromJson(new JSONObject(config));
@@ -76,8 +76,8 @@ final class CardListResponseListener implements Response.Listener {
                     DialogUtils.showToast(fragment.context, message);
                 }
             }
-        } catch (JSONException localJSONException) {
-            localJSONException.printStackTrace();
+        } catch (JSONException e) {
+            e.printStackTrace();
         }
     }
 }

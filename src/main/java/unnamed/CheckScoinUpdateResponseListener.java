@@ -17,9 +17,9 @@ final class CheckScoinUpdateResponseListener implements Response.Listener {
 	}
 
 	@Override
-	public final void onResponse(Object obj) {
+	public final void onResponse(Object response) {
 
-		JSONObject jsonObj = (JSONObject) obj;
+		JSONObject jsonObj = (JSONObject) response;
 		try {
 			if (jsonObj.has("Link")) {
 				fragment.link = jsonObj.getString("Link");

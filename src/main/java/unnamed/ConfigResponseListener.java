@@ -80,9 +80,9 @@ public final class ConfigResponseListener implements Listener<JSONObject> {
                     String[] referrerUrl = sdk.getStorage(sdk).getReferrer().split("&");
                     final Map<String, String> referrerMap = new HashMap<String, String>();
                     for (String refererParam : referrerUrl) {
-                        String[] i = refererParam.split("=");
+                        String[] keyValue = refererParam.split("=");
                         // A parameter without "=" or without a value maps to "".
-                        referrerMap.put(i[0], i.length > 1 ? i[1] : "");
+                        referrerMap.put(keyValue[0], keyValue.length > 1 ? keyValue[1] : "");
                     }
 
                     String campaignName = referrerMap.get("utm_campaign");

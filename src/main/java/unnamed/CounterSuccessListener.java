@@ -16,7 +16,7 @@ public final class CounterSuccessListener implements Response.Listener {
 	}
 
 	@Override
-	public final void onResponse(Object obj) {
+	public final void onResponse(Object response) {
 		// The counter is logged as a decimal string label.
 		Analytics.logEvent("PUSH_NOTIFICATION_COUNTER", "SUCCESS", counter + "");
 		GcmIntentService.getTracker(service).debug("COUNTER", "SUCCESS");

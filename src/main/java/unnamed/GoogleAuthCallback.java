@@ -42,8 +42,8 @@ final class GoogleAuthCallback implements AccountManagerCallback
 			}
 			else
 			{
-				Bundle b = (Bundle) future.getResult();
-				String googleToken = b.getString("authtoken");
+				Bundle result = (Bundle) future.getResult();
+				String googleToken = result.getString("authtoken");
 				JsonObjectRequest googleRequest = new JsonObjectRequest(JsonObjectRequest.Method.GET,
 						ScoinApi.googleUserInfoUrl + googleToken, (JSONObject) null, 
 						new GoogleLinkListener(fragment, unlink), new GoogleApiErrorListener(fragment));

@@ -12,8 +12,8 @@ import com.android.volley.VolleyError;
 final class GoogleLoginErrorListener implements com.android.volley.Response.ErrorListener {
   private LoginFragment owner;
 
-  GoogleLoginErrorListener(LoginFragment inReviewLoginFragment) {
-    owner = inReviewLoginFragment;
+  GoogleLoginErrorListener(LoginFragment loginFragment) {
+    owner = loginFragment;
   }
 
   @Override
