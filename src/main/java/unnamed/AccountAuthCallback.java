@@ -36,9 +36,9 @@ final class AccountAuthCallback implements AccountManagerCallback {
       }
       owner.authToken = ((Bundle) future.getResult())
           .getString("authtoken");
-      // Method 0 is a Volley GET. The token is sent as a query parameter to the Google userinfo
+      // The token is sent as a query parameter to the Google userinfo
       // endpoint.
-      ImageCacheProvider.getRequestQueue().add(new JsonObjectRequest(0,
+      ImageCacheProvider.getRequestQueue().add(new JsonObjectRequest(JsonObjectRequest.Method.GET,
           new StringBuilder(
               ScoinApi.googleUserInfoUrl)
               .append(owner.authToken)

@@ -46,12 +46,11 @@ final class BalanceResponseListener implements Response.Listener {
 					// number throws NumberFormatException, which the JSONException catch does not
 					// handle.
 					String amount = ConfigReader.formatAmount(Double.valueOf(data.getString("TotalScoin")).doubleValue());
-					String balanceText = String.format(this.fragment.resources.getString(R.string.tv_acc_balance), new Object[]{amount});
+					String balanceText = String.format(this.fragment.resources.getString(R.string.tv_acc_balance), amount);
 					Spannable spannable = new SpannableString(balanceText);
 					// The span starts at offset 17, so the amount must sit at that offset in the
-					// formatted text. With an amount of "1,000" it covers 17 to 22. Flag 33 is
-					// SPAN_EXCLUSIVE_EXCLUSIVE.
-					spannable.setSpan(new ForegroundColorSpan(-11550231), 17, amount.length() + 17, 33);
+					// formatted text. With an amount of "1,000" it covers 17 to 22.
+					spannable.setSpan(new ForegroundColorSpan(-11550231), 17, amount.length() + 17, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 					this.fragment.balanceView.setText(spannable);
 				}
 			} else {

@@ -28,7 +28,7 @@ public final class CardAdapter extends ArrayAdapter
     public CardAdapter(Context context, int i, List list)
     {
         super(context, i, list);
-        inflater = (LayoutInflater)context.getSystemService("layout_inflater");
+        inflater = (LayoutInflater)context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
     }
 
     public final View getView(int i, View view, ViewGroup viewgroup)

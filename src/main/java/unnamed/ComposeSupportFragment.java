@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.annotation.SuppressLint;
+import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
@@ -174,9 +175,9 @@ public final class ComposeSupportFragment extends BaseFragment implements View.O
     @Override
     @SuppressLint("NewApi")
     public final void onActivityResult(final int requestCode, final int resultCode, final Intent imageReturnedIntent) {
-        // -1 is Activity.RESULT_OK. Only the document path below builds a preview; a chooser pick
+        // Only the document path below builds a preview; a chooser pick
         // just stores the URI.
-        if (resultCode == -1 && imageReturnedIntent != null) {
+        if (resultCode == Activity.RESULT_OK && imageReturnedIntent != null) {
             if (requestCode == galleryRequestCode) {
                 this.imageUri = imageReturnedIntent.getData();
             } else if (requestCode == documentRequestCode) {

@@ -182,7 +182,7 @@ android.view.View.OnClickListener {
 			final Intent imageReturnedIntent) {
 		// Both paths only store the URI. No preview is shown, and the image is read only when
 		// sending.
-		if (resultCode == -1 && imageReturnedIntent != null) {
+		if (resultCode == Activity.RESULT_OK && imageReturnedIntent != null) {
 			if (requestCode == galleryRequestCode) {
 				this.imageUri = imageReturnedIntent.getData();
 			} else if (requestCode == documentRequestCode) {

@@ -9,6 +9,7 @@ import android.os.Message;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.ViewTreeObserver;
+import android.view.WindowManager;
 import android.view.accessibility.AccessibilityEvent;
 import android.view.accessibility.AccessibilityManager;
 
@@ -82,7 +83,7 @@ public final class CroutonManager extends Handler {
                         if (view.getParent() == null) {
                             ViewGroup.LayoutParams params = view.getLayoutParams();
                             if (params == null)
-                                params = new ViewGroup.MarginLayoutParams(-1, -2);
+                                params = new ViewGroup.MarginLayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
                             Activity activity = s.activity;
                             // The show is dropped when there is no activity or the activity is
                             // finishing: the crouton leaves the queue and the next one is processed.
@@ -98,7 +99,7 @@ public final class CroutonManager extends Handler {
                                 android.view.Window window = activity.getWindow();
                                 // With this window flag set on API 19 and up, the crouton is
                                 // pushed below the action bar container.
-                                if ((window.getAttributes().flags & 0x4000000) == 0x4000000) {
+                                if ((window.getAttributes().flags & WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS) == WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS) {
                                     View v1 = activity.findViewById(Resources.getSystem().getIdentifier("action_bar_container", "id", "android"));
                                     if (v1 != null)
                                         marginParams.topMargin = v1.getBottom();
@@ -152,11 +153,11 @@ public final class CroutonManager extends Handler {
         if (Build.VERSION.SDK_INT >= 4) {
             AccessibilityManager accessibilitymanager;
             if (context != null)
-                accessibilitymanager = (AccessibilityManager) context.getSystemService("accessibility");
+                accessibilitymanager = (AccessibilityManager) context.getSystemService(Context.ACCESSIBILITY_SERVICE);
             else
                 accessibilitymanager = null;
             if (accessibilitymanager != null && accessibilitymanager.isEnabled()) {
-                AccessibilityEvent event = AccessibilityEvent.obtain(Build.VERSION.SDK_INT < 16 ? 8 : 16384);
+                AccessibilityEvent event = AccessibilityEvent.obtain(Build.VERSION.SDK_INT < 16 ? AccessibilityEvent.TYPE_VIEW_FOCUSED : AccessibilityEvent.TYPE_ANNOUNCEMENT);
                 event.getText().add(charsequence);
                 event.setClassName(CroutonManager.class.getName());
                 event.setPackageName(context.getPackageName());

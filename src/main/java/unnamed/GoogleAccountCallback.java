@@ -35,7 +35,7 @@ final class GoogleAccountCallback implements AccountManagerCallback {
                 // With a token in hand, the Google userinfo endpoint is queried directly and the
                 // JSON goes to the user info listeners.
                 fragment.authToken = ((Bundle) future.getResult()).getString("authtoken");
-                JsonObjectRequest requestMe = new JsonObjectRequest(0, ScoinApi.googleUserInfoUrl + fragment.authToken, (JSONObject) null, LoginFragment.createUserInfoListener(fragment), LoginFragment.createUserInfoErrorListener(fragment));
+                JsonObjectRequest requestMe = new JsonObjectRequest(JsonObjectRequest.Method.GET, ScoinApi.googleUserInfoUrl + fragment.authToken, (JSONObject) null, LoginFragment.createUserInfoListener(fragment), LoginFragment.createUserInfoErrorListener(fragment));
                 ImageCacheProvider.getRequestQueue().add(requestMe);
             }
         } catch (OperationCanceledException e) {

@@ -55,6 +55,6 @@ WebDialog.OnCompleteListener {
             }
         }
 
-        sdk.clearWebDialog(sdk, (WebDialog) null);
+        sdk.clearWebDialog(sdk, null);
     }
 }
