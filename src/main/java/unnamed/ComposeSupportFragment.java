@@ -47,7 +47,6 @@ public final class ComposeSupportFragment extends BaseFragment implements View.O
      */
     private static int galleryRequestCode = 101,
             documentRequestCode = 102;
-    final String tag3 = getClass().getSimpleName();
     private List issueTypes = new ArrayList<>();
     private Spinner typeSpinner;
     private CardAdapter typeAdapter;
@@ -108,12 +107,12 @@ public final class ComposeSupportFragment extends BaseFragment implements View.O
     protected final void setupContent() {
         // Submit sends nothing unless both the title and the content validators pass.
         this.validator = new FormValidator();
-        FieldValidator phoneValidator = new FieldValidator(this.titleInput);
-        phoneValidator.addValidator(new RequiredValidator(this.context));
-        FieldValidator passwordValidator = new FieldValidator(this.contentInput);
-        passwordValidator.addValidator(new RequiredValidator(this.context));
-        this.validator.addValidator(phoneValidator);
-        this.validator.addValidator(passwordValidator);
+        FieldValidator titleValidator = new FieldValidator(this.titleInput);
+        titleValidator.addValidator(new RequiredValidator(this.context));
+        FieldValidator contentValidator = new FieldValidator(this.contentInput);
+        contentValidator.addValidator(new RequiredValidator(this.context));
+        this.validator.addValidator(titleValidator);
+        this.validator.addValidator(contentValidator);
     }
 
     @Override
@@ -140,9 +139,8 @@ public final class ComposeSupportFragment extends BaseFragment implements View.O
                     return;
                 }
                 final CardItem selectedItem = (CardItem) this.typeSpinner.getSelectedItem();
-                // The title and content are trimmed before sending. tag3 is the request tag for
-                // this fragment.
-                this.apiClient.submitIssue(this.tag3, selectedItem.type,
+                // The title and content are trimmed before sending.
+                this.apiClient.submitIssue(this.tag, selectedItem.type,
                         this.gameId, this.serverId, this.sessionConfig.getUserId(), this.titleInput.getText().toString().trim(),
                         this.contentInput.getText().toString().trim(), this.imageBase64, "1",
                         new SubmitIssueListener(this), new SubmitIssueErrorListener(this));

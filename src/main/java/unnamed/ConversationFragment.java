@@ -54,7 +54,7 @@ android.view.View.OnClickListener {
 	    /**
 	     * The conversation id from "pos". It stays 0 when no arguments or no "pos" key were given.
 	     */
-	    int position;
+	    int conversationId;
 	    private Bundle arguments;
 	    private View emptyView;
 	    List items = new ArrayList<>();
@@ -89,12 +89,12 @@ android.view.View.OnClickListener {
         if (getArguments() != null) {
             this.arguments = getArguments();
             if (this.arguments.containsKey("pos")) {
-            	this.position = arguments.getInt("pos");
+            	this.conversationId = arguments.getInt("pos");
             }
         }
         // The first load starts as soon as the view exists. Later loads come from swipe-to-refresh
         // and from a successful send.
-        this.loadConversation(this.position);
+        this.loadConversation(this.conversationId);
         return this.rootView;
     }
 
@@ -106,9 +106,9 @@ android.view.View.OnClickListener {
 	    	// Only the message text is validated. Sending needs non-passing text to be rejected
 	    	// here.
 	    	this.validator = new FormValidator();
-	        FieldValidator passwordValidator = new FieldValidator(this.messageInput);
-	        passwordValidator.addValidator(new RequiredValidator(context));
-	        this.validator.addValidator(passwordValidator);
+	        FieldValidator messageValidator = new FieldValidator(this.messageInput);
+	        messageValidator.addValidator(new RequiredValidator(context));
+	        this.validator.addValidator(messageValidator);
 	        // Fills the phone line and the stored username. Failures are only logged.
 	        this.apiClient.getUserInfo(this.tag, this.sessionConfig.getAccessToken(), new UserInfoListener(this), new UserInfoErrorListener2(this));
 	    }
@@ -118,12 +118,12 @@ android.view.View.OnClickListener {
     }
 
     /**
-     * Stores position under "pos", the key onCreateView reads.
+     * Stores the conversation id under "pos", the key onCreateView reads.
      */
-    public static ConversationFragment newInstance(final int position) {
+    public static ConversationFragment newInstance(final int conversationId) {
         final ConversationFragment fragment = new ConversationFragment();
         final Bundle args = new Bundle();
-        args.putInt("pos", position);
+        args.putInt("pos", conversationId);
         fragment.setArguments(args);
         return fragment;
     }
@@ -148,7 +148,7 @@ android.view.View.OnClickListener {
                     }
                     // This call is inside the try, so if reading the image fails, no message is
                     // sent and the user is told.
-                    this.apiClient.sendChat(tag, this.position, this.messageInput.getText().toString(), this.encodedImage,
+                    this.apiClient.sendChat(tag, this.conversationId, this.messageInput.getText().toString(), this.encodedImage,
                     		this.sessionConfig.getUserId(), new SendChatListener(this), new SendChatErrorListener(this));
                 } catch (IOException e) {
                     e.printStackTrace();

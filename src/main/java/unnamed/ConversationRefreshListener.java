@@ -9,7 +9,7 @@ final class ConversationRefreshListener implements SwipeRefreshLayout.OnRefreshL
     @Override
     public final void onRefresh() {
         // Reloads the same conversation id. The load callbacks turn the spinner off again.
-        this.fragment.loadConversation(this.fragment.position);
+        this.fragment.loadConversation(this.fragment.conversationId);
         this.fragment.refreshLayout.setRefreshing(true);
 
     }

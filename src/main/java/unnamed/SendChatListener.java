@@ -26,7 +26,7 @@ final class SendChatListener implements Response.Listener {
             // the input is kept and nothing is shown.
             if (statusCode > 0) {
                 Analytics.logEvent("SEND_CHAT", "SUCCESS", "");
-                this.fragment.loadConversation(this.fragment.position);
+                this.fragment.loadConversation(this.fragment.conversationId);
                 // Clear the input and the attached image
                 this.fragment.messageInput.setText("");
                 this.fragment.imageUri = null;

@@ -19,7 +19,7 @@ final class SubmitIssueListener implements Response.Listener {
     @Override
     public final void onResponse(Object o) {
         JSONObject response = (JSONObject) o;
-        fragment.logger.debug(fragment.tag3, response.toString());
+        fragment.logger.debug(fragment.tag, response.toString());
         // The dialog is dismissed only while it is showing and the host activity is not finishing.
         if (this.fragment.progressDialog != null && !((Activity) this.fragment.context).isFinishing()
                 && this.fragment.progressDialog.isShowing()) {
