@@ -36,8 +36,8 @@ public class AddPhoneFragment extends BaseFragment implements View.OnClickListen
 
            Bundle              arguments = new Bundle();
 
-    private FormValidator       presenter;
-    private FieldValidator      inputHandler;
+    private FormValidator       validator;
+    private FieldValidator      phoneValidator;
 
     @Override
     public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -78,17 +78,17 @@ public class AddPhoneFragment extends BaseFragment implements View.OnClickListen
 
     @Override
     protected final void setupContent() {
-        presenter = new FormValidator();
-        inputHandler = new FieldValidator(phoneInput);
-        inputHandler.addValidator(new PhoneValidator(getActivity()));
-        presenter.addValidator(inputHandler);
+        validator = new FormValidator();
+        phoneValidator = new FieldValidator(phoneInput);
+        phoneValidator.addValidator(new PhoneValidator(getActivity()));
+        validator.addValidator(phoneValidator);
     }
 
     @Override
     public final void onClick(View v) {
         int id = v.getId();
         if (id == R.id.btn_next) {
-            if (!presenter.validate()) {
+            if (!validator.validate()) {
                 return;
             }
             // The trimmed text only picks the branch. The request and the forwarded argument both

@@ -29,8 +29,8 @@ public final class AddPhoneNativeFragment extends BaseFragment implements View.O
     private ScoinEditText       otpInput;
     private ScoinButton         smsButton, updateButton;
 
-    private FormValidator       presenter;
-    private FieldValidator      inputHandler;
+    private FormValidator       validator;
+    private FieldValidator      otpValidator;
 
     private Bundle              arguments;
     private ScoinSession        session;
@@ -94,19 +94,19 @@ public final class AddPhoneNativeFragment extends BaseFragment implements View.O
 
     @Override
     protected final void setupContent() {
-        presenter = new FormValidator();
-        inputHandler = new FieldValidator(otpInput);
+        validator = new FormValidator();
+        otpValidator = new FieldValidator(otpInput);
         // The second construction replaces the first, so only one FieldValidator is registered.
-        inputHandler = new FieldValidator(otpInput);
-        inputHandler.addValidator(new RequiredValidator(getActivity()));
-        presenter.addValidator(inputHandler);
+        otpValidator = new FieldValidator(otpInput);
+        otpValidator.addValidator(new RequiredValidator(getActivity()));
+        validator.addValidator(otpValidator);
     }
 
     @Override
     public final void onClick(View v) {
         int id = v.getId();
         if (id == R.id.btn_update) {
-            if (!presenter.validate()) {
+            if (!validator.validate()) {
                 return;
             }
 

@@ -77,7 +77,7 @@ public final class AdvSecurityNativeFragment extends BaseFragment implements Vie
 	/**
 	 * Field validator
 	 */
-	private FieldValidator otpWatcher;
+	private FieldValidator otpValidator;
 	/**
 	 * Note text
 	 */
@@ -168,11 +168,11 @@ public final class AdvSecurityNativeFragment extends BaseFragment implements Vie
 	@Override
 	protected final void setupContent() {
 		validator = new FormValidator();
-		otpWatcher = new FieldValidator(otpInput);
-		// The second assignment replaces the first, so only one watcher is registered.
-		otpWatcher = new FieldValidator(otpInput);
-		otpWatcher.addValidator(new RequiredValidator(getActivity()));
-		validator.addValidator(otpWatcher);
+		otpValidator = new FieldValidator(otpInput);
+		// The second assignment replaces the first, so only one validator is registered.
+		otpValidator = new FieldValidator(otpInput);
+		otpValidator.addValidator(new RequiredValidator(getActivity()));
+		validator.addValidator(otpValidator);
 	}
 
 	@Override

@@ -34,8 +34,8 @@ public final class ForeignerSecurityFragment extends MissedCallFragment implemen
     private AccountInfo     account;
 
     private Bundle          arguments;
-    private FormValidator   presenter;
-    private FieldValidator  inputHandler;
+    private FormValidator   validator;
+    private FieldValidator  otpValidator;
 
 
     @Override
@@ -96,18 +96,18 @@ public final class ForeignerSecurityFragment extends MissedCallFragment implemen
 
     @Override
     protected final void setupContent() {
-        presenter = new FormValidator();
-        inputHandler = new FieldValidator(otpInput);
-        inputHandler = new FieldValidator(otpInput);
-        inputHandler.addValidator(new RequiredValidator(getActivity()));
-        presenter.addValidator(inputHandler);
+        validator = new FormValidator();
+        otpValidator = new FieldValidator(otpInput);
+        otpValidator = new FieldValidator(otpInput);
+        otpValidator.addValidator(new RequiredValidator(getActivity()));
+        validator.addValidator(otpValidator);
     }
 
     @Override
     public final void onClick(View v) {
         int id = v.getId();
         if (id == R.id.btn_update) {
-            if (!presenter.validate()) {
+            if (!validator.validate()) {
                 return;
             }
 
