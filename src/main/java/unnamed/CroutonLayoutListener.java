@@ -11,10 +11,10 @@ import android.view.ViewTreeObserver;
  */
 final class CroutonLayoutListener implements ViewTreeObserver.OnGlobalLayoutListener {
 
-	CroutonLayoutListener(CroutonManager croutonmanager, View view, CroutonMessage s) {
-		manager = croutonmanager;
-		view1 = view;
-		crouton = s;
+	CroutonLayoutListener(CroutonManager manager, View view, CroutonMessage crouton) {
+		this.manager = manager;
+		this.view = view;
+		this.crouton = crouton;
 	}
 
 	@Override
@@ -23,13 +23,13 @@ final class CroutonLayoutListener implements ViewTreeObserver.OnGlobalLayoutList
 		// The listener is removed first so that later layouts do not restart the animation. The
 		// API 16 method name is used where it exists.
 		if (Build.VERSION.SDK_INT < 16)
-			view1.getViewTreeObserver().removeGlobalOnLayoutListener(this);
+			view.getViewTreeObserver().removeGlobalOnLayoutListener(this);
 		else {
-			view1.getViewTreeObserver().removeOnGlobalLayoutListener(this);
+			view.getViewTreeObserver().removeOnGlobalLayoutListener(this);
 		}
-		view1.startAnimation(crouton.getInAnimation());
+		view.startAnimation(crouton.getInAnimation());
 		Activity activity = crouton.activity;
-		CroutonManager.announce(activity, view1.getContentDescription());
+		CroutonManager.announce(activity, view.getContentDescription());
 		// A duration of -1 keeps the crouton shown, with no hide scheduled. Otherwise it hides
 		// after the display time plus the in-animation.
 		if(-1 != crouton.getConfiguration().durationMillis) {
@@ -37,7 +37,7 @@ final class CroutonLayoutListener implements ViewTreeObserver.OnGlobalLayoutList
         }
 	}
 
-	private final View view1;
+	private final View view;
 	private final CroutonMessage crouton;
 	private CroutonManager manager;
 }

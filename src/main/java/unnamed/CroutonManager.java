@@ -44,52 +44,52 @@ public final class CroutonManager extends Handler {
      */
     public void processNext() {
         if (!croutonQueue.isEmpty()) {
-            CroutonMessage s = (CroutonMessage) croutonQueue.peek();
-            if (s.activity == null) {
+            CroutonMessage crouton = (CroutonMessage) croutonQueue.peek();
+            if (crouton.activity == null) {
                 croutonQueue.poll();
             }
             // A crouton that is not yet shown is displayed at once. A shown one is checked again
             // after its display time plus both animation durations. Example: 3000 + 400 + 400
             // gives a re-check after 3800 ms.
-            if (!s.isShowing())
-                scheduleMessage(s, -1040157475, 0);
+            if (!crouton.isShowing())
+                scheduleMessage(crouton, -1040157475, 0);
             else
-                scheduleMessage(s, 794631, (long)s.getConfiguration().durationMillis + s.getInAnimation().getDuration() + s.getOutAnimation().getDuration());
+                scheduleMessage(crouton, 794631, (long)crouton.getConfiguration().durationMillis + crouton.getInAnimation().getDuration() + crouton.getOutAnimation().getDuration());
         }
     }
 
     /**
      * Every message carries its crouton in obj. handleMessage ignores messages whose obj is null.
      */
-    final void scheduleMessage(CroutonMessage s, int msg, long delay) {
+    final void scheduleMessage(CroutonMessage crouton, int msg, long delay) {
         Message message = obtainMessage(msg);
-        message.obj = s;
+        message.obj = crouton;
         sendMessageDelayed(message, delay);
     }
 
     public final void handleMessage(Message message) {
-        CroutonMessage s = (CroutonMessage) message.obj;
-        if (s != null) {
+        CroutonMessage crouton = (CroutonMessage) message.obj;
+        if (crouton != null) {
             switch (message.what) {
                 default:
                     super.handleMessage(message);
                     break;
 
                 case -1040157475: {
-                    if (!s.isShowing()) {
-                        View view = s.getView();
+                    if (!crouton.isShowing()) {
+                        View view = crouton.getView();
                         // The view is added only when it has no parent, so a repeated show message
                         // does not add it twice.
                         if (view.getParent() == null) {
                             ViewGroup.LayoutParams params = view.getLayoutParams();
                             if (params == null)
                                 params = new ViewGroup.MarginLayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-                            Activity activity = s.activity;
+                            Activity activity = crouton.activity;
                             // The show is dropped when there is no activity or the activity is
                             // finishing: the crouton leaves the queue and the next one is processed.
                             if (activity == null || activity.isFinishing()) {
-                                croutonQueue.remove(s);
-                                scheduleMessage(s, 794631, 0);
+                                croutonQueue.remove(crouton);
+                                scheduleMessage(crouton, 794631, 0);
                                 break;
                             }
                             // Params already set on the view must be MarginLayoutParams, or this
@@ -100,9 +100,9 @@ public final class CroutonManager extends Handler {
                                 // With this window flag set on API 19 and up, the crouton is
                                 // pushed below the action bar container.
                                 if ((window.getAttributes().flags & WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS) == WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS) {
-                                    View v1 = activity.findViewById(Resources.getSystem().getIdentifier("action_bar_container", "id", "android"));
-                                    if (v1 != null)
-                                        marginParams.topMargin = v1.getBottom();
+                                    View actionBar = activity.findViewById(Resources.getSystem().getIdentifier("action_bar_container", "id", "android"));
+                                    if (actionBar != null)
+                                        marginParams.topMargin = actionBar.getBottom();
                                 }
                             }
                             activity.addContentView(view, params);
@@ -112,27 +112,27 @@ public final class CroutonManager extends Handler {
                         // CroutonLayoutListener).
                         ViewTreeObserver viewtreeobserver = view.getViewTreeObserver();
                         if (viewtreeobserver != null)
-                            viewtreeobserver.addOnGlobalLayoutListener(new CroutonLayoutListener(this, view, s));
+                            viewtreeobserver.addOnGlobalLayoutListener(new CroutonLayoutListener(this, view, crouton));
                     }
                     break;
                 }
                 case -1040155167: {
-                    View view1 = s.getView();
-                    ViewGroup viewgroup = (ViewGroup) view1.getParent();
-                    if (viewgroup != null) {
-                        view1.startAnimation(s.getOutAnimation());
+                    View view = crouton.getView();
+                    ViewGroup parent = (ViewGroup) view.getParent();
+                    if (parent != null) {
+                        view.startAnimation(crouton.getOutAnimation());
                         // Removes the queue head, taken to be this crouton, and clears its
                         // references to the activity, container and callback.
-                        CroutonMessage s2 = (CroutonMessage) croutonQueue.poll();
-                        viewgroup.removeView(view1);
-                        if (s2 != null) {
-                            s2.activity = null;
-                            s2.container = null;
-                            s2.callback = null;
+                        CroutonMessage head = (CroutonMessage) croutonQueue.poll();
+                        parent.removeView(view);
+                        if (head != null) {
+                            head.activity = null;
+                            head.container = null;
+                            head.callback = null;
                         }
                         // The next crouton is processed once the out-animation duration has
                         // passed.
-                        scheduleMessage(s, 794631, s.getOutAnimation().getDuration());
+                        scheduleMessage(crouton, 794631, crouton.getOutAnimation().getDuration());
                     }
                     break;
                 }
