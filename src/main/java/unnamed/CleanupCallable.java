@@ -11,14 +11,13 @@ final class CleanupCallable
         implements Callable {
     private DiskLruCache owner;
 
-    CleanupCallable(DiskLruCache diskLruCacheWrapper) {
-        this.owner = diskLruCacheWrapper;
+    CleanupCallable(DiskLruCache cache) {
+        this.owner = cache;
     }
 
     public final Object call() throws IOException {
-        DiskLruCache diskLruCacheWrapper = this.owner;
         // Holds the cache lock so trimming and the rebuild cannot interleave with editors.
-        synchronized (diskLruCacheWrapper) {
+        synchronized (this.owner) {
             // A null journal writer means there is nothing to clean, so return at once.
             if (this.owner.journalWriter == null) {
                 return null;

@@ -43,13 +43,13 @@ public final class DiskImageCache implements ImageCache {
         }
     }
 
-    private boolean writeBitmap(Bitmap bitmap, Editor e) throws IOException {
+    private boolean writeBitmap(Bitmap bitmap, Editor editor) throws IOException {
         OutputStream os = null;
         boolean rtn = false;
         try {
             // Index 0 is the only value slot, because the cache was opened with one value per
             // entry.
-            os = new BufferedOutputStream(e.newOutputStream(0), DiskImageCache.bufferSize);
+            os = new BufferedOutputStream(editor.newOutputStream(0), DiskImageCache.bufferSize);
             rtn = bitmap.compress(this.format, this.quality, os);
         } finally {
             if (os != null) {
@@ -61,7 +61,7 @@ public final class DiskImageCache implements ImageCache {
 
     @Override
     public final void putBitmap(String url, Bitmap bitmap) {
-        Editor e = null;
+        Editor editor = null;
 
         try {
             // The key drops runs of characters other than a-z, 0-9, underscore and hyphen, so two
@@ -69,24 +69,24 @@ public final class DiskImageCache implements ImageCache {
             final String key = url.toLowerCase().replaceAll("[^a-z0-9_-]{1,120}", "");
             // A null editor means the entry is already being edited; the put is skipped rather
             // than waiting.
-            e = this.cache.edit(key, -1);
-            if (e == null)
+            editor = this.cache.edit(key, -1);
+            if (editor == null)
                 return;
 
-            if (this.writeBitmap(bitmap, e)) {
+            if (this.writeBitmap(bitmap, editor)) {
                 // Flush runs before commit, so the journal is written out first.
                 this.cache.flush();
-                e.commit();
+                editor.commit();
             } else {
                 // Abort when compress returns false, so a partly written file never becomes a
                 // readable entry.
-                e.abort();
+                editor.abort();
             }
-        } catch (IOException e2) {
-            if (e != null) {
+        } catch (IOException e) {
+            if (editor != null) {
                 try {
-                    e.abort();
-                } catch (IOException e3) {
+                    editor.abort();
+                } catch (IOException ignored) {
                 }
             }
         }

@@ -15,21 +15,20 @@ public final class Editor {
     final boolean[] written;
     boolean hasErrors;
 
-    Editor(DiskLruCache diskLruCacheWrapper, Entry entry) {
-        this.cache = diskLruCacheWrapper;
+    Editor(DiskLruCache cache, Entry entry) {
+        this.cache = cache;
         this.entry = entry;
         // Write tracking exists only for entries that are not yet readable.
-        this.written = entry.readable ? null : new boolean[diskLruCacheWrapper.valueCount];
+        this.written = entry.readable ? null : new boolean[cache.valueCount];
     }
 
     // Always writes value index 0; the argument is not used.
-    public final OutputStream newOutputStream(int n) {
+    public final OutputStream newOutputStream(int index) {
         // Rejects a cache configured with no values, since index 0 would not exist.
         if (this.cache.valueCount <= 0) {
             throw new IllegalArgumentException("Expected index 0 to be greater than 0 and less than the maximum value count of " + this.cache.valueCount);
         }
-        DiskLruCache diskLruCacheWrapper = this.cache;
-        synchronized (diskLruCacheWrapper) {
+        synchronized (this.cache) {
             // Only the entry's current editor may write. A stale editor throws.
             if (this.entry.currentEditor != this) {
                 throw new IllegalStateException();
@@ -47,15 +46,14 @@ public final class Editor {
                 this.cache.directory.mkdirs();
                 try {
                     fileOutputStream = new FileOutputStream(file);
-                } catch (FileNotFoundException e2) {
+                } catch (FileNotFoundException retryFailure) {
                     // If the retry also fails, later writes are silently dropped instead of
                     // throwing.
                     return DiskLruCache.NULL_OUTPUT_STREAM;
                 }
             }
-            FileOutputStream fileOutputStream2 = fileOutputStream;
             // The wrapper records IO failures in hasErrors instead of throwing.
-            return new EditorOutputStream(this, fileOutputStream2);
+            return new EditorOutputStream(this, fileOutputStream);
         }
     }
 

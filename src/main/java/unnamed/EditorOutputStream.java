@@ -17,11 +17,11 @@ final class EditorOutputStream
         this.editor = editor;
     }
 
-    public final void write(int n) {
+    public final void write(int b) {
         try {
-            this.out.write(n);
+            this.out.write(b);
             return;
-        } catch (IOException iOException) {
+        } catch (IOException e) {
             this.editor.hasErrors = true;
             return;
         }
@@ -31,11 +31,11 @@ final class EditorOutputStream
      * Overridden so bulk writes go straight through. FilterOutputStream's default would call
      * write(int) once per byte.
      */
-    public final void write(byte[] arrby, int n, int n2) {
+    public final void write(byte[] buffer, int offset, int length) {
         try {
-            this.out.write(arrby, n, n2);
+            this.out.write(buffer, offset, length);
             return;
-        } catch (IOException iOException) {
+        } catch (IOException e) {
             this.editor.hasErrors = true;
             return;
         }
@@ -45,7 +45,7 @@ final class EditorOutputStream
         try {
             this.out.close();
             return;
-        } catch (IOException iOException) {
+        } catch (IOException e) {
             this.editor.hasErrors = true;
             return;
         }
@@ -55,7 +55,7 @@ final class EditorOutputStream
         try {
             this.out.flush();
             return;
-        } catch (IOException iOException) {
+        } catch (IOException e) {
             this.editor.hasErrors = true;
             return;
         }
