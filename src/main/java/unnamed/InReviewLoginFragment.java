@@ -64,7 +64,7 @@ public final class InReviewLoginFragment extends LoginFragment
       String[] accountNames = ConfigReader.getAccountNames(accounts);
       AlertDialog.Builder builder = new AlertDialog.Builder(context);
       builder.setTitle(context.getString(R.string.title_gg_dialog));
-      builder.setItems(accountNames, new GoogleAccountPickListener(this, accounts, new AccountAuthCallback(this)));
+      builder.setItems(accountNames, new GoogleAccountPickListener(this, accounts, new InReviewGoogleTokenCallback(this)));
       builder.show();
     } else if (id == R.id.btn_close) {
       getActivity().finish();

@@ -134,7 +134,7 @@ public class LoginFragment extends BaseFragment implements View.OnClickListener 
 			AlertDialog.Builder builder = new AlertDialog.Builder(context);
 			builder.setTitle(context.getString(R.string.title_gg_dialog));
 			builder.setItems(ConfigReader.getAccountNames(accounts),
-					new GoogleAccountPickListener(this, accounts, new GoogleAccountCallback(this)));
+					new GoogleAccountPickListener(this, accounts, new GoogleLoginTokenCallback(this)));
 			builder.show();
 		} else if (id == R.id.btn_close) {
 			getActivity().finish();

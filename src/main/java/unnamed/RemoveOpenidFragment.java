@@ -205,7 +205,7 @@ public final class RemoveOpenidFragment extends BaseFragment implements View.OnC
 							AlertDialog.Builder builder = new AlertDialog.Builder(context);
 							builder.setTitle(context.getString(R.string.title_gg_dialog));
 							// The callback is built with true, marking this as an unlink, not a link.
-							builder.setItems(names, new GoogleAccountPickListener(this, accounts, new GoogleAuthCallback(this, true)));
+							builder.setItems(names, new GoogleAccountPickListener(this, accounts, new GoogleLinkTokenCallback(this, true)));
 							builder.show();
 						}
 						else if (choiceId == R.id.rd_phone)

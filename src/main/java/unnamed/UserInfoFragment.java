@@ -418,7 +418,7 @@ public final class UserInfoFragment extends BaseFragment implements View.OnClick
 	                String[] accNames = ConfigReader.getAccountNames(accs);
 	                AlertDialog.Builder builder = new AlertDialog.Builder(this.context);
 	                builder.setTitle(context.getString(R.string.title_gg_dialog));
-	                builder.setItems(accNames, new GoogleAccountPickListener(this, accs, new GoogleAuthCallback(this, false)));
+	                builder.setItems(accNames, new GoogleAccountPickListener(this, accs, new GoogleLinkTokenCallback(this, false)));
 	                builder.show();
 	            } else if (iconState3 == R.drawable.ic_close_x) {
 	                // An account with a username can drop the Google link after a confirmation.

@@ -16,10 +16,10 @@ import java.io.IOException;
 /**
  * Receives the Google OAuth token result and requests the user's Google profile.
  */
-final class AccountAuthCallback implements AccountManagerCallback {
+final class InReviewGoogleTokenCallback implements AccountManagerCallback {
   private InReviewLoginFragment owner;
 
-  AccountAuthCallback(InReviewLoginFragment inReviewLoginFragment) {
+  InReviewGoogleTokenCallback(InReviewLoginFragment inReviewLoginFragment) {
     owner = inReviewLoginFragment;
   }
 

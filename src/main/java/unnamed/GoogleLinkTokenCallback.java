@@ -17,12 +17,12 @@ import java.io.IOException;
  * Completes the Google token request: either launches the consent screen or fetches the profile
  * with the token.
  */
-final class GoogleAuthCallback implements AccountManagerCallback
+final class GoogleLinkTokenCallback implements AccountManagerCallback
 {
 	private BaseFragment fragment;
 	private Boolean unlink;
 
-	GoogleAuthCallback(BaseFragment fragment, Boolean unlink)
+	GoogleLinkTokenCallback(BaseFragment fragment, Boolean unlink)
 	{
 		this.fragment = fragment;
 		this.unlink = unlink;

@@ -16,9 +16,9 @@ import java.io.IOException;
 /**
  * Receives the AccountManager token result for Google login.
  */
-final class GoogleAccountCallback implements AccountManagerCallback {
+final class GoogleLoginTokenCallback implements AccountManagerCallback {
     private LoginFragment fragment;
-    GoogleAccountCallback(LoginFragment fragment) {
+    GoogleLoginTokenCallback(LoginFragment fragment) {
         this.fragment = fragment;
     }
 
