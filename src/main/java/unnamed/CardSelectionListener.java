@@ -26,10 +26,9 @@ final class CardSelectionListener implements AdapterView.OnItemSelectedListener 
         // A null iconInfo leaves the panel as it was, and so does an exception before the rows
         // are cleared, such as a missing adapter. A card without amounts shows its notice alone.
         try {
-            CardOffer currentSelectedItem = fragment.cardAdapter.getCardItem(position);
+            CardOffer cardOffer = fragment.cardAdapter.getCardItem(position);
             // The placeholder entry has cardType -1 and shows no details.
-            if (currentSelectedItem.cardType != -1) {
-                CardOffer cardOffer = currentSelectedItem;
+            if (cardOffer.cardType != -1) {
                 if(cardOffer != null && fragment.iconInfo != null) {
                     // Old rows are cleared first so options from another card type never stack up.
                     fragment.cardInfoContainer.removeAllViews();

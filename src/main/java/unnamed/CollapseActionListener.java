@@ -19,10 +19,10 @@ final class CollapseActionListener implements ActionIconListener {
 	/**
 	 * The first argument is not stored.
 	 */
-	CollapseActionListener(ExpandClickListener expandClickListener, ScoinTextView scoinTextView,
-			ScoinTextView scoinTextView2) {
-		this.textView = scoinTextView;
-		this.toggleView = scoinTextView2;
+	CollapseActionListener(ExpandClickListener expandClickListener, ScoinTextView textView,
+			ScoinTextView toggleView) {
+		this.textView = textView;
+		this.toggleView = toggleView;
 	}
 
 	@Override

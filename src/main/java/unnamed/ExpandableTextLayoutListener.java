@@ -19,12 +19,12 @@ public final class ExpandableTextLayoutListener implements ViewTreeObserver.OnGl
 	private final ScoinTextView expandView;
 	private final boolean showAction;
 
-	public ExpandableTextLayoutListener(ScoinTextView scoinTextView, int maxLines, String spannableString,
-			ScoinTextView scoinTextView2, boolean showAction) {
-		this.textView = scoinTextView;
+	public ExpandableTextLayoutListener(ScoinTextView textView, int maxLines, String suffix,
+			ScoinTextView expandView, boolean showAction) {
+		this.textView = textView;
 		this.maxLines = maxLines;
-		this.suffix = spannableString;
-		this.expandView = scoinTextView2;
+		this.suffix = suffix;
+		this.expandView = expandView;
 		this.showAction = showAction;
 	}
 
