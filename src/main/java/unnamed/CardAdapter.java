@@ -20,23 +20,23 @@ public final class CardAdapter extends ArrayAdapter
 {
     private LayoutInflater inflater;
 
-    public final Object getItem(int i)
+    public final Object getItem(int position)
     {
-        return getCardItem(i);
+        return getCardItem(position);
     }
 
-    public CardAdapter(Context context, int i, List list)
+    public CardAdapter(Context context, int resource, List objects)
     {
-        super(context, i, list);
+        super(context, resource, objects);
         inflater = (LayoutInflater)context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
     }
 
-    public final View getView(int i, View view, ViewGroup viewgroup)
+    public final View getView(int position, View view, ViewGroup parent)
     {
         CardViewHolder viewholder;
         if(view == null)
         {
-            view = inflater.inflate(R.layout.card_item, viewgroup, false);
+            view = inflater.inflate(R.layout.card_item, parent, false);
             viewholder = new CardViewHolder();
             viewholder.nameText = (ScoinTextView)view.findViewById(R.id.txt_card_name);
             view.setTag(viewholder);
@@ -44,17 +44,17 @@ public final class CardAdapter extends ArrayAdapter
         {
             viewholder = (CardViewHolder)view.getTag();
         }
-        CardItem item = getCardItem(i);
+        CardItem item = getCardItem(position);
         viewholder.nameText.setText(item.name);
         return view;
     }
 
-    public final View getDropDownView(int i, View view, ViewGroup viewgroup)
+    public final View getDropDownView(int position, View view, ViewGroup parent)
     {
         CardViewHolder viewholder;
         if(view == null)
         {
-            view = inflater.inflate(R.layout.simple_spinner_dropdown_item, viewgroup, false);
+            view = inflater.inflate(R.layout.simple_spinner_dropdown_item, parent, false);
             viewholder = new CardViewHolder();
             viewholder.checkedNameText = (ScoinCheckedTextView)view.findViewById(R.id.txt_card_name);
             view.setTag(viewholder);
@@ -62,25 +62,25 @@ public final class CardAdapter extends ArrayAdapter
         {
             viewholder = (CardViewHolder)view.getTag();
         }
-        CardItem item = getCardItem(i);
+        CardItem item = getCardItem(position);
         viewholder.checkedNameText.setText(item.name);
         return view;
     }
 
-    private CardItem getCardItem(int i)
+    private CardItem getCardItem(int position)
     {
         // A position equal to the backing size is moved back to the last entry. With 4 backing
         // items, position 4 reads item 3.
-        if(i == super.getCount())
-            i--;
-        return (CardItem)super.getItem(i);
+        if(position == super.getCount())
+            position--;
+        return (CardItem)super.getItem(position);
     }
 
-    public final long getItemId(int i)
+    public final long getItemId(int position)
     {
-        if(i == super.getCount())
-            i--;
-        return super.getItemId(i);
+        if(position == super.getCount())
+            position--;
+        return super.getItemId(position);
     }
 
     /**
@@ -89,7 +89,7 @@ public final class CardAdapter extends ArrayAdapter
      */
     public final int getCount()
     {
-        int i = super.getCount();
-        return i <= 0 ? i : i - 1;
+        int count = super.getCount();
+        return count <= 0 ? count : count - 1;
     }
 }
