@@ -12,7 +12,6 @@ import com.valraren.gamesdk.AuthenActivity;
 import com.valraren.gamesdk.R;
 
 import java.util.ArrayList;
-import java.util.List;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -59,12 +58,10 @@ final class BalanceResponseListener implements Response.Listener {
 				if(errorCode == -2) {
 					try {
 						String config = ConfigReader.readConfig(this.fragment.context.getPackageName(), "config.sdk");
-						JSONObject configJson = new JSONObject(config);
-						LoginConfig loginConfig = LoginConfig.fromJson(configJson);
+						LoginConfig loginConfig = LoginConfig.fromJson(new JSONObject(config));
 						Intent intent = new Intent(this.fragment.context, AuthenActivity.class);
 						Bundle extras = new Bundle();
-						List methods = loginConfig.loginMethods;
-						extras.putStringArrayList("com.valraren.gamesdk.login.methods", (ArrayList) methods);
+						extras.putStringArrayList("com.valraren.gamesdk.login.methods", (ArrayList) loginConfig.loginMethods);
 						intent.putExtras(extras);
 						this.fragment.context.startActivity(intent);
 						return;
