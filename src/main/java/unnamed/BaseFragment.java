@@ -28,7 +28,7 @@ public abstract class BaseFragment extends Fragment {
 	/**
 	 * SessionConfig
 	 */
-	protected AgencyConfig sessionConfig;
+	protected ScoinSessionConfig sessionConfig;
 
 	/**
 	 * DebugLogger
@@ -72,7 +72,7 @@ public abstract class BaseFragment extends Fragment {
 		context = getActivity();
 		Analytics.init(context.getApplicationContext());
 		logger = new DebugLogger(context);
-		sessionConfig = AgencyConfig.getInstance().init(context);
+		sessionConfig = ScoinSessionConfig.getInstance().init(context);
 		apiClient = ScoinApi.getInstance().init(context, sessionConfig.getAppId(), sessionConfig.getAppSecret());
 		progressDialog = new ProgressDialog(context);
 		progressView = ((LayoutInflater) getActivity().getSystemService(Context.LAYOUT_INFLATER_SERVICE))

@@ -47,7 +47,7 @@ final class LoginResponseListener implements com.android.volley.Response.Listene
           // The session is saved and the login count is incremented before the modulo check below,
           // so that check sees the new count.
           owner.sessionConfig.saveSession(session);
-          AgencyConfig e = owner.sessionConfig;
+          ScoinSessionConfig e = owner.sessionConfig;
           e.setLoginCount(e.getLoginCount() + 1);
           Session fbSession = Session.getActiveSession();
           // Any open Facebook session is closed and its token cleared after a login.

@@ -32,7 +32,7 @@ public final class ScoinAmountAdapter extends ArrayAdapter {
 	 * The access token of the signed-in account, which the Scoin requests are made with.
 	 */
 	public static String getSessionKey() {
-		return AgencyConfig.getInstance().getAccessToken();
+		return ScoinSessionConfig.getInstance().getAccessToken();
 	}
 
 	@Override

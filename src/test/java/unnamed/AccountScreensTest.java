@@ -186,7 +186,7 @@ public class AccountScreensTest extends ScreenTestBase {
 		click(form, R.id.btn_complete);
 		confirm();
 		waitFor(screen::isFinishing);
-		assertFalse(token.equals(AgencyConfig.getInstance().getAccessToken()));
+		assertFalse(token.equals(ScoinSessionConfig.getInstance().getAccessToken()));
 		assertTrue(call((l, e) -> ScoinApi.getInstance().login("t", "dung", "secret9", l, e)).getBoolean("status"));
 	}
 
@@ -356,7 +356,7 @@ public class AccountScreensTest extends ScreenTestBase {
 	public void anOpenIdAccountGetsAPasswordThenDropsTheOpenId() throws Exception {
 		ScoinSession session = ScoinSession.fromJson(call((l, e) -> ScoinApi.getInstance().loginFacebook("t", "f8", "lan@example.com",
 				"Lan", "", "", "", "", "", l, e)));
-		AgencyConfig.getInstance().saveSession(session);
+		ScoinSessionConfig.getInstance().saveSession(session);
 		token = session.accessToken;
 		userId = session.userId;
 		phone("0912345678");
@@ -402,7 +402,7 @@ public class AccountScreensTest extends ScreenTestBase {
 		// Uploaded within 512x512, in its proportions.
 		BitmapFactory.Options uploaded = new BitmapFactory.Options();
 		uploaded.inJustDecodeBounds = true;
-		try (InputStream in = new URL(server.url + "/avatar/" + AgencyConfig.getInstance().getUserId()).openStream()) {
+		try (InputStream in = new URL(server.url + "/avatar/" + ScoinSessionConfig.getInstance().getUserId()).openStream()) {
 			BitmapFactory.decodeStream(in, null, uploaded);
 		}
 		assertEquals(512, uploaded.outWidth);

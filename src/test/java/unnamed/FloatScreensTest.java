@@ -73,14 +73,14 @@ public class FloatScreensTest extends SdkTestBase {
 
 	private void submitIssue(String title) throws InterruptedException {
 		JSONObject[] reply = new JSONObject[1];
-		ScoinApi.getInstance().submitIssue("test", "GAME", "", "", AgencyConfig.getInstance().getUserId(), title, "Nội dung " + title,
+		ScoinApi.getInstance().submitIssue("test", "GAME", "", "", ScoinSessionConfig.getInstance().getUserId(), title, "Nội dung " + title,
 				"", "1", r -> reply[0] = r, e -> reply[0] = new JSONObject());
 		waitFor(() -> reply[0] != null);
 	}
 
 	private void payScoin() throws InterruptedException {
 		JSONObject[] reply = new JSONObject[1];
-		ScoinApi.getInstance().transferFromScoin("test", AgencyConfig.getInstance().getAccessToken(), "server1|hero", "1000",
+		ScoinApi.getInstance().transferFromScoin("test", ScoinSessionConfig.getInstance().getAccessToken(), "server1|hero", "1000",
 				r -> reply[0] = r, e -> reply[0] = new JSONObject());
 		waitFor(() -> reply[0] != null);
 	}
@@ -146,7 +146,7 @@ public class FloatScreensTest extends SdkTestBase {
 	public void aRefusedNotificationListShowsTheErrorView() throws Exception {
 		signIn("fan", "secret1");
 		openFloat();
-		AgencyConfig.getInstance().saveSession(ScoinSession.fromJson(new JSONObject().put("status", true).put("error_code", 0)
+		ScoinSessionConfig.getInstance().saveSession(ScoinSession.fromJson(new JSONObject().put("status", true).put("error_code", 0)
 				.put("data", new JSONObject().put("access_token", "expired").put("user_id", "1").put("username", "fan"))));
 		pullNotifications();
 		View errorView = floatActivity.findViewById(R.id.error_view);

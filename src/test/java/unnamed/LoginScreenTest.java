@@ -67,7 +67,7 @@ public class LoginScreenTest extends ScreenTestBase {
 		login(screen, "an", "secret1");
 		waitFor(() -> !logins.isEmpty());
 		assertEquals("an", logins.get(0).userName);
-		assertEquals(logins.get(0).accessToken, AgencyConfig.getInstance().getAccessToken());
+		assertEquals(logins.get(0).accessToken, ScoinSessionConfig.getInstance().getAccessToken());
 		assertTrue(authen.isFinishing());
 	}
 
@@ -155,7 +155,7 @@ public class LoginScreenTest extends ScreenTestBase {
 	@Test
 	public void theNthLoginWithoutPhoneAddsThePhoneThenReportsTheLogin() throws Exception {
 		signUp("giang", "secret3");
-		AgencyConfig.getInstance().setLoginCount(BuildInfo.userInfoCheckInterval - 1);
+		ScoinSessionConfig.getInstance().setLoginCount(BuildInfo.userInfoCheckInterval - 1);
 		AuthenActivity authen = loginScreen();
 		login(shown(authen), "giang", "secret3");
 		waitFor(() -> current(authen) instanceof AddPhoneFragment);
@@ -166,7 +166,7 @@ public class LoginScreenTest extends ScreenTestBase {
 		click(phone, R.id.btn_next);
 		waitFor(() -> current(authen) instanceof AddPhoneNativeFragment);
 		AddPhoneNativeFragment otp = shown(authen);
-		type(otp, R.id.edt_otp, ApiServer.otpFor(AgencyConfig.getInstance().getUserId()));
+		type(otp, R.id.edt_otp, ApiServer.otpFor(ScoinSessionConfig.getInstance().getUserId()));
 		click(otp, R.id.btn_update);
 		confirm();
 		waitFor(() -> !logins.isEmpty());
@@ -175,8 +175,8 @@ public class LoginScreenTest extends ScreenTestBase {
 
 		// With the phone set, the next n-th login reports the login once and closes the screen.
 		sdk.logout(false);
-		waitFor(() -> AgencyConfig.getInstance().getAccessToken().isEmpty());
-		AgencyConfig.getInstance().setLoginCount(BuildInfo.userInfoCheckInterval - 1);
+		waitFor(() -> ScoinSessionConfig.getInstance().getAccessToken().isEmpty());
+		ScoinSessionConfig.getInstance().setLoginCount(BuildInfo.userInfoCheckInterval - 1);
 		AuthenActivity again = loginScreen();
 		login(shown(again), "giang", "secret3");
 		waitFor(() -> logins.size() == 2);
@@ -186,7 +186,7 @@ public class LoginScreenTest extends ScreenTestBase {
 	@Test
 	public void anExpiredSessionReopensTheLoginWithItsMethods() throws Exception {
 		signIn("hoa", "secret4");
-		call((l, e) -> ScoinApi.getInstance().logout(AgencyConfig.getInstance().getUserId(), l, e));
+		call((l, e) -> ScoinApi.getInstance().logout(ScoinSessionConfig.getInstance().getUserId(), l, e));
 		sdk.showUserInfo();
 		started(UserInfoActivity.class);
 		waitFor(() -> shadowOf(activity).peekNextStartedActivity() != null);

@@ -66,7 +66,7 @@ import java.util.Random;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.stream.Collectors;
 
-import unnamed.AgencyConfig;
+import unnamed.ScoinSessionConfig;
 import unnamed.ConfigReader;
 import unnamed.PaymentMethodItem;
 import unnamed.ScoinApi;
@@ -239,7 +239,7 @@ public class ExampleRunner {
 		JSONObject[] reply = new JSONObject[1];
 		ScoinApi.getInstance().register("example", "", "player1", "secret1", r -> reply[0] = r, e -> System.out.println(e));
 		idle(1000);
-		AgencyConfig.getInstance().saveSession(ScoinSession.fromJson(reply[0]));
+		ScoinSessionConfig.getInstance().saveSession(ScoinSession.fromJson(reply[0]));
 		server.setBalance("player1", 5000);
 		sdk.manualLogin();
 		idle(1000);
@@ -289,7 +289,7 @@ public class ExampleRunner {
 		printStarted(game, "float button tap (logged out)");
 		ScoinApi.getInstance().register("example", "", "player2", "secret2", r -> reply[0] = r, e -> System.out.println(e));
 		idle(1000);
-		AgencyConfig.getInstance().saveSession(ScoinSession.fromJson(reply[0]));
+		ScoinSessionConfig.getInstance().saveSession(ScoinSession.fromJson(reply[0]));
 		touch(button, 10, 10, 10, 10);
 		printStarted(game, "float button tap (logged in)");
 		// Float screen (issue 11): the tap's FloatActivity lists the player's notifications.

@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 
-import unnamed.AgencyConfig;
+import unnamed.ScoinSessionConfig;
 import unnamed.AuthFlow;
 import unnamed.BuildInfo;
 import unnamed.PaymentMethodFragment;
@@ -17,7 +17,7 @@ public class PaymentActivity extends SDKBaseActivity {
 		Bundle extras = getIntent().getExtras();
 		// Status 0 or 2 shows payment methods; 1 forwards to the quick-login update and closes.
 		// Any other value leaves the screen empty.
-		int status = AgencyConfig.getInstance().init(
+		int status = ScoinSessionConfig.getInstance().init(
 				PaymentActivity.this).getLoginType();
 		switch (status) {
 		case 0:

@@ -16,7 +16,7 @@ import android.view.WindowManager;
 import com.facebook.Session;
 import com.valraren.gamesdk.widgets.TabPageIndicator;
 
-import unnamed.AgencyConfig;
+import unnamed.ScoinSessionConfig;
 import unnamed.BuildInfo;
 import unnamed.ConfigReader;
 import unnamed.UserInfoFragment;
@@ -78,7 +78,7 @@ public class UserInfoActivity extends FragmentActivity {
 			}
 		}
 
-		switch (AgencyConfig.getInstance().init(this).getLoginType()) {
+		switch (ScoinSessionConfig.getInstance().init(this).getLoginType()) {
 		case 1:
 			Intent mIntent = new Intent(this,
 					QuickLoginUserUpdateActivity.class);

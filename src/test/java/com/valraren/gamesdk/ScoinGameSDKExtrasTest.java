@@ -38,7 +38,7 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.AgencyConfig;
+import unnamed.ScoinSessionConfig;
 import unnamed.ConfigReader;
 import unnamed.CroutonManager;
 import unnamed.ScoinApi;
@@ -151,12 +151,12 @@ public class ScoinGameSDKExtrasTest extends SdkTestBase {
 	public void registerGcmSendsTheIdAndReusesItWhileTheVersionStays() throws Exception {
 		install("com.google.android.gms");
 		ScoinGameSDK.registerGcm(sdk, "app-id", "chi@example.com");
-		waitFor(() -> server.registrations.size() == 1 && !AgencyConfig.getInstance().getRegistrationId().isEmpty());
-		assertEquals(AgencyConfig.getInstance().getRegistrationId(), server.registrations.get(0));
+		waitFor(() -> server.registrations.size() == 1 && !ScoinSessionConfig.getInstance().getRegistrationId().isEmpty());
+		assertEquals(ScoinSessionConfig.getInstance().getRegistrationId(), server.registrations.get(0));
 		assertTrue(server.registrations.get(0).contains(ScoinGameSDK.getSenderId(sdk)));
 
 		ScoinGameSDK.registerGcm(sdk, "app-id", "chi@example.com");
-		AgencyConfig.getInstance().saveAppVersion(0); // as after an update of the app
+		ScoinSessionConfig.getInstance().saveAppVersion(0); // as after an update of the app
 		ScoinGameSDK.registerGcm(sdk, "app-id", "chi@example.com");
 		waitFor(() -> server.registrations.size() == 2);
 		Thread.sleep(200);

@@ -20,7 +20,7 @@ import org.junit.Test;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.AgencyConfig;
+import unnamed.ScoinSessionConfig;
 import unnamed.ConfigReader;
 
 import static org.junit.Assert.assertEquals;
@@ -52,10 +52,10 @@ public class ScoinGameSDKTest extends SdkTestBase {
 		assertTrue(ConfigReader.readConfig(activity.getPackageName(), "config.sdk").contains("login_methods"));
 		new InstallReceiver().onReceive(activity, new Intent("com.android.vending.INSTALL_REFERRER")
 				.putExtra("referrer", "utm_source%3Dfb%26utm_term%3D%26utm_campaign%3DScoin"));
-		assertEquals("utm_source=fb&utm_term=&utm_campaign=Scoin", AgencyConfig.getInstance().getReferrer());
+		assertEquals("utm_source=fb&utm_term=&utm_campaign=Scoin", ScoinSessionConfig.getInstance().getReferrer());
 
 		initAgain();
-		waitFor(() -> AgencyConfig.getInstance().isReferrerSent());
+		waitFor(() -> ScoinSessionConfig.getInstance().isReferrerSent());
 		initAgain();
 		assertFalse(ScoinGameSDK.getAccount(sdk).trackInstall);
 		assertEquals(1, server.referrers.size());
@@ -123,7 +123,7 @@ public class ScoinGameSDKTest extends SdkTestBase {
 		}, new IntentFilter(ScoinAction.LOGOUT_SUCCESS_ACTION));
 		sdk.logout(false);
 		waitFor(() -> !results.isEmpty());
-		assertEquals("", AgencyConfig.getInstance().getAccessToken());
+		assertEquals("", ScoinSessionConfig.getInstance().getAccessToken());
 	}
 
 	@Test

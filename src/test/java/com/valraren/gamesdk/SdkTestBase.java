@@ -15,7 +15,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.util.function.BooleanSupplier;
 
-import unnamed.AgencyConfig;
+import unnamed.ScoinSessionConfig;
 import unnamed.ScoinApi;
 import com.valraren.gamesdk.models.ScoinSession;
 
@@ -62,7 +62,7 @@ public abstract class SdkTestBase {
 		ScoinApi.getInstance().register("test", "", username, password, r -> reply[0] = r, e -> reply[0] = new JSONObject());
 		waitFor(() -> reply[0] != null);
 		ScoinSession session = ScoinSession.fromJson(reply[0]);
-		AgencyConfig.getInstance().saveSession(session);
+		ScoinSessionConfig.getInstance().saveSession(session);
 		return session;
 	}
 }

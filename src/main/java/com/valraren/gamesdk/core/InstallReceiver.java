@@ -11,7 +11,7 @@ import java.net.URLDecoder;
 import java.util.HashMap;
 import java.util.Map;
 
-import unnamed.AgencyConfig;
+import unnamed.ScoinSessionConfig;
 import unnamed.Analytics;
 import unnamed.ConfigReader;
 
@@ -55,7 +55,7 @@ public class InstallReceiver extends BroadcastReceiver {
 						source = ConfigReader
 								.getDefaultSource(context);
 					}
-					AgencyConfig mConfigObject = AgencyConfig
+					ScoinSessionConfig mConfigObject = ScoinSessionConfig
 							.getInstance().init(context);
 					mConfigObject.setSource(source);
 					mConfigObject.setReferrer(utm);

@@ -100,7 +100,7 @@ import unnamed.DialogUtils;
 import unnamed.Analytics;
 import unnamed.DebugLogger;
 import unnamed.ScoinApi;
-import unnamed.AgencyConfig;
+import unnamed.ScoinSessionConfig;
 import unnamed.ImageCacheProvider;
 import unnamed.UpdateInfo;
 import unnamed.ConfigReader;
@@ -113,7 +113,7 @@ public class ScoinGameSDK implements DownloadCallback, ChatheadClickCallback {
 	private final String tag = getClass().getSimpleName();
 	private static ScoinGameSDK instance;
 	private Activity activity;
-	private AgencyConfig storage;
+	private ScoinSessionConfig storage;
 	private ScoinApi api;
 	private ProgressDialog progressDialog;
 	private View progressView;
@@ -182,7 +182,7 @@ public class ScoinGameSDK implements DownloadCallback, ChatheadClickCallback {
 		this.appId = appID;
 		this.appSecret = appSecret;
 
-		this.storage = AgencyConfig.getInstance().init(this.activity);
+		this.storage = ScoinSessionConfig.getInstance().init(this.activity);
 		
 		this.progressDialog = new ProgressDialog(this.activity);
 		this.progressDialog.setMessage(this.activity.getString(R.string.loading));
@@ -1101,7 +1101,7 @@ public class ScoinGameSDK implements DownloadCallback, ChatheadClickCallback {
 		return sdk.api;
 	}
 	
-	public static AgencyConfig getStorage(ScoinGameSDK sdk){
+	public static ScoinSessionConfig getStorage(ScoinGameSDK sdk){
 		return sdk.storage;
 	}
 	

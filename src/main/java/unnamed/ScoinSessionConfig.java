@@ -8,18 +8,18 @@ import com.valraren.gamesdk.models.ScoinSession;
 /**
  * The stored session and SDK settings, kept in one SharedPreferences file.
  */
-public final class AgencyConfig {
-	private static AgencyConfig instance;
+public final class ScoinSessionConfig {
+	private static ScoinSessionConfig instance;
 	private SharedPreferences prefs;
 
-	public static synchronized AgencyConfig getInstance() {
+	public static synchronized ScoinSessionConfig getInstance() {
 		if (instance == null) {
-			instance = new AgencyConfig();
+			instance = new ScoinSessionConfig();
 		}
 		return instance;
 	}
 
-	public AgencyConfig init(Context context) {
+	public ScoinSessionConfig init(Context context) {
 		prefs = context.getApplicationContext().getSharedPreferences("com.valraren.gamesdk.pref", Context.MODE_PRIVATE);
 		return this;
 	}
