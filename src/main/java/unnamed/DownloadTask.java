@@ -49,8 +49,8 @@ public final class DownloadTask extends AsyncTask<String, Integer, Integer> {
      * @see android.os.AsyncTask#doInBackground(Params[])
      */
     @Override
-    protected Integer doInBackground(String... arg0) {
-        return downloadFile(arg0);
+    protected Integer doInBackground(String... urls) {
+        return downloadFile(urls);
     }
 
     /*
