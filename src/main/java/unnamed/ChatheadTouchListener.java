@@ -30,7 +30,7 @@ public final class ChatheadTouchListener implements View.OnTouchListener {
 			startY = FloatButton.getParams(button).y;
 			rawDownX = event.getRawX();
 			rawDownY = event.getRawY();
-			if (Build.VERSION.SDK_INT >= 11)
+			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB)
 				FloatButton.getChatHead(button).setAlpha(FloatButton.getOriginalAlpha(button));
 			if (FloatButton.getBadgeView(button) != null)
 				FloatButton.getBadgeView(button).setAlpha(1.f);

@@ -148,7 +148,7 @@ public final class ComposeSupportFragment extends BaseFragment implements View.O
         } else if (viewId == R.id.btn_add_image) {
             // ACTION_OPEN_DOCUMENT exists only from API 19, so older devices get a GET_CONTENT
             // chooser instead.
-            if (Build.VERSION.SDK_INT < 19) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT) {
                 final Intent intent = new Intent();
                 intent.setType("image/*");
                 intent.setAction(Intent.ACTION_GET_CONTENT);

@@ -158,7 +158,7 @@ android.view.View.OnClickListener {
         } else if (viewId == R.id.btn_add_image) {
             // ACTION_OPEN_DOCUMENT exists only from API 19, so older devices use a GET_CONTENT
             // chooser.
-            if (Build.VERSION.SDK_INT < 19) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT) {
                 final Intent intent = new Intent();
                 intent.setType("image/*");
                 intent.setAction(Intent.ACTION_GET_CONTENT);

@@ -18,11 +18,11 @@ final class CroutonLayoutListener implements ViewTreeObserver.OnGlobalLayoutList
 	}
 
 	@Override
-	@TargetApi(16)
+	@TargetApi(Build.VERSION_CODES.JELLY_BEAN)
 	public final void onGlobalLayout() {
 		// The listener is removed first so that later layouts do not restart the animation. The
 		// API 16 method name is used where it exists.
-		if (Build.VERSION.SDK_INT < 16)
+		if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN)
 			view.getViewTreeObserver().removeGlobalOnLayoutListener(this);
 		else {
 			view.getViewTreeObserver().removeOnGlobalLayoutListener(this);

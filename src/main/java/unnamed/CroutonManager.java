@@ -95,7 +95,7 @@ public final class CroutonManager extends Handler {
                             // Params already set on the view must be MarginLayoutParams, or this
                             // cast throws.
                             ViewGroup.MarginLayoutParams marginParams = (ViewGroup.MarginLayoutParams) params;
-                            if (Build.VERSION.SDK_INT >= 19) {
+                            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                                 android.view.Window window = activity.getWindow();
                                 // With this window flag set on API 19 and up, the crouton is
                                 // pushed below the action bar container.
@@ -150,14 +150,14 @@ public final class CroutonManager extends Handler {
      * nothing.
      */
     public static void announce(Context context, CharSequence charsequence) {
-        if (Build.VERSION.SDK_INT >= 4) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.DONUT) {
             AccessibilityManager accessibilitymanager;
             if (context != null)
                 accessibilitymanager = (AccessibilityManager) context.getSystemService(Context.ACCESSIBILITY_SERVICE);
             else
                 accessibilitymanager = null;
             if (accessibilitymanager != null && accessibilitymanager.isEnabled()) {
-                AccessibilityEvent event = AccessibilityEvent.obtain(Build.VERSION.SDK_INT < 16 ? AccessibilityEvent.TYPE_VIEW_FOCUSED : AccessibilityEvent.TYPE_ANNOUNCEMENT);
+                AccessibilityEvent event = AccessibilityEvent.obtain(Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN ? AccessibilityEvent.TYPE_VIEW_FOCUSED : AccessibilityEvent.TYPE_ANNOUNCEMENT);
                 event.getText().add(charsequence);
                 event.setClassName(CroutonManager.class.getName());
                 event.setPackageName(context.getPackageName());

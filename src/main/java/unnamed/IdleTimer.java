@@ -22,7 +22,7 @@ public final class IdleTimer extends CountDownTimer {
 
 	@Override
 	public final void onFinish() {
-		if (Build.VERSION.SDK_INT >= 11)
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB)
 			FloatButton.getChatHead(button).setAlpha(FloatButton.getOriginalAlpha(button) / 2);
 		if (FloatButton.getBadgeView(button) != null)
 			FloatButton.getBadgeView(button).setAlpha(0.5f);
