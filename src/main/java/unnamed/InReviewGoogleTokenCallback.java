@@ -44,7 +44,7 @@ final class InReviewGoogleTokenCallback implements AccountManagerCallback {
               .append(owner.authToken)
               .toString(),
           (JSONObject) null,
-          new GoogleLoginResponseListener(owner),
+          new InReviewGoogleLoginListener(owner),
           new GoogleLoginErrorListener(owner)));
     } catch (OperationCanceledException e) {
       e.printStackTrace();

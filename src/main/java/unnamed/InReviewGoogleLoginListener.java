@@ -7,10 +7,10 @@ import org.json.JSONObject;
 /**
  * Takes a Google profile reply and exchanges it for a backend login.
  */
-final class GoogleLoginResponseListener implements com.android.volley.Response.Listener {
+final class InReviewGoogleLoginListener implements com.android.volley.Response.Listener {
   private InReviewLoginFragment owner;
 
-  GoogleLoginResponseListener(InReviewLoginFragment inReviewLoginFragment) {
+  InReviewGoogleLoginListener(InReviewLoginFragment inReviewLoginFragment) {
     owner = inReviewLoginFragment;
   }
 
