@@ -12,7 +12,6 @@ import com.valraren.gamesdk.AuthenActivity;
 import com.valraren.gamesdk.R;
 
 import java.util.ArrayList;
-import java.util.List;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -46,12 +45,11 @@ final class BalanceResponseListener implements Response.Listener {
 					// number throws NumberFormatException, which the JSONException catch does not
 					// handle.
 					String amount = ConfigReader.formatAmount(Double.valueOf(data.getString("TotalScoin")).doubleValue());
-					String balanceText = String.format(this.fragment.resources.getString(R.string.tv_acc_balance), new Object[]{amount});
+					String balanceText = String.format(this.fragment.resources.getString(R.string.tv_acc_balance), amount);
 					Spannable spannable = new SpannableString(balanceText);
 					// The span starts at offset 17, so the amount must sit at that offset in the
-					// formatted text. With an amount of "1,000" it covers 17 to 22. Flag 33 is
-					// SPAN_EXCLUSIVE_EXCLUSIVE.
-					spannable.setSpan(new ForegroundColorSpan(-11550231), 17, amount.length() + 17, 33);
+					// formatted text. With an amount of "1,000" it covers 17 to 22.
+					spannable.setSpan(new ForegroundColorSpan(-11550231), 17, amount.length() + 17, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 					this.fragment.balanceView.setText(spannable);
 				}
 			} else {
@@ -60,12 +58,10 @@ final class BalanceResponseListener implements Response.Listener {
 				if(errorCode == -2) {
 					try {
 						String config = ConfigReader.readConfig(this.fragment.context.getPackageName(), "config.sdk");
-						JSONObject configJson = new JSONObject(config);
-						LoginConfig loginConfig = LoginConfig.fromJson(configJson);
+						LoginConfig loginConfig = LoginConfig.fromJson(new JSONObject(config));
 						Intent intent = new Intent(this.fragment.context, AuthenActivity.class);
 						Bundle extras = new Bundle();
-						List methods = loginConfig.loginMethods;
-						extras.putStringArrayList("com.valraren.gamesdk.login.methods", (ArrayList) methods);
+						extras.putStringArrayList("com.valraren.gamesdk.login.methods", (ArrayList) loginConfig.loginMethods);
 						intent.putExtras(extras);
 						this.fragment.context.startActivity(intent);
 						return;

@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.annotation.SuppressLint;
+import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
@@ -46,7 +47,6 @@ public final class ComposeSupportFragment extends BaseFragment implements View.O
      */
     private static int galleryRequestCode = 101,
             documentRequestCode = 102;
-    final String tag3 = getClass().getSimpleName();
     private List issueTypes = new ArrayList<>();
     private Spinner typeSpinner;
     private CardAdapter typeAdapter;
@@ -107,12 +107,12 @@ public final class ComposeSupportFragment extends BaseFragment implements View.O
     protected final void setupContent() {
         // Submit sends nothing unless both the title and the content validators pass.
         this.validator = new FormValidator();
-        FieldValidator phoneValidator = new FieldValidator(this.titleInput);
-        phoneValidator.addValidator(new ActivityEventHandlerForeign(this.context));
-        FieldValidator passwordValidator = new FieldValidator(this.contentInput);
-        passwordValidator.addValidator(new ActivityEventHandlerForeign(this.context));
-        this.validator.addValidator(phoneValidator);
-        this.validator.addValidator(passwordValidator);
+        FieldValidator titleValidator = new FieldValidator(this.titleInput);
+        titleValidator.addValidator(new RequiredValidator(this.context));
+        FieldValidator contentValidator = new FieldValidator(this.contentInput);
+        contentValidator.addValidator(new RequiredValidator(this.context));
+        this.validator.addValidator(titleValidator);
+        this.validator.addValidator(contentValidator);
     }
 
     @Override
@@ -139,9 +139,8 @@ public final class ComposeSupportFragment extends BaseFragment implements View.O
                     return;
                 }
                 final CardItem selectedItem = (CardItem) this.typeSpinner.getSelectedItem();
-                // The title and content are trimmed before sending. tag3 is the request tag for
-                // this fragment.
-                this.apiClient.submitIssue(this.tag3, selectedItem.type,
+                // The title and content are trimmed before sending.
+                this.apiClient.submitIssue(this.tag, selectedItem.type,
                         this.gameId, this.serverId, this.sessionConfig.getUserId(), this.titleInput.getText().toString().trim(),
                         this.contentInput.getText().toString().trim(), this.imageBase64, "1",
                         new SubmitIssueListener(this), new SubmitIssueErrorListener(this));
@@ -149,7 +148,7 @@ public final class ComposeSupportFragment extends BaseFragment implements View.O
         } else if (viewId == R.id.btn_add_image) {
             // ACTION_OPEN_DOCUMENT exists only from API 19, so older devices get a GET_CONTENT
             // chooser instead.
-            if (Build.VERSION.SDK_INT < 19) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT) {
                 final Intent intent = new Intent();
                 intent.setType("image/*");
                 intent.setAction(Intent.ACTION_GET_CONTENT);
@@ -174,9 +173,9 @@ public final class ComposeSupportFragment extends BaseFragment implements View.O
     @Override
     @SuppressLint("NewApi")
     public final void onActivityResult(final int requestCode, final int resultCode, final Intent imageReturnedIntent) {
-        // -1 is Activity.RESULT_OK. Only the document path below builds a preview; a chooser pick
+        // Only the document path below builds a preview; a chooser pick
         // just stores the URI.
-        if (resultCode == -1 && imageReturnedIntent != null) {
+        if (resultCode == Activity.RESULT_OK && imageReturnedIntent != null) {
             if (requestCode == galleryRequestCode) {
                 this.imageUri = imageReturnedIntent.getData();
             } else if (requestCode == documentRequestCode) {

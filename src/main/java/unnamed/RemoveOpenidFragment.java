@@ -61,7 +61,7 @@ public final class RemoveOpenidFragment extends BaseFragment implements View.OnC
 		newIdInput = (ScoinEditText) rootView.findViewById(R.id.edt_new_id);
 		choiceGroup = (RadioGroup) rootView.findViewById(R.id.rd_choice);
 		// The same callback handles restored sessions here and fresh logins from onClick.
-		sessionCallback = new FacebookSessionCallback2(this, (byte) 0);
+		sessionCallback = new FacebookUnlinkSessionCallback(this);
 		// Facebook session setup runs only when appToken is set; on first creation appToken is
 		// still unset, so this applies to a reused fragment instance.
 		if (!TextUtils.isEmpty(appToken))
@@ -146,7 +146,7 @@ public final class RemoveOpenidFragment extends BaseFragment implements View.OnC
 	{
 		formValidator = new FormValidator();
 		FieldValidator passportValidator = new FieldValidator(newIdInput);
-		passportValidator.addValidator(new ActivityEventHandlerForeign(context));
+		passportValidator.addValidator(new RequiredValidator(context));
 		formValidator.addValidator(passportValidator);
 		Analytics.logScreen("REMOVE_ID_PASSPORT");
 	}
@@ -205,7 +205,7 @@ public final class RemoveOpenidFragment extends BaseFragment implements View.OnC
 							AlertDialog.Builder builder = new AlertDialog.Builder(context);
 							builder.setTitle(context.getString(R.string.title_gg_dialog));
 							// The callback is built with true, marking this as an unlink, not a link.
-							builder.setItems(names, new GoogleAccountPickListener(this, accounts, new GoogleAuthCallback(this, true, (byte) 0)));
+							builder.setItems(names, new GoogleAccountPickListener(this, accounts, new GoogleLinkTokenCallback(this, true)));
 							builder.show();
 						}
 						else if (choiceId == R.id.rd_phone)

@@ -202,12 +202,12 @@ public final class UserInfoFragment extends BaseFragment implements View.OnClick
         // form Validator
         m_form = new FormValidator();
         m_idField = new FieldValidator(m_edt_id);
-        m_idField.addValidator(new ActivityEventHandlerForeign(context));
+        m_idField.addValidator(new RequiredValidator(context));
         m_idField.addValidator(new EmailValidator(context, R.string.validator_email));
         m_phoneField = new FieldValidator(m_edt_phone);
-        m_phoneField.addValidator(new ActivityEventHandlerForeign(context));
+        m_phoneField.addValidator(new RequiredValidator(context));
         m_passField = new FieldValidator(m_edt_password);
-        m_passField.addValidator(new ActivityEventHandlerForeign(context));
+        m_passField.addValidator(new RequiredValidator(context));
         m_lengthField = new RegexValidator(context, R.string.validator_string_length);
         // Passwords must be 6 to 16 characters of any kind; for example "abc12" fails and "abc123"
         // passes this rule before the PasswordValidator runs.
@@ -418,14 +418,14 @@ public final class UserInfoFragment extends BaseFragment implements View.OnClick
 	                String[] accNames = ConfigReader.getAccountNames(accs);
 	                AlertDialog.Builder builder = new AlertDialog.Builder(this.context);
 	                builder.setTitle(context.getString(R.string.title_gg_dialog));
-	                builder.setItems(accNames, new GoogleAccountPickListener(this, accs, new GoogleAuthCallback(this, false, (byte) 0)));
+	                builder.setItems(accNames, new GoogleAccountPickListener(this, accs, new GoogleLinkTokenCallback(this, false)));
 	                builder.show();
 	            } else if (iconState3 == R.drawable.ic_close_x) {
 	                // An account with a username can drop the Google link after a confirmation.
 	                // Otherwise a warning dialog is shown.
 	                if(user.username != null && !TextUtils.isEmpty(user.username)) {
 	                    // Show notify
-	                    DialogUtils.showMessageDialog(this.context, R.string.confirm_remove_gg_acc, new FbAccountClickListener(this, AccountType.GOOGLE));
+	                    DialogUtils.showMessageDialog(this.context, R.string.confirm_remove_gg_acc, new RemoveOpenIdConfirmListener(this, AccountType.GOOGLE));
 	                }
 	                else {
 	                    String msg = String.format(context.getString(R.string.warn_dialog_remove_openid_acc),user.googleEmail);
@@ -436,7 +436,7 @@ public final class UserInfoFragment extends BaseFragment implements View.OnClick
 	                    spanRefund.setSpan(new StyleSpan(Typeface.BOLD), 64, 64+user.googleEmail.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 	                    spanRefund.setSpan(new StyleSpan(Typeface.BOLD), user.googleEmail.length()+88, user.googleEmail.length()+101, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 	                    spanRefund.setSpan(new StyleSpan(Typeface.BOLD), user.googleEmail.length()+105, user.googleEmail.length()+121, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-	                    DialogUtils.showTitledDialog(context, "Thông báo", spanRefund, new DismissListener2(this));
+	                    DialogUtils.showTitledDialog(context, "Thông báo", spanRefund, new DismissOpenIdWarningListener(this));
 	                }
 	            }
             }
@@ -473,7 +473,7 @@ public final class UserInfoFragment extends BaseFragment implements View.OnClick
 	            else if(iconState4 == R.drawable.ic_close_x) {
 	                if(user.username != null && !TextUtils.isEmpty(user.username)) {
 	                    // Show notify
-	                    DialogUtils.showMessageDialog(this.context, R.string.confirm_remove_fb_acc, new FbAccountClickListener(this, AccountType.FACEBOOK));
+	                    DialogUtils.showMessageDialog(this.context, R.string.confirm_remove_fb_acc, new RemoveOpenIdConfirmListener(this, AccountType.FACEBOOK));
 	                }
 	                else {
 	                    String msg = String.format(context.getString(R.string.warn_dialog_remove_openid_acc),user.facebookName);
@@ -483,7 +483,7 @@ public final class UserInfoFragment extends BaseFragment implements View.OnClick
 	                    spanRefund.setSpan(new StyleSpan(Typeface.BOLD), 64, 64+user.facebookName.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 	                    spanRefund.setSpan(new StyleSpan(Typeface.BOLD), user.facebookName.length()+88, user.facebookName.length()+101, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 	                    spanRefund.setSpan(new StyleSpan(Typeface.BOLD), user.facebookName.length()+105, user.facebookName.length()+121, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-	                    DialogUtils.showTitledDialog(context, "Thông báo", spanRefund, new DismissListener2(this));
+	                    DialogUtils.showTitledDialog(context, "Thông báo", spanRefund, new DismissOpenIdWarningListener(this));
 	                }
 	            }
                 else {
@@ -567,7 +567,7 @@ public final class UserInfoFragment extends BaseFragment implements View.OnClick
         Bundle params = new Bundle();
         // token_for_business and email are among the fields forwarded to connectFacebook.
         params.putString("fields", "id,email,first_name,gender,last_name,name,token_for_business");
-        Request.newMeRequest(session, params, new FacebookMeCallback2(fragment, session)).executeAsync();
+        Request.newMeRequest(session, params, new FacebookLinkMeCallback(fragment, session)).executeAsync();
     }
 
     static Response.Listener createFacebookConnectListener(UserInfoFragment fragment) {

@@ -10,12 +10,12 @@ import com.valraren.gamesdk.RemoveOpenIdAccActivity;
  * Confirm handler for removing the Facebook or Google link. Open-id-only accounts must first create
  * a regular account; the others go straight to removal.
  */
-final class FbAccountClickListener implements DialogInterface.OnClickListener {
-	private UserInfoFragment f;
+final class RemoveOpenIdConfirmListener implements DialogInterface.OnClickListener {
+	private UserInfoFragment fragment;
 	private AccountType accountType;
 
-	FbAccountClickListener(UserInfoFragment uif, AccountType type) {
-		f = uif;
+	RemoveOpenIdConfirmListener(UserInfoFragment fragment, AccountType type) {
+		this.fragment = fragment;
 		accountType = type;
 	}
 
@@ -24,26 +24,26 @@ final class FbAccountClickListener implements DialogInterface.OnClickListener {
 		switch (which) {
 		case DialogInterface.BUTTON_POSITIVE: {
 			// A failure to start the removal activity is swallowed and the dialog just ends.
-			if (!f.user.isOpenIdOnly) {
+			if (!fragment.user.isOpenIdOnly) {
 				try {
-					Intent intent = new Intent(f.context,
+					Intent intent = new Intent(fragment.context,
 							RemoveOpenIdAccActivity.class);
-					intent.putExtra("com.valraren.gamesdk.user", f.user);
+					intent.putExtra("com.valraren.gamesdk.user", fragment.user);
 					intent.putExtra("com.valraren.openid.acc.type",
 							accountType);
-					f.startActivity(intent);
+					fragment.startActivity(intent);
 					break;
 				} catch (Exception e) {
 					break;
 				}
 			} else {
 				Intent intent = new Intent(
-						f.context,
+						fragment.context,
 						CreateAccB4RemoveOpenIdAccActivity.class);
-				intent.putExtra("com.valraren.gamesdk.user", f.user);
+				intent.putExtra("com.valraren.gamesdk.user", fragment.user);
 				intent.putExtra("com.valraren.openid.acc.type",
 						accountType);
-				f.startActivity(intent);
+				fragment.startActivity(intent);
 				break;
 			}
 		}

@@ -17,20 +17,15 @@ import java.io.IOException;
  * Completes the Google token request: either launches the consent screen or fetches the profile
  * with the token.
  */
-final class GoogleAuthCallback implements AccountManagerCallback
+final class GoogleLinkTokenCallback implements AccountManagerCallback
 {
 	private BaseFragment fragment;
 	private Boolean unlink;
 
-	private GoogleAuthCallback(BaseFragment fragment, Boolean unlink)
+	GoogleLinkTokenCallback(BaseFragment fragment, Boolean unlink)
 	{
 		this.fragment = fragment;
 		this.unlink = unlink;
-	}
-
-	GoogleAuthCallback(BaseFragment fragment, Boolean unlink, byte b)
-	{
-		this(fragment, unlink);
 	}
 
 	@Override
@@ -47,8 +42,8 @@ final class GoogleAuthCallback implements AccountManagerCallback
 			}
 			else
 			{
-				Bundle b = (Bundle) future.getResult();
-				String googleToken = b.getString("authtoken");
+				Bundle result = (Bundle) future.getResult();
+				String googleToken = result.getString("authtoken");
 				JsonObjectRequest googleRequest = new JsonObjectRequest(JsonObjectRequest.Method.GET,
 						ScoinApi.googleUserInfoUrl + googleToken, (JSONObject) null, 
 						new GoogleLinkListener(fragment, unlink), new GoogleApiErrorListener(fragment));

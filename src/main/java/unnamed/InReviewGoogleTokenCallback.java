@@ -16,52 +16,44 @@ import java.io.IOException;
 /**
  * Receives the Google OAuth token result and requests the user's Google profile.
  */
-final class AccountAuthCallback implements AccountManagerCallback {
+final class InReviewGoogleTokenCallback implements AccountManagerCallback {
   private InReviewLoginFragment owner;
 
-  private AccountAuthCallback(InReviewLoginFragment inReviewLoginFragment) {
+  InReviewGoogleTokenCallback(InReviewLoginFragment inReviewLoginFragment) {
     owner = inReviewLoginFragment;
   }
 
-  /**
-   * This byte parameter is unused.
-   */
-  AccountAuthCallback(InReviewLoginFragment loginFragment,
-                      byte b) {
-    this(loginFragment);
-  }
-
   @Override
-  public final void run(AccountManagerFuture mAccountManagerFuture) {
+  public final void run(AccountManagerFuture future) {
     try {
-      Bundle mAccountManagerResult = (Bundle) mAccountManagerFuture.getResult();
-      Intent accountManagerIntent = (Intent) mAccountManagerResult.get("intent");
+      Bundle result = (Bundle) future.getResult();
+      Intent accountManagerIntent = (Intent) result.get("intent");
       // When the result holds an intent, the user must grant consent first. The code 18 identifies
       // that activity result.
       if (accountManagerIntent != null) {
         owner.startActivityForResult(accountManagerIntent, 18);
         return;
       }
-      owner.authToken = ((Bundle) mAccountManagerFuture.getResult())
+      owner.authToken = ((Bundle) future.getResult())
           .getString("authtoken");
-      // Method 0 is a Volley GET. The token is sent as a query parameter to the Google userinfo
+      // The token is sent as a query parameter to the Google userinfo
       // endpoint.
-      ImageCacheProvider.getRequestQueue().add(new JsonObjectRequest(0,
+      ImageCacheProvider.getRequestQueue().add(new JsonObjectRequest(JsonObjectRequest.Method.GET,
           new StringBuilder(
               ScoinApi.googleUserInfoUrl)
               .append(owner.authToken)
               .toString(),
           (JSONObject) null,
-          new GoogleLoginResponseListener(owner),
+          new InReviewGoogleLoginListener(owner),
           new GoogleLoginErrorListener(owner)));
     } catch (OperationCanceledException e) {
       e.printStackTrace();
       owner.hideProgress();
-    } catch (AuthenticatorException e2) {
-      e2.printStackTrace();
+    } catch (AuthenticatorException e) {
+      e.printStackTrace();
       owner.hideProgress();
-    } catch (IOException e3) {
-      e3.printStackTrace();
+    } catch (IOException e) {
+      e.printStackTrace();
       owner.hideProgress();
     }
   }
