@@ -57,7 +57,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 10: the account screens that showUserInfo opens. */
+/** The account screens that showUserInfo opens. */
 public class AccountScreensTest extends ScreenTestBase {
 	private String token;
 	private String userId;

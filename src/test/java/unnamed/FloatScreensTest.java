@@ -39,7 +39,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 11: the float screen (notifications and support), opened by a tap on the float button. */
+/** The float screen (notifications and support), opened by a tap on the float button. */
 public class FloatScreensTest extends SdkTestBase {
 	private FloatActivity floatActivity;
 

@@ -30,7 +30,7 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 8: the login screen that the SDK opens when the game logs in or pays without a token. */
+/** The login screen that the SDK opens when the game logs in or pays without a token. */
 public class LoginScreenTest extends ScreenTestBase {
 
 	/** makePayment without a token opens the login screen. */

@@ -46,7 +46,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 9: the payment screens, opened through the SDK's makePayment. */
+/** The payment screens, opened through the SDK's makePayment. */
 public class PaymentScreensTest extends SdkTestBase {
 	private final List<ScoinTransResult> paid = new ArrayList<ScoinTransResult>();
 	private PaymentActivity pay;
