@@ -90,7 +90,7 @@ public final class AuthFlow extends BaseFragment implements View.OnClickListener
 		Intent intent = new Intent("com.android.vending.billing.InAppBillingService.BIND");
 		intent.setPackage("com.android.vending");
 		context.bindService(intent, this, Context.BIND_AUTO_CREATE);
-		apiClient.getPaymentRate(tag, "gp", new TopupPolicyResponseListener(this), new TopupPolicyErrorListener(this));
+		apiClient.getPaymentRate(tag, "gp", new GooglePlayTopupPolicyResponseListener(this), new GooglePlayTopupPolicyErrorListener(this));
 	}
 
 	@Override

@@ -112,7 +112,7 @@ public final class ScoinPaymentFragment extends BaseFragment implements View.OnC
         // guards it.
         apiClient.getBalance(tag, ScoinAmountAdapter.getSessionKey(), new BalanceResponseListener(this), new BalanceErrorListener(this));
         if(apiClient != null)
-            apiClient.getPaymentRate(tag, "scoin", new TopUpPolicyListener(this), new TopUpPolicyErrorListener(this));
+            apiClient.getPaymentRate(tag, "scoin", new ScoinTopupPolicyResponseListener(this), new ScoinTopupPolicyErrorListener(this));
     }
 
     public final void onClick(View view)

@@ -101,7 +101,7 @@ public final class SmsPaymentFragment extends BaseFragment implements View.OnCli
 				new SmsSyntaxResponseListener(this), new SmsSyntaxErrorListener(this));
 		if (apiClient != null)
 		{
-			apiClient.getPaymentRate(tag, "sms", new TopupPolicyResponseListener2(this), new TopupPolicyErrorListener2(this));
+			apiClient.getPaymentRate(tag, "sms", new SmsTopupPolicyResponseListener(this), new SmsTopupPolicyErrorListener(this));
 		}
 	}
 

@@ -18,10 +18,10 @@ import org.json.JSONObject;
  * Loads top-up policy items into an expandable list and handles an expired session or a server
  * error.
  */
-final class TopupPolicyResponseListener implements com.android.volley.Response.Listener {
+final class GooglePlayTopupPolicyResponseListener implements com.android.volley.Response.Listener {
   private AuthFlow authFlow;
 
-  TopupPolicyResponseListener(AuthFlow authFlow) {
+  GooglePlayTopupPolicyResponseListener(AuthFlow authFlow) {
     this.authFlow = authFlow;
   }
 

@@ -21,10 +21,10 @@ import org.json.JSONObject;
  * Fills the policy container with one expandable view per news item returned for the top-up policy
  * request.
  */
-final class TopupPolicyResponseListener2 implements Response.Listener {
+final class SmsTopupPolicyResponseListener implements Response.Listener {
 	private SmsPaymentFragment owner;
 
-	TopupPolicyResponseListener2(SmsPaymentFragment owner) {
+	SmsTopupPolicyResponseListener(SmsPaymentFragment owner) {
 		this.owner = owner;
 	}
 

@@ -11,10 +11,10 @@ import com.valraren.gamesdk.R;
  * Reports a failed policy request; the toast is the same in both branches and only the tracked
  * detail differs.
  */
-final class TopupPolicyErrorListener2 implements Response.ErrorListener {
+final class SmsTopupPolicyErrorListener implements Response.ErrorListener {
 	private SmsPaymentFragment owner;
 
-	TopupPolicyErrorListener2(SmsPaymentFragment owner) {
+	SmsTopupPolicyErrorListener(SmsPaymentFragment owner) {
 		this.owner = owner;
 	}
 

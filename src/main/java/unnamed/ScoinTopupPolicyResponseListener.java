@@ -19,10 +19,10 @@ import org.json.JSONObject;
  * Volley success callback for the top-up policy request; fills the owner's policy container with
  * one expandable entry per news item.
  */
-final class TopUpPolicyListener implements Listener {
+final class ScoinTopupPolicyResponseListener implements Listener {
     private ScoinPaymentFragment owner;
 
-    TopUpPolicyListener(ScoinPaymentFragment paramScoinPaymentFragment) {
+    ScoinTopupPolicyResponseListener(ScoinPaymentFragment paramScoinPaymentFragment) {
         this.owner = paramScoinPaymentFragment;
     }
 

@@ -11,10 +11,10 @@ import com.valraren.gamesdk.R;
  * Handles transport failures of the top-up policy request. It always ends with the generic
  * maintenance toast, whatever the error was.
  */
-final class TopUpPolicyErrorListener implements ErrorListener {
+final class ScoinTopupPolicyErrorListener implements ErrorListener {
     private ScoinPaymentFragment owner;
 
-    TopUpPolicyErrorListener(ScoinPaymentFragment paramScoinPaymentFragment) {
+    ScoinTopupPolicyErrorListener(ScoinPaymentFragment paramScoinPaymentFragment) {
         this.owner = paramScoinPaymentFragment;
     }
 

@@ -10,10 +10,10 @@ import com.valraren.gamesdk.R;
  * Handles network failure of the policy request. It logs the error and always shows a generic
  * maintenance toast.
  */
-final class TopupPolicyErrorListener implements com.android.volley.Response.ErrorListener {
+final class GooglePlayTopupPolicyErrorListener implements com.android.volley.Response.ErrorListener {
   private AuthFlow authFlow = null;
 
-  TopupPolicyErrorListener(AuthFlow authFlow) {
+  GooglePlayTopupPolicyErrorListener(AuthFlow authFlow) {
     this.authFlow = authFlow;
   }
 
