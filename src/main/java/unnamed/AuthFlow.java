@@ -28,7 +28,7 @@ import java.util.List;
  * Google Play payment: lists the products of the config's Google Play sections and buys the chosen
  * one through the Play Store's in-app billing service. A purchase that comes back (PaymentActivity
  * hands on the activity result) must pass DialogUtils.verifyPurchase against the app's public key
- * before it is sent to the server, whose answer ScoinPaymentResponseListener shows.
+ * before it is sent to the server, whose answer GooglePlayPaymentResponseListener shows.
  */
 public final class AuthFlow extends BaseFragment implements View.OnClickListener, AdapterView.OnItemClickListener,
 		ServiceConnection {
@@ -153,7 +153,7 @@ public final class AuthFlow extends BaseFragment implements View.OnClickListener
 		}
 		showProgress("", false);
 		apiClient.submitGooglePlayPayment(tag, sessionConfig.getAccessToken(), partnerInfo, purchaseData, signature,
-				new ScoinPaymentResponseListener(this, "đ", pendingProduct.name), new PaymentErrorListener2(this));
+				new GooglePlayPaymentResponseListener(this, "đ", pendingProduct.name), new GooglePlayPaymentErrorListener(this));
 	}
 
 	private void showUnpaid(int responseCode) {

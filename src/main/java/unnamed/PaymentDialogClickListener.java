@@ -12,10 +12,10 @@ import com.valraren.gamesdk.models.ScoinTransResult;
  * closes the payment activity.
  */
 final class PaymentDialogClickListener implements android.content.DialogInterface.OnClickListener {
-  private ScoinPaymentResponseListener responseListener;
+  private GooglePlayPaymentResponseListener responseListener;
   private final ScoinTransResult result;
 
-  PaymentDialogClickListener(ScoinPaymentResponseListener responseListener, ScoinTransResult result) {
+  PaymentDialogClickListener(GooglePlayPaymentResponseListener responseListener, ScoinTransResult result) {
     this.responseListener = responseListener;
     this.result = result;
   }

@@ -150,6 +150,6 @@ public final class ScoinPaymentFragment extends BaseFragment implements View.OnC
         TransactionRecord record = (TransactionRecord)amountItems.get(i);
         amountList.setEnabled(false);
         // partnerIcon must have been passed as an argument, since its value is read here.
-        apiClient.transferFromScoin(tag, ScoinAmountAdapter.getSessionKey(), partnerInfo, String.valueOf(record.status), new ScoinPaymentResponseListener2(this, record.description, partnerIcon.value), new ScoinPaymentErrorListener(this));
+        apiClient.transferFromScoin(tag, ScoinAmountAdapter.getSessionKey(), partnerInfo, String.valueOf(record.status), new ScoinPaymentResponseListener(this, record.description, partnerIcon.value), new ScoinPaymentErrorListener(this));
      }
 }

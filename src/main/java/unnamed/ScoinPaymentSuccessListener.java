@@ -11,10 +11,10 @@ import com.valraren.gamesdk.models.ScoinTransResult;
  * After a Scoin payment is confirmed, broadcasts the result locally and closes the activity.
  */
 final class ScoinPaymentSuccessListener implements DialogInterface.OnClickListener {
-	private ScoinPaymentResponseListener2 owner;
+	private ScoinPaymentResponseListener owner;
 	private final ScoinTransResult transResult;
 
-	ScoinPaymentSuccessListener(ScoinPaymentResponseListener2 owner, ScoinTransResult transResult) {
+	ScoinPaymentSuccessListener(ScoinPaymentResponseListener owner, ScoinTransResult transResult) {
 		this.owner = owner;
 		this.transResult = transResult;
 	}

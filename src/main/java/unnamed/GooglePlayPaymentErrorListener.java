@@ -9,10 +9,10 @@ import com.android.volley.VolleyError;
  * Handles network failure of the payment request. It records analytics only and gives the user no
  * message.
  */
-final class PaymentErrorListener2 implements com.android.volley.Response.ErrorListener {
+final class GooglePlayPaymentErrorListener implements com.android.volley.Response.ErrorListener {
   private AuthFlow authFlow = null;
 
-  PaymentErrorListener2(AuthFlow authFlow) {
+  GooglePlayPaymentErrorListener(AuthFlow authFlow) {
     this.authFlow = authFlow;
   }
 
