@@ -35,7 +35,7 @@ final class FacebookUserCallback implements Request.GraphUserCallback {
                             fragment.apiClient.loginFacebook(fragment.tag, graphUser.getId(), (String) graphUser.getProperty("email"), graphUser.getName(), graphUser.getUsername(),
                                     (String) graphUser.getProperty("gender"), (String) graphUser.getProperty("token_for_business"),
                                     LoginFragment.getLoginKey(fragment), LoginFragment.getLoginSecret(fragment),
-                                    new ScoinLoginListener(fragment), new LoginErrorListener2(fragment));
+                                    new ScoinLoginListener(fragment), new OpenIdLoginErrorListener(fragment));
                         } else {
                             DialogUtils.showToast(fragment.getActivity(), fragment.getString(R.string.notifi_facebook_email_error));
                             // The dialog is dismissed only while the activity is not finishing, so

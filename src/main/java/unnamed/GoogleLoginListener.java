@@ -25,7 +25,7 @@ final class GoogleLoginListener implements Response.Listener {
         // When GoogleUserInfo.fromJson returns null, no login is sent and the spinner stays
         // dismissed with no message.
         if (userInfo != null) {
-            fragment.apiClient.loginWithGoogle(fragment.tag, userInfo.id, userInfo.picture, userInfo.name, userInfo.email, new ScoinLoginListener(fragment), new LoginErrorListener2(fragment));
+            fragment.apiClient.loginWithGoogle(fragment.tag, userInfo.id, userInfo.picture, userInfo.name, userInfo.email, new ScoinLoginListener(fragment), new OpenIdLoginErrorListener(fragment));
             Analytics.logEvent("LOGIN_GG", "START", "");
         }
     }

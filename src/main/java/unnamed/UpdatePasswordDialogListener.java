@@ -17,6 +17,6 @@ final class UpdatePasswordDialogListener implements DialogInterface.OnClickListe
     public final void onClick(DialogInterface paramDialogInterface, int paramInt) {
         paramDialogInterface.dismiss();
         // Log in again with the new password
-        this.owner.owner.apiClient.login(this.owner.owner.tag, this.owner.owner.sessionConfig.getUsername(), this.owner.owner.newPasswordField.getText().toString().trim(), new LoginListener(this.owner.owner), new LoginErrorListener3(this.owner.owner));
+        this.owner.owner.apiClient.login(this.owner.owner.tag, this.owner.owner.sessionConfig.getUsername(), this.owner.owner.newPasswordField.getText().toString().trim(), new ReloginListener(this.owner.owner), new ReloginErrorListener(this.owner.owner));
     }
 }

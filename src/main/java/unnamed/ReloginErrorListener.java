@@ -12,10 +12,10 @@ import de.greenrobot.event.EventBus;
  * Even when the re-login fails on the network, the screen is closed and AccountChangedEvent is
  * posted, so listeners still refresh.
  */
-final class LoginErrorListener3 implements ErrorListener {
+final class ReloginErrorListener implements ErrorListener {
     private UpdatePasswordFragment owner;
 
-    LoginErrorListener3(UpdatePasswordFragment paramUpdatePasswordFragment) {
+    ReloginErrorListener(UpdatePasswordFragment paramUpdatePasswordFragment) {
         this.owner = paramUpdatePasswordFragment;
     }
 

@@ -14,10 +14,10 @@ import org.json.JSONObject;
  * Handles the re-login after a password change. On success it stores the new session, closes the
  * screen, and announces the account change.
  */
-final class LoginListener implements Listener {
+final class ReloginListener implements Listener {
     private UpdatePasswordFragment owner;
 
-    LoginListener(UpdatePasswordFragment paramUpdatePasswordFragment) {
+    ReloginListener(UpdatePasswordFragment paramUpdatePasswordFragment) {
         this.owner = paramUpdatePasswordFragment;
     }
 

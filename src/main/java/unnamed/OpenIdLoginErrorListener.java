@@ -11,9 +11,9 @@ import com.valraren.gamesdk.R;
  * Network failure of the Facebook login request: clears the spinner, logs the failure and shows
  * the generic maintenance message.
  */
-final class LoginErrorListener2 implements  Response.ErrorListener{
+final class OpenIdLoginErrorListener implements  Response.ErrorListener{
     private LoginFragment fragment;
-    LoginErrorListener2(LoginFragment fragment) {
+    OpenIdLoginErrorListener(LoginFragment fragment) {
         this.fragment = fragment;
     }
 
