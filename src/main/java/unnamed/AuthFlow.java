@@ -41,7 +41,7 @@ public final class AuthFlow extends BaseFragment implements View.OnClickListener
 	/** The RechargeInfo products of all sections, in list order. */
 	private List products = new ArrayList();
 	private List records = new ArrayList();
-	private UserInfo2 partnerIcon;
+	private CurrencyIcon partnerIcon;
 	private String partnerInfo = "";
 	private String publicKey = "";
 	private IInAppBillingService billingService;
@@ -61,7 +61,7 @@ public final class AuthFlow extends BaseFragment implements View.OnClickListener
 		if (arguments != null) {
 			partnerInfo = arguments.getString("com.valraren.gamesdk.partner.info", "");
 			publicKey = arguments.getString("com.valraren.gamesdk.pref.apikey", "");
-			partnerIcon = (UserInfo2) arguments.getParcelable("icon");
+			partnerIcon = (CurrencyIcon) arguments.getParcelable("icon");
 			ArrayList sections = arguments.getParcelableArrayList("com.valraren.gamesdk.payment.gp");
 			for (int i = 0; sections != null && i < sections.size(); i++) {
 				for (Object product : ((SectionItem) sections.get(i)).items) {

@@ -43,7 +43,7 @@ public final class CardPaymentFragment extends BaseFragment implements View.OnCl
     ApiClient cardAdapter;
     private FormValidator validator;
     LayoutInflater inflater;
-    UserInfo2 iconInfo;
+    CurrencyIcon iconInfo;
     private Bundle arguments;
     /**
      * Stays empty unless the arguments carry the partner info key, and is sent as-is with every

@@ -17,7 +17,7 @@ public final class LoginConfig {
 	public boolean showFacebookLogin;
 	public boolean showGoogleLogin;
 	public boolean trackInstall;
-	public UserInfo2 icon;
+	public CurrencyIcon icon;
 	public List methods;
 
 	/**
@@ -43,7 +43,7 @@ public final class LoginConfig {
 
 			JSONObject icon = data.optJSONObject("icon");
 			if (icon != null) {
-				config.icon = new UserInfo2();
+				config.icon = new CurrencyIcon();
 				config.icon.key = icon.optString("key");
 				config.icon.value = icon.optString("value");
 			}

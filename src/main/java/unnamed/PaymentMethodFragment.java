@@ -25,7 +25,7 @@ public final class PaymentMethodFragment extends BaseFragment implements View.On
     private ListView paymentList;
     PaymentMethodAdapter adapter;
     LoginConfig config;
-    UserInfo2 icon;
+    CurrencyIcon icon;
     List paymentMethods;
     List methodItems = new ArrayList();
     private ImageButton backButton;

@@ -19,10 +19,10 @@ import java.util.List;
  * key is "STRING", else as the icon image.
  */
 public final class ScoinAmountAdapter extends ArrayAdapter {
-	private final UserInfo2 icon;
+	private final CurrencyIcon icon;
 	private LayoutInflater inflater;
 
-	public ScoinAmountAdapter(UserInfo2 icon, Context context, List records) {
+	public ScoinAmountAdapter(CurrencyIcon icon, Context context, List records) {
 		super(context, R.layout.list_card_info_item, records);
 		this.icon = icon;
 		this.inflater = LayoutInflater.from(context);

@@ -27,7 +27,7 @@ public final class ScoinPaymentFragment extends BaseFragment implements View.OnC
     private ScoinAmountAdapter amountAdapter;
     private ImageButton backButton;
     private ImageButton closeButton;
-    private UserInfo2 partnerIcon;
+    private CurrencyIcon partnerIcon;
     private Bundle arguments;
 
     /**
@@ -72,7 +72,7 @@ public final class ScoinPaymentFragment extends BaseFragment implements View.OnC
 						.getString("com.valraren.gamesdk.partner.info");
 
 			if (arguments.containsKey("icon"))
-				partnerIcon = (UserInfo2) arguments.getParcelable("icon");
+				partnerIcon = (CurrencyIcon) arguments.getParcelable("icon");
 			if (arguments.containsKey("com.valraren.gamesdk.payment.scoin"))
 				paymentGroups = arguments
 						.getParcelableArrayList("com.valraren.gamesdk.payment.scoin");

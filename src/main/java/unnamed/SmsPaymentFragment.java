@@ -37,7 +37,7 @@ public final class SmsPaymentFragment extends BaseFragment implements View.OnCli
 	Resources resources;
 	private Bundle arguments;
 	private String partnerInfo;
-	private UserInfo2 partnerIcon;
+	private CurrencyIcon partnerIcon;
 	List smsItems;
 	private List items;
 
@@ -79,7 +79,7 @@ public final class SmsPaymentFragment extends BaseFragment implements View.OnCli
 			}
 			if (arguments.containsKey("icon"))
 			{
-				partnerIcon = (UserInfo2) arguments.getParcelable("icon");
+				partnerIcon = (CurrencyIcon) arguments.getParcelable("icon");
 			}
 		}
 		resources = context.getResources();

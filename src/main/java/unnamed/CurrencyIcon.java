@@ -6,19 +6,19 @@ import android.os.Parcelable;
 /**
  * Key and value string pair carried as a Parcelable.
  */
-public final class UserInfo2 implements Parcelable {
+public final class CurrencyIcon implements Parcelable {
 	public String key;
 	public String value;
 
 	/**
 	 * Reads the strings in the order writeToParcel writes them: key, then value.
 	 */
-	protected UserInfo2(Parcel parcel) {
+	protected CurrencyIcon(Parcel parcel) {
 		this.key = parcel.readString();
 		this.value = parcel.readString();
 	}
 
-	public UserInfo2() {
+	public CurrencyIcon() {
 	}
 
 	public int describeContents() {
@@ -33,5 +33,5 @@ public final class UserInfo2 implements Parcelable {
 	/**
 	 * The Parcelable Creator named CREATOR
 	 */
-	public static final Parcelable.Creator CREATOR = new UserInfo2Creator();
+	public static final Parcelable.Creator CREATOR = new CurrencyIconCreator();
 }
