@@ -110,7 +110,7 @@ android.view.View.OnClickListener {
 	        passwordValidator.addValidator(new ActivityEventHandlerForeign(context));
 	        this.validator.addValidator(passwordValidator);
 	        // Fills the phone line and the stored username. Failures are only logged.
-	        this.apiClient.getUserInfo(this.tag, this.sessionConfig.getAccessToken(), new UserInfoListener(this), new UserInfoErrorListener2(this));
+	        this.apiClient.getUserInfo(this.tag, this.sessionConfig.getAccessToken(), new ConversationUserInfoListener(this), new ConversationUserInfoErrorListener(this));
 	    }
     @Override
     public final void onAttach(final Activity activity) {

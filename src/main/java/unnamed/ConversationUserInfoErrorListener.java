@@ -8,7 +8,7 @@ import com.android.volley.VolleyError;
 /**
  * Error callback for getUserInfo that only logs. The user sees nothing.
  */
-final class UserInfoErrorListener2 implements Response.ErrorListener {
+final class ConversationUserInfoErrorListener implements Response.ErrorListener {
 
 	@Override
 	public final void onErrorResponse(final VolleyError error) {
@@ -22,7 +22,7 @@ final class UserInfoErrorListener2 implements Response.ErrorListener {
 	/**
 	 * The fragment argument is not kept.
 	 */
-	UserInfoErrorListener2(final ConversationFragment target) {
+	ConversationUserInfoErrorListener(final ConversationFragment target) {
 		super();
 	}
 }

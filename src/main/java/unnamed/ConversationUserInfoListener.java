@@ -10,7 +10,7 @@ import org.json.JSONObject;
 /**
  * Fills the contact line from getUserInfo and stores the name and phone in sessionConfig.
  */
-final class UserInfoListener implements Response.Listener {
+final class ConversationUserInfoListener implements Response.Listener {
 	private ConversationFragment fragment;
 
 	@Override
@@ -45,7 +45,7 @@ final class UserInfoListener implements Response.Listener {
 		}
 	}
 
-	UserInfoListener(final ConversationFragment target) {
+	ConversationUserInfoListener(final ConversationFragment target) {
 		this.fragment = target;
 	}
 
