@@ -36,5 +36,5 @@ public final class NetworkItem implements Parcelable {
 	/**
 	 * The Parcelable Creator named CREATOR
 	 */
-	public static final Parcelable.Creator CREATOR = new OrderInfoCreator();
+	public static final Parcelable.Creator CREATOR = new NetworkItemCreator();
 }

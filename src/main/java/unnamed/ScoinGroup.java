@@ -43,5 +43,5 @@ public final class ScoinGroup implements Parcelable {
 	/**
 	 * The Parcelable Creator named CREATOR
 	 */
-	public static final Parcelable.Creator CREATOR = new ShopItemCreator();
+	public static final Parcelable.Creator CREATOR = new ScoinGroupCreator();
 }

@@ -4,9 +4,9 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 /**
- * Creator whose name differs from its type: it builds NetworkItem objects from a parcel.
+ * Parcelable creator that rebuilds a NetworkItem from a parcel through its Parcel constructor.
  */
-final class OrderInfoCreator implements Parcelable.Creator {
+final class NetworkItemCreator implements Parcelable.Creator {
 	@Override
 	public final NetworkItem createFromParcel(Parcel in) {
 		return new NetworkItem(in);

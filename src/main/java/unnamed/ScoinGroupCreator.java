@@ -4,9 +4,9 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 /**
- * Creator named for shop items; it builds ScoinGroup objects from a parcel.
+ * Parcelable creator that rebuilds a ScoinGroup from a parcel through its Parcel constructor.
  */
-final class ShopItemCreator implements Parcelable.Creator {
+final class ScoinGroupCreator implements Parcelable.Creator {
 	@Override
 	public final ScoinGroup createFromParcel(Parcel in) {
 		return new ScoinGroup(in);
