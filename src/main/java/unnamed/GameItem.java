@@ -40,13 +40,13 @@ public final class GameItem implements Parcelable {
 				for (int j = 0; j < items.length(); ++j) {
 					JSONObject item = items.getJSONObject(j);
 					SmsAmountItem amountItem = new SmsAmountItem();
-					amountItem.a = item.optString("syntax");
-					amountItem.b = item.optString("short_code");
-					amountItem.c = item.optInt("amount");
-					amountItem.d = item.optString("label");
-					amountItem.e = item.optString("reference");
-					amountItem.f = item.optLong("timestamp");
-					networkItem.b.add(amountItem);
+					amountItem.syntax = item.optString("syntax");
+					amountItem.shortCode = item.optString("short_code");
+					amountItem.amount = item.optInt("amount");
+					amountItem.label = item.optString("label");
+					amountItem.reference = item.optString("reference");
+					amountItem.timestamp = item.optLong("timestamp");
+					networkItem.amounts.add(amountItem);
 				}
 				result.networks.add(networkItem);
 			}

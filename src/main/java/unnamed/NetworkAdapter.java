@@ -40,7 +40,7 @@ public final class NetworkAdapter extends ArrayAdapter {
 		} else {
 			viewHolder = (CardViewHolder) convertView.getTag();
 		}
-		viewHolder.nameText.setText(getNetworkItem(position).a);
+		viewHolder.nameText.setText(getNetworkItem(position).name);
 		return convertView;
 	}
 
@@ -55,7 +55,7 @@ public final class NetworkAdapter extends ArrayAdapter {
 		} else {
 			viewHolder = (CardViewHolder) convertView.getTag();
 		}
-		viewHolder.checkedNameText.setText(getNetworkItem(position).a);
+		viewHolder.checkedNameText.setText(getNetworkItem(position).name);
 		return convertView;
 	}
 

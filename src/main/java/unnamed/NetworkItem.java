@@ -7,21 +7,21 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * A mobile network of the SMS payment: its name (a) and its SmsAmountItem list (b).
+ * A mobile network of the SMS payment: its name and its SmsAmountItem list.
  */
 public final class NetworkItem implements Parcelable {
-	public String a;
-	public List b;
+	public String name;
+	public List amounts;
 
 	public NetworkItem(String name) {
-		this.a = name;
-		this.b = new ArrayList();
+		this.name = name;
+		this.amounts = new ArrayList();
 	}
 
 	protected NetworkItem(Parcel parcel) {
-		this.a = parcel.readString();
-		this.b = new ArrayList();
-		parcel.readList(this.b, SmsAmountItem.class.getClassLoader());
+		this.name = parcel.readString();
+		this.amounts = new ArrayList();
+		parcel.readList(this.amounts, SmsAmountItem.class.getClassLoader());
 	}
 
 	public int describeContents() {
@@ -29,8 +29,8 @@ public final class NetworkItem implements Parcelable {
 	}
 
 	public void writeToParcel(Parcel parcel, int flags) {
-		parcel.writeString(this.a);
-		parcel.writeList(this.b);
+		parcel.writeString(this.name);
+		parcel.writeList(this.amounts);
 	}
 
 	/**

@@ -7,10 +7,10 @@ import java.io.Serializable;
  * a reference and the timestamp that the status check follows.
  */
 public final class SmsAmountItem implements Serializable {
-	public String a;
-	public String b;
-	public int c;
-	public String d;
-	public String e;
-	public long f;
+	public String syntax;
+	public String shortCode;
+	public int amount;
+	public String label;
+	public String reference;
+	public long timestamp;
 }

@@ -134,20 +134,20 @@ public final class SmsPaymentFragment extends BaseFragment implements View.OnCli
 		{
 			NetworkItem item = (NetworkItem) amounts.get(position);
 			items.clear();
-			Iterator iterator = ((List) item.b).iterator();
+			Iterator iterator = item.amounts.iterator();
 			while (iterator.hasNext())
 			{
-				SmsAmountItem item2 = (SmsAmountItem) iterator.next();
+				SmsAmountItem amountItem = (SmsAmountItem) iterator.next();
 				// Each SMS amount is copied into a TransactionRecord so the shared amount adapter
 				// can show it; orderId holds the target number and note the message body.
 				TransactionRecord card = new TransactionRecord();
 				card.currency = "sms";
-				card.status = item2.c;
-				card.reference = item2.e;
-				card.orderId = item2.b;
-				card.description = String.valueOf(item2.d);
-				card.note = item2.a;
-				card.timestamp = item2.f;
+				card.status = amountItem.amount;
+				card.reference = amountItem.reference;
+				card.orderId = amountItem.shortCode;
+				card.description = String.valueOf(amountItem.label);
+				card.note = amountItem.syntax;
+				card.timestamp = amountItem.timestamp;
 				items.add(card);
 			}
 			adapter.notifyDataSetChanged();
