@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
+import android.view.View;
 
 import com.valraren.gamesdk.AuthenActivity;
 import com.valraren.gamesdk.widgets.TExpandableTextView;
@@ -52,8 +53,7 @@ final class GooglePlayTopupPolicyResponseListener implements com.android.volley.
               authFlow.policyContainer.addView(tv);
             }
           }
-          // The value 0 is View.VISIBLE.
-          authFlow.policyContainer.setVisibility(0);
+          authFlow.policyContainer.setVisibility(View.VISIBLE);
           return;
         }
         return;

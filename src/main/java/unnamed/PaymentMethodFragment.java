@@ -208,8 +208,7 @@ public final class PaymentMethodFragment extends BaseFragment implements View.On
      */
     private void showFragment(Fragment fragment) {
         FragmentTransaction transaction = getFragmentManager().beginTransaction();
-        // 4099 is FragmentTransaction.TRANSIT_FRAGMENT_FADE.
-        transaction.setTransition(4099);
+        transaction.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_FADE);
         transaction.replace(R.id.container, fragment);
         transaction.addToBackStack(null);
         transaction.commit();

@@ -134,7 +134,7 @@ public final class ScoinPaymentFragment extends BaseFragment implements View.OnC
             {
                 // If no activity can handle the view intent, the exception is ignored and nothing
                 // happens.
-                startActivity(new Intent("android.intent.action.VIEW", Uri.parse("http://topup.example/nap-tien")));
+                startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("http://topup.example/nap-tien")));
                 return;
             }
             catch(Exception e) { }

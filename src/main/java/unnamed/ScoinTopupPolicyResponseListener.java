@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
+import android.view.View;
 
 import com.android.volley.Response.Listener;
 import com.valraren.gamesdk.AuthenActivity;
@@ -56,7 +57,7 @@ final class ScoinTopupPolicyResponseListener implements Listener {
                             this.owner.policyContainer.addView(localTExpandableTextView);
                         }
                     }
-                    this.owner.policyContainer.setVisibility(0);
+                    this.owner.policyContainer.setVisibility(View.VISIBLE);
                 }
                 return;
             }

@@ -3,6 +3,7 @@ package unnamed;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
+import android.view.View;
 
 import com.android.volley.Response.Listener;
 import com.valraren.gamesdk.AuthenActivity;
@@ -39,7 +40,7 @@ final class TransactionHistoryListener implements Listener {
                 Analytics.logEvent("GET_TRANS_HISTORY", "SUCCESS", "");
                 // The empty text is hidden on any success, even when no entries are parsed. An
                 // empty result therefore shows a blank list with no message.
-                this.owner.emptyText.setVisibility(8);
+                this.owner.emptyText.setVisibility(View.GONE);
                 this.owner.transactions = HistoryEntry.parseHistoryEntries(localJSONObject);
                 if ((this.owner.transactions != null) && (this.owner.transactions.size() > 0)) {
                     this.owner.adapter = new TransactionAdapter(this.owner.context, this.owner.transactions);
@@ -69,7 +70,7 @@ final class TransactionHistoryListener implements Listener {
             // silently, with no toast and no event.
             if ((!bool) && (i == 1)) {
                 String str1 = String.valueOf(i);
-                this.owner.emptyText.setVisibility(0);
+                this.owner.emptyText.setVisibility(View.VISIBLE);
                 Analytics.logEvent("GET_TRANS_HISTORY", "ERROR", str1);
                 return;
             }
