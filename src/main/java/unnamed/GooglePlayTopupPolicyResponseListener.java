@@ -9,7 +9,6 @@ import android.view.View;
 import com.valraren.gamesdk.AuthenActivity;
 import com.valraren.gamesdk.widgets.TExpandableTextView;
 
-import java.util.ArrayList;
 import java.util.List;
 
 import org.json.JSONException;
@@ -65,7 +64,7 @@ final class GooglePlayTopupPolicyResponseListener implements com.android.volley.
           Intent intent = new Intent(authFlow.context, AuthenActivity.class);
           Bundle bundle = new Bundle();
           bundle.putStringArrayList("com.valraren.gamesdk.login.methods",
-              (ArrayList) config.loginMethods);
+              config.loginMethods);
           intent.putExtras(bundle);
           authFlow.context.startActivity(intent);
           return;

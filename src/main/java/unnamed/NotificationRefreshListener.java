@@ -14,7 +14,7 @@ final class NotificationRefreshListener implements SwipeRefreshLayout.OnRefreshL
 	@Override
 	public final void onRefresh() {
 
-		ScoinApi.cancelAll((Object) fragment.tag);
+		ScoinApi.cancelAll(fragment.tag);
 		fragment.reloadNotifications();
 		fragment.swipeLayout.setRefreshing(true);
 	}

@@ -10,8 +10,6 @@ import com.valraren.gamesdk.AuthenActivity;
 
 import de.greenrobot.event.EventBus;
 
-import java.util.ArrayList;
-
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -57,7 +55,7 @@ final class RemovePhoneListener implements Response.Listener
 					LoginConfig loginConfig = LoginConfig.fromJson(new JSONObject(config));
 					Intent intent = new Intent(owner.context, AuthenActivity.class);
 					Bundle bundle = new Bundle();
-					bundle.putStringArrayList("com.valraren.gamesdk.login.methods", (ArrayList<String>) loginConfig.loginMethods);
+					bundle.putStringArrayList("com.valraren.gamesdk.login.methods", loginConfig.loginMethods);
 					intent.putExtras(bundle);
 					owner.context.startActivity(intent);
 				}

@@ -12,8 +12,6 @@ import com.valraren.gamesdk.common.ScoinAction;
 import com.valraren.gamesdk.core.ScoinGameSDK;
 import com.valraren.gamesdk.models.ScoinSession;
 
-import java.util.ArrayList;
-
 import org.json.JSONObject;
 
 /**
@@ -68,7 +66,7 @@ public final class SdkLoginListener implements Listener<JSONObject> {
             Bundle bundle = new Bundle();
             LoginConfig account = sdk.getAccount(sdk);
             if (account != null && account.loginMethods != null) {
-                bundle.putStringArrayList("com.valraren.gamesdk.login.methods", (ArrayList<String>) account.loginMethods);
+                bundle.putStringArrayList("com.valraren.gamesdk.login.methods", account.loginMethods);
             }
             if (account != null && !TextUtils.isEmpty(account.appStatus)) {
                 bundle.putString("com.valraren.gamesdk.app.status", account.appStatus);

@@ -89,7 +89,7 @@ public final class SupportListFragment extends BaseFragment {
 
 	final void reloadList() {
 
-		ScoinApi.cancelAll((Object) tag);
+		ScoinApi.cancelAll(tag);
 		fetchList();
 	}
 
