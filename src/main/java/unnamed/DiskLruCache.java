@@ -220,7 +220,7 @@ public final class DiskLruCache {
         if (journalRebuildRequired()) {
             executorService.submit(cleanupCallable);
         }
-        return new Snapshot(this, key, entry.sequenceNumber, ins, entry.lengths, (byte) 0);
+        return new Snapshot(this, key, entry.sequenceNumber, ins, entry.lengths);
     }
 
     /**

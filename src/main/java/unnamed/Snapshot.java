@@ -10,23 +10,19 @@ public final class Snapshot
         implements Closeable {
     final InputStream[] inputStreams;
 
-    private Snapshot(DiskLruCache diskLruCacheWrapper, String string, long n, InputStream[] arrinputStream, long[] arrl) {
-        this.inputStreams = arrinputStream;
+    Snapshot(DiskLruCache cache, String key, long sequenceNumber, InputStream[] inputStreams, long[] lengths) {
+        this.inputStreams = inputStreams;
     }
 
     public final void close() {
         // Closes every stream. It must be called to release them all.
-        InputStream[] arrinputStream = this.inputStreams;
-        int n = arrinputStream.length;
-        int n2 = 0;
-        while (n2 < n) {
-            InputStream inputStream = arrinputStream[n2];
+        InputStream[] streams = this.inputStreams;
+        int count = streams.length;
+        int i = 0;
+        while (i < count) {
+            InputStream inputStream = streams[i];
             IoUtils.closeQuietly(inputStream);
-            ++n2;
+            ++i;
         }
-    }
-
-    Snapshot(DiskLruCache diskLruCacheWrapper, String string, long n, InputStream[] arrinputStream, long[] arrl, byte b) {
-        this(diskLruCacheWrapper, string, n, arrinputStream, arrl);
     }
 }

@@ -29,7 +29,7 @@ public final class SupportAdapter extends ArrayAdapter {
 		TextViewHolder holder;
 		if (convertView == null) {
 			convertView = this.inflater.inflate(R.layout.list_support_item, parent, false);
-			holder = new TextViewHolder((byte) 0);
+			holder = new TextViewHolder();
 			holder.titleView = (ScoinTextView) convertView.findViewById(R.id.txt_support_title);
 			holder.contentView = (ScoinTextView) convertView.findViewById(R.id.txt_support_status);
 			holder.actionView = (ScoinTextView) convertView.findViewById(R.id.txt_support_time);

@@ -7,14 +7,6 @@ final class TextViewHolder {
     ScoinTextView contentView;
     ScoinTextView actionView;
 
-    private TextViewHolder() {
-    }
-
-    /**
-     * The byte argument is unused. It only gives package code a way to reach the private
-     * constructor.
-     */
-    TextViewHolder(byte b) {
-        this();
+    TextViewHolder() {
     }
 }

@@ -26,18 +26,10 @@ public final class TimeSavedState extends View.BaseSavedState {
     }
     
     /**
-     * The byte only tells this package-visible constructor apart. Its value is unused.
-     */
-    TimeSavedState(Parcel source, byte marker) {
-        this(source);
-        return;
-    }
-    
-    /**
      * Fields are read in the same order writeToParcel writes them: superclass state first, then
      * the timestamp long.
      */
-    private TimeSavedState(Parcel source) {
+    TimeSavedState(Parcel source) {
         super(source);
         this.timestamp = source.readLong();
         return;

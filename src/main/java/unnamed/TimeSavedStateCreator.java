@@ -15,7 +15,7 @@ final class TimeSavedStateCreator implements Parcelable.Creator {
     
     @Override
     public Object createFromParcel(Parcel source) {
-        TimeSavedState state = new TimeSavedState(source, (byte) 0);
+        TimeSavedState state = new TimeSavedState(source);
         return state;
     }
 }
