@@ -15,12 +15,12 @@ final class PolicyErrorListener implements Response.ErrorListener {
     }
 
     @Override
-    public final void onErrorResponse(VolleyError paramVolleyError) {
+    public final void onErrorResponse(VolleyError error) {
         if (!((Activity) fragment.context).isFinishing() && fragment.progressDialog != null && fragment.progressDialog.isShowing())
             fragment.progressDialog.dismiss();
         // A null or empty error message is logged as an empty string.
-        if (paramVolleyError != null && !TextUtils.isEmpty(paramVolleyError.getMessage())) {
-            Analytics.logEvent("TOPUP_POLICY", "CONNECTION_ERROR", paramVolleyError.getMessage());
+        if (error != null && !TextUtils.isEmpty(error.getMessage())) {
+            Analytics.logEvent("TOPUP_POLICY", "CONNECTION_ERROR", error.getMessage());
         } else {
             Analytics.logEvent("TOPUP_POLICY", "CONNECTION_ERROR", "");
         }

@@ -15,15 +15,15 @@ import de.greenrobot.event.EventBus;
 final class ReloginErrorListener implements ErrorListener {
     private UpdatePasswordFragment owner;
 
-    ReloginErrorListener(UpdatePasswordFragment paramUpdatePasswordFragment) {
-        this.owner = paramUpdatePasswordFragment;
+    ReloginErrorListener(UpdatePasswordFragment fragment) {
+        this.owner = fragment;
     }
 
     @Override
-    public final void onErrorResponse(VolleyError paramVolleyError) {
+    public final void onErrorResponse(VolleyError error) {
         // A null error or empty message is logged with an empty detail string.
-        if ((paramVolleyError != null) && (!TextUtils.isEmpty(paramVolleyError.getMessage()))) {
-            Analytics.logEvent("LOGIN", "CONNECTION_ERROR", paramVolleyError.getMessage());
+        if ((error != null) && (!TextUtils.isEmpty(error.getMessage()))) {
+            Analytics.logEvent("LOGIN", "CONNECTION_ERROR", error.getMessage());
         } else {
             Analytics.logEvent("LOGIN", "CONNECTION_ERROR", "");
         }

@@ -14,19 +14,19 @@ import com.valraren.gamesdk.R;
 final class ScoinTopupPolicyErrorListener implements ErrorListener {
     private ScoinPaymentFragment owner;
 
-    ScoinTopupPolicyErrorListener(ScoinPaymentFragment paramScoinPaymentFragment) {
-        this.owner = paramScoinPaymentFragment;
+    ScoinTopupPolicyErrorListener(ScoinPaymentFragment fragment) {
+        this.owner = fragment;
     }
 
     @Override
-    public final void onErrorResponse(VolleyError paramVolleyError) {
+    public final void onErrorResponse(VolleyError error) {
         if ((!((Activity) this.owner.context).isFinishing()) && (this.owner.progressDialog != null) && (this.owner.progressDialog.isShowing())) {
             this.owner.progressDialog.dismiss();
         }
         // The error or its message may be null or empty. The event is then logged with an empty
         // detail string.
-        if ((paramVolleyError != null) && (!TextUtils.isEmpty(paramVolleyError.getMessage()))) {
-            Analytics.logEvent("TOPUP_POLICY", "CONNECTION_ERROR", paramVolleyError.getMessage());
+        if ((error != null) && (!TextUtils.isEmpty(error.getMessage()))) {
+            Analytics.logEvent("TOPUP_POLICY", "CONNECTION_ERROR", error.getMessage());
         } else {
             Analytics.logEvent("TOPUP_POLICY", "CONNECTION_ERROR", "");
         }

@@ -13,18 +13,18 @@ import com.android.volley.VolleyError;
 final class TransactionHistoryErrorListener implements ErrorListener {
     private TransactionHistoryFragment owner;
 
-    TransactionHistoryErrorListener(TransactionHistoryFragment paramTransactionHistoryFragment) {
-        this.owner = paramTransactionHistoryFragment;
+    TransactionHistoryErrorListener(TransactionHistoryFragment fragment) {
+        this.owner = fragment;
     }
 
     @Override
-    public final void onErrorResponse(VolleyError paramVolleyError) {
+    public final void onErrorResponse(VolleyError error) {
         if ((this.owner.progressDialog != null) && (!((Activity) this.owner.context).isFinishing()) && (this.owner.progressDialog.isShowing())) {
             this.owner.progressDialog.dismiss();
         }
         // A null error or empty message is logged with an empty detail string.
-        if ((paramVolleyError != null) && (!TextUtils.isEmpty(paramVolleyError.getMessage()))) {
-            Analytics.logEvent("GET_TRANS_HISTORY", "CONNECTION_ERROR", paramVolleyError.getMessage());
+        if ((error != null) && (!TextUtils.isEmpty(error.getMessage()))) {
+            Analytics.logEvent("GET_TRANS_HISTORY", "CONNECTION_ERROR", error.getMessage());
             return;
         }
         Analytics.logEvent("GET_TRANS_HISTORY", "CONNECTION_ERROR", "");

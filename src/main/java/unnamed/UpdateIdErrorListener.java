@@ -13,18 +13,18 @@ import com.valraren.gamesdk.R;
 final class UpdateIdErrorListener implements ErrorListener {
     private BaseFragment owner;
 
-    UpdateIdErrorListener(BaseFragment paramUpdateIdFragment) {
-        this.owner = paramUpdateIdFragment;
+    UpdateIdErrorListener(BaseFragment fragment) {
+        this.owner = fragment;
     }
 
     @Override
-    public final void onErrorResponse(VolleyError paramVolleyError) {
+    public final void onErrorResponse(VolleyError error) {
         if ((this.owner.progressDialog != null) && (!((Activity) this.owner.context).isFinishing()) && (this.owner.progressDialog.isShowing())) {
             this.owner.progressDialog.dismiss();
         }
         // A null error or empty message is logged with an empty detail string.
-        if ((paramVolleyError != null) && (!TextUtils.isEmpty(paramVolleyError.getMessage()))) {
-            Analytics.logEvent("UPDATE_ID_PASSPORT", "CONNECTION_ERROR", paramVolleyError.getMessage());
+        if ((error != null) && (!TextUtils.isEmpty(error.getMessage()))) {
+            Analytics.logEvent("UPDATE_ID_PASSPORT", "CONNECTION_ERROR", error.getMessage());
         } else {
             Analytics.logEvent("UPDATE_ID_PASSPORT", "CONNECTION_ERROR", "");
         }

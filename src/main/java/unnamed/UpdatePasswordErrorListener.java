@@ -14,18 +14,18 @@ import com.valraren.gamesdk.R;
 final class UpdatePasswordErrorListener implements ErrorListener {
     private UpdatePasswordFragment owner;
 
-    UpdatePasswordErrorListener(UpdatePasswordFragment paramUpdatePasswordFragment) {
-        this.owner = paramUpdatePasswordFragment;
+    UpdatePasswordErrorListener(UpdatePasswordFragment fragment) {
+        this.owner = fragment;
     }
 
     @Override
-    public final void onErrorResponse(VolleyError paramVolleyError) {
+    public final void onErrorResponse(VolleyError error) {
         if ((this.owner.progressDialog != null) && (!((Activity) this.owner.context).isFinishing()) && (this.owner.progressDialog.isShowing())) {
             this.owner.progressDialog.dismiss();
         }
         // A null error or empty message is logged with an empty detail string.
-        if ((paramVolleyError != null) && (!TextUtils.isEmpty(paramVolleyError.getMessage()))) {
-            Analytics.logEvent("UPDATE_PW", "CONNECTION_ERROR", paramVolleyError.getMessage());
+        if ((error != null) && (!TextUtils.isEmpty(error.getMessage()))) {
+            Analytics.logEvent("UPDATE_PW", "CONNECTION_ERROR", error.getMessage());
         } else {
             Analytics.logEvent("UPDATE_PW", "CONNECTION_ERROR", "");
         }
