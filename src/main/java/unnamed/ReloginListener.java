@@ -17,33 +17,33 @@ import org.json.JSONObject;
 final class ReloginListener implements Listener {
     private UpdatePasswordFragment owner;
 
-    ReloginListener(UpdatePasswordFragment paramUpdatePasswordFragment) {
-        this.owner = paramUpdatePasswordFragment;
+    ReloginListener(UpdatePasswordFragment fragment) {
+        this.owner = fragment;
     }
 
     @Override
-    public final void onResponse(Object paramObject) {
-        JSONObject localJSONObject = (JSONObject) paramObject;
-        this.owner.logger.debug(this.owner.tag, localJSONObject.toString());
+    public final void onResponse(Object response) {
+        JSONObject json = (JSONObject) response;
+        this.owner.logger.debug(this.owner.tag, json.toString());
         try {
-            boolean bool = localJSONObject.getBoolean("status");
-            int i = localJSONObject.getInt("error_code");
+            boolean status = json.getBoolean("status");
+            int errorCode = json.getInt("error_code");
             // A null parsed session leaves the screen open with no message.
-            if ((bool) && (i == 0)) {
+            if ((status) && (errorCode == 0)) {
                 Analytics.logEvent("LOGIN", "SUCCESS", "");
-                ScoinSession localScoinSession = ScoinSession.fromJson(localJSONObject);
-                if (localScoinSession != null) {
-                    this.owner.sessionConfig.saveSession(localScoinSession);
+                ScoinSession session = ScoinSession.fromJson(json);
+                if (session != null) {
+                    this.owner.sessionConfig.saveSession(session);
                     ((Activity) this.owner.context).finish();
                     EventBus.getDefault().post(new AccountChangedEvent(""));
                 }
                 return;
             }
             // A failed re-login only logs an event. The screen stays open and no toast is shown.
-            Analytics.logEvent("LOGIN", "ERROR", localJSONObject.getString("message"));
+            Analytics.logEvent("LOGIN", "ERROR", json.getString("message"));
             return;
-        } catch (JSONException localJSONException) {
-            localJSONException.printStackTrace();
+        } catch (JSONException e) {
+            e.printStackTrace();
         }
     }
 }

@@ -7,8 +7,6 @@ import android.os.Bundle;
 import com.android.volley.Response.Listener;
 import com.valraren.gamesdk.AuthenActivity;
 
-import java.util.ArrayList;
-
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -19,50 +17,50 @@ import org.json.JSONObject;
 final class UpdateIdListener implements Listener {
     BaseFragment owner;
 
-    UpdateIdListener(BaseFragment paramUpdateIdFragment) {
-        this.owner = paramUpdateIdFragment;
+    UpdateIdListener(BaseFragment fragment) {
+        this.owner = fragment;
     }
 
     @Override
-    public final void onResponse(Object paramObject) {
-        JSONObject localJSONObject = (JSONObject) paramObject;
-        this.owner.logger.debug(this.owner.tag, localJSONObject.toString());
+    public final void onResponse(Object response) {
+        JSONObject json = (JSONObject) response;
+        this.owner.logger.debug(this.owner.tag, json.toString());
         if ((this.owner.progressDialog != null) && (!((Activity) this.owner.context).isFinishing()) && (this.owner.progressDialog.isShowing())) {
             this.owner.progressDialog.dismiss();
         }
         try {
-            int i = localJSONObject.getInt("error_code");
+            int errorCode = json.getInt("error_code");
             // "status" is read only after "error_code". A missing error_code throws before status
             // is checked.
-            if ((localJSONObject.getBoolean("status")) && (i == 0)) {
+            if ((json.getBoolean("status")) && (errorCode == 0)) {
                 Analytics.logEvent("UPDATE_ID_PASSPORT", "SUCCESS", "");
                 DialogUtils.showTitledDialog(this.owner.context, "Thông báo", "Chúc mừng bạn đã cập nhật thông tin thành công !", new UpdateIdDialogListener(this));
                 return;
             }
             // Code -2 redirects to AuthenActivity with the configured login methods. A config
             // failure is only printed.
-            if (i == -2) {
+            if (errorCode == -2) {
                 try {
-                    String str2 = ConfigReader.readConfig(this.owner.context.getPackageName(), "config.sdk");
-                    LoginConfig localLoginConfig = LoginConfig.fromJson(new JSONObject(str2));
-                    Intent localIntent = new Intent(this.owner.context, AuthenActivity.class);
-                    Bundle localBundle = new Bundle();
-                    localBundle.putStringArrayList("com.valraren.gamesdk.login.methods", (ArrayList) localLoginConfig.loginMethods);
-                    localIntent.putExtras(localBundle);
-                    this.owner.context.startActivity(localIntent);
+                    String config = ConfigReader.readConfig(this.owner.context.getPackageName(), "config.sdk");
+                    LoginConfig loginConfig = LoginConfig.fromJson(new JSONObject(config));
+                    Intent intent = new Intent(this.owner.context, AuthenActivity.class);
+                    Bundle bundle = new Bundle();
+                    bundle.putStringArrayList("com.valraren.gamesdk.login.methods", loginConfig.loginMethods);
+                    intent.putExtras(bundle);
+                    this.owner.context.startActivity(intent);
                     return;
-                } catch (Exception localException) {
-                    localException.printStackTrace();
+                } catch (Exception e) {
+                    e.printStackTrace();
                     return;
                 }
             }
             // A missing "message" throws, so the error event and toast are skipped.
-            String str1 = localJSONObject.getString("message");
-            Analytics.logEvent("UPDATE_ID_PASSPORT", "ERROR", str1);
-            DialogUtils.showToast(this.owner.context, str1);
+            String message = json.getString("message");
+            Analytics.logEvent("UPDATE_ID_PASSPORT", "ERROR", message);
+            DialogUtils.showToast(this.owner.context, message);
             return;
-        } catch (JSONException localJSONException) {
-            localJSONException.printStackTrace();
+        } catch (JSONException e) {
+            e.printStackTrace();
         }
     }
 }
