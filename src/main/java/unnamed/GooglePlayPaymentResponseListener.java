@@ -35,12 +35,12 @@ final class GooglePlayPaymentResponseListener implements com.android.volley.Resp
       authFlow.progressDialog.dismiss();
     }
     try {
-      boolean z = result.getBoolean("status");
+      boolean status = result.getBoolean("status");
       int errorCode = result.getInt("error_code");
-      String actionName;
+      String message;
       // Success needs both status true and error_code 0, and any other combination falls through
       // to the message path.
-      if (z && errorCode == 0) {
+      if (status && errorCode == 0) {
         Analytics.logEvent("INAPP_LOG", "SUCCESS", "");
         ScoinTransResult transResult = ScoinTransResult.deserialize(result);
         // When the result does not deserialize, the method returns with no dialog, toast or
@@ -56,9 +56,9 @@ final class GooglePlayPaymentResponseListener implements com.android.volley.Resp
         return;
       }
       // A reply without a "message" key throws JSONException here, so it is only printed.
-      actionName = result.getString("message");
-      DialogUtils.showToast(authFlow.context, actionName);
-      Analytics.logEvent("INAPP_LOG", "ERROR", actionName);
+      message = result.getString("message");
+      DialogUtils.showToast(authFlow.context, message);
+      Analytics.logEvent("INAPP_LOG", "ERROR", message);
     } catch (JSONException e) {
       e.printStackTrace();
     }

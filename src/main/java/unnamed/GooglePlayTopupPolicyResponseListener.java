@@ -35,10 +35,10 @@ final class GooglePlayTopupPolicyResponseListener implements com.android.volley.
       authFlow.progressDialog.dismiss();
     }
     try {
-      boolean z = result.getBoolean("status");
+      boolean status = result.getBoolean("status");
       int errorCode = result.getInt("error_code");
-      String actionName;
-      if (z && errorCode == 0) {
+      String message;
+      if (status && errorCode == 0) {
         Analytics.logEvent("TOPUP_POLICY", "SUCCESS", "");
         authFlow.policies = NewsItem.parseNews(result);
         // An empty or null policy list leaves the container hidden.
@@ -73,13 +73,13 @@ final class GooglePlayTopupPolicyResponseListener implements com.android.volley.
           return;
         }
       } else {
-        actionName = result.getString("message");
-        Analytics.logEvent("TOPUP_POLICY", "ERROR", actionName);
-        DialogUtils.showToast(authFlow.context, actionName);
+        message = result.getString("message");
+        Analytics.logEvent("TOPUP_POLICY", "ERROR", message);
+        DialogUtils.showToast(authFlow.context, message);
         return;
       }
-    } catch (JSONException e2) {
-      e2.printStackTrace();
+    } catch (JSONException e) {
+      e.printStackTrace();
       return;
     }
   }

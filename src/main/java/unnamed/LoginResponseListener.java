@@ -37,18 +37,18 @@ final class LoginResponseListener implements com.android.volley.Response.Listene
       owner.progressDialog.dismiss();
     }
     try {
-      boolean z = result.getBoolean("status");
+      boolean status = result.getBoolean("status");
       int errorCode = result.getInt("error_code");
-      String actionName;
-      if (z && errorCode == 0) {
+      String message;
+      if (status && errorCode == 0) {
         Analytics.logEvent("LOGIN", "SUCCESS", "");
         ScoinSession session = ScoinSession.fromJson(result);
         if (session != null) {
           // The session is saved and the login count is incremented before the modulo check below,
           // so that check sees the new count.
           owner.sessionConfig.saveSession(session);
-          AgencyConfig e = owner.sessionConfig;
-          e.setLoginCount(e.getLoginCount() + 1);
+          AgencyConfig config = owner.sessionConfig;
+          config.setLoginCount(config.getLoginCount() + 1);
           Session fbSession = Session.getActiveSession();
           // Any open Facebook session is closed and its token cleared after a login.
           if (fbSession != null && fbSession.isOpened()) {
@@ -80,13 +80,13 @@ final class LoginResponseListener implements com.android.volley.Response.Listene
           } else {
             Log.i(owner.tag, "No valid Google Play Services APK found.");
           }
-          int appVersion;
-          // This value is the login count modulo the interval, not a version. For example, with an
+          int countRemainder;
+          // This value is the login count modulo the interval. For example, with an
           // interval of 5, the user-info check runs on logins 5, 10, 15 and so on.
-          appVersion = owner.sessionConfig.getLoginCount() % BuildInfo.userInfoCheckInterval;
+          countRemainder = owner.sessionConfig.getLoginCount() % BuildInfo.userInfoCheckInterval;
           // Only accounts of type 0 get the user-info check. That path returns early and leaves
           // the broadcast to the user-info listeners.
-          if (appVersion == 0 && session.accountType == 0) {
+          if (countRemainder == 0 && session.accountType == 0) {
             owner.showProgress("", false);
             owner.apiClient.getUserInfo(owner.tag, owner.sessionConfig.getAccessToken(),
                 new UserInfoResponseListener(owner, session),
@@ -109,13 +109,13 @@ final class LoginResponseListener implements com.android.volley.Response.Listene
       }
 
       // A failed login shows the server message in a dialog.
-      actionName = result.getString("message");
-      Analytics.logEvent("LOGIN", "ERROR", actionName);
+      message = result.getString("message");
+      Analytics.logEvent("LOGIN", "ERROR", message);
       DialogUtils.showTitledDialog(owner.context,
           owner.context.getResources().getString(R.string.title_login_err),
-          actionName, new DismissClickListener(this));
-    } catch (JSONException e3) {
-      e3.printStackTrace();
+          message, new DismissClickListener(this));
+    } catch (JSONException e) {
+      e.printStackTrace();
     }
   }
 }

@@ -30,7 +30,7 @@ final class UserInfoResponseListener implements com.android.volley.Response.List
 
   @Override
   public final void onResponse(Object response) {
-    boolean z = true;
+    boolean succeeded = true;
     JSONObject result = (JSONObject) response;
     owner.logger.debug(owner.tag, result.toString());
     if (owner.progressDialog != null
@@ -42,12 +42,12 @@ final class UserInfoResponseListener implements com.android.volley.Response.List
       boolean status = result.getBoolean("status");
       int errorCode = result.getInt("error_code");
       if (!status || errorCode != 0) {
-        z = false;
+        succeeded = false;
       }
       Intent intent;
       Bundle bundle;
       // When status or error_code fails, the server's message is shown and the login screen stays.
-      if (z) {
+      if (succeeded) {
         Analytics.logEvent("GET_USERINFO", "SUCCESS", "LOGIN");
         JSONObject data = result.getJSONObject("data");
         // The literal string "null" counts as no mobile number, the same as a missing or empty
@@ -79,8 +79,8 @@ final class UserInfoResponseListener implements com.android.volley.Response.List
         Analytics.logEvent("GET_USERINFO", "ERROR", result.optString("message"));
         DialogUtils.showToast(owner.context, result.optString("message"));
       }
-    } catch (JSONException e3) {
-      e3.printStackTrace();
+    } catch (JSONException e) {
+      e.printStackTrace();
     }
   }
 }
