@@ -17,9 +17,9 @@ final class NotificationUpdateResponseListener implements Response.Listener {
 	}
 
 	@Override
-	public final void onResponse(Object obj) {
+	public final void onResponse(Object response) {
 
-		JSONObject jsonObj = (JSONObject) obj;
+		JSONObject jsonObj = (JSONObject) response;
 		fragment.logger.debug(fragment.tag, jsonObj.toString());
 		try {
 			int status = jsonObj.getInt("Status");

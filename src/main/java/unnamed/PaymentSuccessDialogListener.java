@@ -21,17 +21,17 @@ final class PaymentSuccessDialogListener implements DialogInterface.OnClickListe
     }
 
     @Override
-    public final void onClick(DialogInterface paramDialogInterface, int paramInt) {
+    public final void onClick(DialogInterface dialog, int which) {
         // The broadcast goes out before finish, so receivers get the result while the context is
         // still valid.
-        paramDialogInterface.dismiss();
+        dialog.dismiss();
         // Receivers must register for this exact action string with LocalBroadcastManager; a
         // global receiver will not see it.
-        Intent localIntent = new Intent("com.scoin.payment.success");
-        Bundle localBundle = new Bundle();
-        localBundle.putParcelable("com.valraren.gamesdk.trans.result", this.transResult);
-        localIntent.putExtras(localBundle);
-        LocalBroadcastManager.getInstance(this.parent.fragment.context).sendBroadcast(localIntent);
+        Intent intent = new Intent("com.scoin.payment.success");
+        Bundle bundle = new Bundle();
+        bundle.putParcelable("com.valraren.gamesdk.trans.result", this.transResult);
+        intent.putExtras(bundle);
+        LocalBroadcastManager.getInstance(this.parent.fragment.context).sendBroadcast(intent);
         parent.fragment.getActivity().finish();
     }
 }

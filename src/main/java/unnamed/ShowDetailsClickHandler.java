@@ -13,7 +13,7 @@ final class ShowDetailsClickHandler implements ActionIconListener {
     }
 
     @Override
-    public final void onActionIconClick(View paramView) {
-        paramView.performClick();
+    public final void onActionIconClick(View view) {
+        view.performClick();
     }
 }

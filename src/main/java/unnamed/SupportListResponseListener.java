@@ -17,9 +17,9 @@ final class SupportListResponseListener implements Response.Listener {
 	}
 
 	@Override
-	public final void onResponse(Object obj) {
+	public final void onResponse(Object response) {
 
-		JSONObject jsonObj = (JSONObject) obj;
+		JSONObject jsonObj = (JSONObject) response;
 		fragment.logger.debug(fragment.tag, jsonObj.toString());
 
 		fragment.swipeLayout.setRefreshing(false);

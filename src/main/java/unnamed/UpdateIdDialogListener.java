@@ -12,13 +12,13 @@ import de.greenrobot.event.EventBus;
 final class UpdateIdDialogListener implements DialogInterface.OnClickListener {
     private UpdateIdListener owner;
 
-    UpdateIdDialogListener(UpdateIdListener paramUpdateIdListener) {
-        this.owner = paramUpdateIdListener;
+    UpdateIdDialogListener(UpdateIdListener listener) {
+        this.owner = listener;
     }
 
     @Override
-    public final void onClick(DialogInterface paramDialogInterface, int paramInt) {
-        paramDialogInterface.dismiss();
+    public final void onClick(DialogInterface dialog, int which) {
+        dialog.dismiss();
         ((Activity) this.owner.owner.context).finish();
         EventBus.getDefault().post(new AccountChangedEvent(""));
     }

@@ -9,13 +9,13 @@ import android.content.DialogInterface;
 final class UpdatePasswordDialogListener implements DialogInterface.OnClickListener {
     private UpdatePasswordListener owner;
 
-    UpdatePasswordDialogListener(UpdatePasswordListener paramUpdatePasswordListener) {
-        this.owner = paramUpdatePasswordListener;
+    UpdatePasswordDialogListener(UpdatePasswordListener listener) {
+        this.owner = listener;
     }
 
     @Override
-    public final void onClick(DialogInterface paramDialogInterface, int paramInt) {
-        paramDialogInterface.dismiss();
+    public final void onClick(DialogInterface dialog, int which) {
+        dialog.dismiss();
         // Log in again with the new password
         this.owner.owner.apiClient.login(this.owner.owner.tag, this.owner.owner.sessionConfig.getUsername(), this.owner.owner.newPasswordField.getText().toString().trim(), new ReloginListener(this.owner.owner), new ReloginErrorListener(this.owner.owner));
     }
