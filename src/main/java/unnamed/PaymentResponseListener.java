@@ -21,8 +21,8 @@ final class PaymentResponseListener implements Response.Listener {
     }
 
     @Override
-    public final void onResponse(Object paramObject) {
-        JSONObject jsonObject = (JSONObject) paramObject;
+    public final void onResponse(Object response) {
+        JSONObject jsonObject = (JSONObject) response;
         fragment.logger.debug(fragment.tag, jsonObject.toString());
         if ((!((Activity) fragment.context).isFinishing()) && (fragment.progressDialog != null) && (fragment.progressDialog.isShowing())) {
             fragment.progressDialog.dismiss();
@@ -64,8 +64,8 @@ final class PaymentResponseListener implements Response.Listener {
                     DialogUtils.showToast(fragment.context, message);
                 }
             }
-        } catch (JSONException localJSONException) {
-            localJSONException.printStackTrace();
+        } catch (JSONException e) {
+            e.printStackTrace();
         }
     }
 }

@@ -21,8 +21,8 @@ final class PolicyResponseListener implements Response.Listener {
     }
 
     @Override
-    public final void onResponse(Object paramObject) {
-        JSONObject jsonObject = (JSONObject) paramObject;
+    public final void onResponse(Object response) {
+        JSONObject jsonObject = (JSONObject) response;
         fragment.logger.debug(fragment.tag, jsonObject.toString());
         // Shares the progress dialog with the card list request, so either reply may close it
         // first.
@@ -73,8 +73,8 @@ final class PolicyResponseListener implements Response.Listener {
                     DialogUtils.showToast(fragment.context, message);
                 }
             }
-        } catch (JSONException localJSONException) {
-            localJSONException.printStackTrace();
+        } catch (JSONException e) {
+            e.printStackTrace();
         }
     }
 }

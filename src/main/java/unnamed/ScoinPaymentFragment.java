@@ -117,19 +117,19 @@ public final class ScoinPaymentFragment extends BaseFragment implements View.OnC
 
     public final void onClick(View view)
     {
-        int i = view.getId();
+        int id = view.getId();
         // Back pops the fragment stack, while close finishes the whole activity.
-        if(i == R.id.btn_back)
+        if(id == R.id.btn_back)
         {
             getFragmentManager().popBackStack();
             return;
         }
-        if(i == R.id.btn_close)
+        if(id == R.id.btn_close)
         {
             getActivity().finish();
             return;
         }
-        if(i == R.id.btn_topup_scoin)
+        if(id == R.id.btn_topup_scoin)
             try
             {
                 // If no activity can handle the view intent, the exception is ignored and nothing
@@ -144,10 +144,10 @@ public final class ScoinPaymentFragment extends BaseFragment implements View.OnC
      * The list is disabled until the response or error listener enables it again, which blocks a
      * second payment while one is pending.
      */
-    public final void onItemClick(AdapterView adapterview, View view, int i, long l)
+    public final void onItemClick(AdapterView parent, View view, int position, long id)
     {
         showProgress("", false);
-        TransactionRecord record = (TransactionRecord)amountItems.get(i);
+        TransactionRecord record = (TransactionRecord)amountItems.get(position);
         amountList.setEnabled(false);
         // partnerIcon must have been passed as an argument, since its value is read here.
         apiClient.transferFromScoin(tag, ScoinAmountAdapter.getSessionKey(), partnerInfo, String.valueOf(record.status), new ScoinPaymentResponseListener(this, record.description, partnerIcon.value), new ScoinPaymentErrorListener(this));

@@ -11,8 +11,8 @@ import com.valraren.gamesdk.widgets.TabPageIndicator;
  * Tab text view. Its index is the page it selects.
  */
 public final class TabView extends TextView {
-	public static void setIndex(TabView TabView, int index) {
-		TabView.index = index;
+	public static void setIndex(TabView tabView, int index) {
+		tabView.index = index;
 	}
 	
 	public TabView(TabPageIndicator indicator, Context context) {

@@ -110,15 +110,15 @@ public final class UpdateIdFragment extends BaseFragment implements View.OnClick
 
     @Override
     public final void onClick(View view) {
-        int i = view.getId();
-        if (i == R.id.btn_complete) {
+        int id = view.getId();
+        if (id == R.id.btn_complete) {
             if (this.validatorGroup.validate()) {
                 showProgress("", true);
                 // Both IDs are trimmed before sending, but the email and phone are sent exactly as
                 // typed.
                 this.apiClient.updateIdPassport(this.tag, this.sessionConfig.getAccessToken(), this.newIdField.getText().toString().trim(), this.currentIdField.getText().toString().trim(), this.emailField.getText().toString(), this.phoneField.getText().toString(), new UpdateIdListener(this), new UpdateIdErrorListener(this));
             }
-        } else if (i == R.id.btn_back) {
+        } else if (id == R.id.btn_back) {
             getActivity().finish();
         }
     }

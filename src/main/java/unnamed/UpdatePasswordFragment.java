@@ -73,15 +73,15 @@ public final class UpdatePasswordFragment extends BaseFragment implements View.O
 
     @Override
     public final void onClick(View view) {
-        int i = view.getId();
-        if (i == R.id.btn_complete) {
+        int id = view.getId();
+        if (id == R.id.btn_complete) {
             if (validatorGroup.validate()) {
                 showProgress("", true);
                 // Both passwords are trimmed before sending. Leading and trailing spaces are never
                 // part of the password sent.
                 apiClient.updatePassword(tag, sessionConfig.getAccessToken(), oldPasswordField.getText().toString().trim(), newPasswordField.getText().toString().trim(), new UpdatePasswordListener(this), new UpdatePasswordErrorListener(this));
             }
-        } else if (i == R.id.btn_back) {
+        } else if (id == R.id.btn_back) {
             getActivity().finish();
         }
     }
