@@ -140,15 +140,15 @@ public final class SmsPaymentFragment extends BaseFragment implements View.OnCli
 				SmsAmountItem amountItem = (SmsAmountItem) iterator.next();
 				// Each SMS amount is copied into a TransactionRecord so the shared amount adapter
 				// can show it; orderId holds the target number and note the message body.
-				TransactionRecord card = new TransactionRecord();
-				card.currency = "sms";
-				card.status = amountItem.amount;
-				card.reference = amountItem.reference;
-				card.orderId = amountItem.shortCode;
-				card.description = String.valueOf(amountItem.label);
-				card.note = amountItem.syntax;
-				card.timestamp = amountItem.timestamp;
-				items.add(card);
+				TransactionRecord record = new TransactionRecord();
+				record.currency = "sms";
+				record.status = amountItem.amount;
+				record.reference = amountItem.reference;
+				record.orderId = amountItem.shortCode;
+				record.description = String.valueOf(amountItem.label);
+				record.note = amountItem.syntax;
+				record.timestamp = amountItem.timestamp;
+				items.add(record);
 			}
 			adapter.notifyDataSetChanged();
 		}
@@ -157,7 +157,7 @@ public final class SmsPaymentFragment extends BaseFragment implements View.OnCli
 	@Override
 	public final void onItemClick(AdapterView adapterView, View view, int position, long id)
 	{
-		TransactionRecord card = (TransactionRecord) items.get(position);
+		TransactionRecord record = (TransactionRecord) items.get(position);
 		// Only when the check passes is the SMS composer opened and the payment status task
 		// started; otherwise an error dialog is shown.
 		if (ConfigReader.f(context))
@@ -168,12 +168,12 @@ public final class SmsPaymentFragment extends BaseFragment implements View.OnCli
 				progressDialog.setContentView(progressView);
 			}
 			Intent smsIntent = new Intent(Intent.ACTION_VIEW);
-			smsIntent.putExtra("address", card.orderId);
-			smsIntent.putExtra("sms_body", card.note);
+			smsIntent.putExtra("address", record.orderId);
+			smsIntent.putExtra("sms_body", record.note);
 			smsIntent.setType("vnd.android-dir/mms-sms");
 			context.startActivity(smsIntent);
 			ScoinApi api = apiClient;
-			long timestamp = card.timestamp;
+			long timestamp = record.timestamp;
 			String token = sessionConfig.getAccessToken();
 			String partner = partnerInfo;
 			PaymentStatusCallback callback = new PaymentStatusCallback(this);
