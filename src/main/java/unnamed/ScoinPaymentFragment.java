@@ -92,17 +92,17 @@ public final class ScoinPaymentFragment extends BaseFragment implements View.OnC
     {
         // paymentGroups must be set before this runs; without the scoin argument the loop throws
         // on null.
-        for(ScoinGroup scoingroup : (ArrayList<ScoinGroup>) paymentGroups)
-            for(AmountOption amountoption : (List<AmountOption>) scoingroup.options)
+        for(ScoinGroup group : (ArrayList<ScoinGroup>) paymentGroups)
+            for(AmountOption option : (List<AmountOption>) group.options)
             {
-                TransactionRecord transitem = new TransactionRecord();
-                transitem.currency = "scoin";
+                TransactionRecord record = new TransactionRecord();
+                record.currency = "scoin";
                 // The option amount is cast to int and stored in status, which onItemClick later
                 // sends as the amount.
-                transitem.status = (int) amountoption.amount;
-                transitem.reference = scoingroup.reference;
-                transitem.description = String.valueOf(amountoption.label);
-                amountItems.add(transitem);
+                record.status = (int) option.amount;
+                record.reference = group.reference;
+                record.description = String.valueOf(option.label);
+                amountItems.add(record);
             }
 
         amountAdapter = new ScoinAmountAdapter(partnerIcon, context, amountItems);

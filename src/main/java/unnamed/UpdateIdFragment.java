@@ -83,28 +83,28 @@ public final class UpdateIdFragment extends BaseFragment implements View.OnClick
         this.validatorGroup = new FormValidator();
         // The new ID gets three rules. The regex allows 7 to 13 characters: digits with at most one
         // capital letter among them, so "B1234567" passes and "AB12345" does not.
-        FieldValidator fieldvalidator = new FieldValidator(this.newIdField);
-        fieldvalidator.addValidator(new ActivityEventHandlerForeign(this.context));
-        fieldvalidator.addValidator(new CharacterValidator(this.context));
+        FieldValidator newIdValidator = new FieldValidator(this.newIdField);
+        newIdValidator.addValidator(new ActivityEventHandlerForeign(this.context));
+        newIdValidator.addValidator(new CharacterValidator(this.context));
         RegexValidator regexValidator = new RegexValidator(this.context, R.string.validator_id_passport_lenght);
         regexValidator.setPattern("^(?=.{7,13}$)\\d*[A-Z]?\\d*$");
-        fieldvalidator.addValidator(regexValidator);
+        newIdValidator.addValidator(regexValidator);
 
-        FieldValidator fieldvalidator2 = new FieldValidator(this.currentIdField);
-        fieldvalidator2.addValidator(new ActivityEventHandlerForeign(this.context));
+        FieldValidator currentIdValidator = new FieldValidator(this.currentIdField);
+        currentIdValidator.addValidator(new ActivityEventHandlerForeign(this.context));
 
-        FieldValidator fieldvalidator3 = new FieldValidator(this.phoneField);
-        fieldvalidator3.addValidator(new ActivityEventHandlerForeign(this.context));
+        FieldValidator phoneValidator = new FieldValidator(this.phoneField);
+        phoneValidator.addValidator(new ActivityEventHandlerForeign(this.context));
 
-        FieldValidator fieldvalidator4 = new FieldValidator(this.emailField);
-        fieldvalidator4.addValidator(new ActivityEventHandlerForeign(this.context));
+        FieldValidator emailValidator = new FieldValidator(this.emailField);
+        emailValidator.addValidator(new ActivityEventHandlerForeign(this.context));
 
         // Validators run in the order they are added, so the phone field is checked before the ID
         // fields and the email.
-        this.validatorGroup.addValidator(fieldvalidator3);
-        this.validatorGroup.addValidator(fieldvalidator);
-        this.validatorGroup.addValidator(fieldvalidator2);
-        this.validatorGroup.addValidator(fieldvalidator4);
+        this.validatorGroup.addValidator(phoneValidator);
+        this.validatorGroup.addValidator(newIdValidator);
+        this.validatorGroup.addValidator(currentIdValidator);
+        this.validatorGroup.addValidator(emailValidator);
         Analytics.logScreen("UPDATE_ID_PASSPORT");
     }
 

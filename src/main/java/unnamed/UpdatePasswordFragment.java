@@ -50,24 +50,24 @@ public final class UpdatePasswordFragment extends BaseFragment implements View.O
     @Override
     protected final void setupContent() {
         validatorGroup = new FormValidator();
-        FieldValidator fieldvalidator = new FieldValidator(oldPasswordField);
-        fieldvalidator.addValidator(new ActivityEventHandlerForeign(context));
-        FieldValidator fieldvalidator2 = new FieldValidator(newPasswordField);
-        fieldvalidator2.addValidator(new ActivityEventHandlerForeign(context));
+        FieldValidator oldPasswordValidator = new FieldValidator(oldPasswordField);
+        oldPasswordValidator.addValidator(new ActivityEventHandlerForeign(context));
+        FieldValidator newPasswordValidator = new FieldValidator(newPasswordField);
+        newPasswordValidator.addValidator(new ActivityEventHandlerForeign(context));
 
         // The confirmation field has no rules of its own. It is checked only by matching it
         // against the new password.
         FieldMatchValidator fieldMatchValidator = new FieldMatchValidator(newPasswordField, confirmPasswordField);
-        RegexValidator regexvalidator = new RegexValidator(context, R.string.validator_string_length);
+        RegexValidator lengthValidator = new RegexValidator(context, R.string.validator_string_length);
         // The new password must be 6 to 16 characters of any kind, and must also pass
         // PasswordValidator.
-        regexvalidator.setPattern("^.{6,16}$");
-        fieldvalidator2.addValidator(regexvalidator);
-        fieldvalidator2.addValidator(new PasswordValidator(context));
+        lengthValidator.setPattern("^.{6,16}$");
+        newPasswordValidator.addValidator(lengthValidator);
+        newPasswordValidator.addValidator(new PasswordValidator(context));
 
         // The new password is checked first, then the old one, then the match, in the order added.
-        validatorGroup.addValidator(fieldvalidator2);
-        validatorGroup.addValidator(fieldvalidator);
+        validatorGroup.addValidator(newPasswordValidator);
+        validatorGroup.addValidator(oldPasswordValidator);
         validatorGroup.addValidator(fieldMatchValidator);
     }
 
