@@ -384,17 +384,17 @@ public final class UserInfoFragment extends BaseFragment implements View.OnClick
         } else if (id == R.id.edt_phone) {
             // Phone
             if(user != null && !user.isLocked) {
-	            int iconState2 = ((ScoinActionEditText)v).actionIconId;
+	            int iconState = ((ScoinActionEditText)v).actionIconId;
 	            // ic_pencil edits an existing phone number and passes the current user; ic_next
 	            // adds a number instead.
-	            if (iconState2 == R.drawable.ic_pencil) {
-	                Intent intent2 = new Intent(this.context, UpdatePhoneActivity.class);
-	                intent2.putExtra("com.valraren.gamesdk.user", user);
-	                startActivity(intent2);
-	            } else if (iconState2 == R.drawable.ic_next) {
-	                Intent intent2 = new Intent(this.context, AddPhoneActivity.class);
-	                intent2.putExtra("com.valraren.gamesdk.update_type", ScreenType.PROFILE);
-	                startActivity(intent2);
+	            if (iconState == R.drawable.ic_pencil) {
+	                Intent intent = new Intent(this.context, UpdatePhoneActivity.class);
+	                intent.putExtra("com.valraren.gamesdk.user", user);
+	                startActivity(intent);
+	            } else if (iconState == R.drawable.ic_next) {
+	                Intent intent = new Intent(this.context, AddPhoneActivity.class);
+	                intent.putExtra("com.valraren.gamesdk.update_type", ScreenType.PROFILE);
+	                startActivity(intent);
 	            }
             }
             else {
@@ -403,8 +403,8 @@ public final class UserInfoFragment extends BaseFragment implements View.OnClick
         } else if (id == R.id.edt_password) {
             // Pass
             if(user != null && !user.isLocked) {
-	            Intent intent3 = new Intent(this.context, UpdatePassActivity.class);
-	            startActivity(intent3);
+	            Intent intent = new Intent(this.context, UpdatePassActivity.class);
+	            startActivity(intent);
             }
             else {
                 Toast.makeText(this.context, "Tài khoản đang bật chức năng khóa cập nhật thông tin", Toast.LENGTH_SHORT).show();
@@ -412,15 +412,15 @@ public final class UserInfoFragment extends BaseFragment implements View.OnClick
         } else if (id == R.id.edt_gg) {
             // Gmail
             if(user != null && !user.isLocked) {
-	            int iconState3 = ((ScoinActionEditText)v).actionIconId;
-	            if (iconState3 == R.drawable.ic_next) {
+	            int iconState = ((ScoinActionEditText)v).actionIconId;
+	            if (iconState == R.drawable.ic_next) {
 	                Account accs[] = ConfigReader.getGoogleAccounts(m_accManager);
 	                String[] accNames = ConfigReader.getAccountNames(accs);
 	                AlertDialog.Builder builder = new AlertDialog.Builder(this.context);
 	                builder.setTitle(context.getString(R.string.title_gg_dialog));
 	                builder.setItems(accNames, new GoogleAccountPickListener(this, accs, new GoogleAuthCallback(this, false, (byte) 0)));
 	                builder.show();
-	            } else if (iconState3 == R.drawable.ic_close_x) {
+	            } else if (iconState == R.drawable.ic_close_x) {
 	                // An account with a username can drop the Google link after a confirmation.
 	                // Otherwise a warning dialog is shown.
 	                if(user.username != null && !TextUtils.isEmpty(user.username)) {
@@ -446,8 +446,8 @@ public final class UserInfoFragment extends BaseFragment implements View.OnClick
         } else if (id == R.id.edt_fb) {
             // face
             if(user != null && (!user.isLocked)) {
-	            int iconState4 = ((ScoinActionEditText)v).actionIconId;
-	            if (iconState4 == R.drawable.ic_next) {
+	            int iconState = ((ScoinActionEditText)v).actionIconId;
+	            if (iconState == R.drawable.ic_next) {
 	                try {
                         // The app id is read here, so the Facebook guards in the lifecycle methods
                         // start applying from the first link attempt onward.
@@ -470,7 +470,7 @@ public final class UserInfoFragment extends BaseFragment implements View.OnClick
                     catch (Exception e) {
                     }
 	            }
-	            else if(iconState4 == R.drawable.ic_close_x) {
+	            else if(iconState == R.drawable.ic_close_x) {
 	                if(user.username != null && !TextUtils.isEmpty(user.username)) {
 	                    // Show notify
 	                    DialogUtils.showMessageDialog(this.context, R.string.confirm_remove_fb_acc, new FbAccountClickListener(this, AccountType.FACEBOOK));
