@@ -1,5 +1,7 @@
 package unnamed;
 
+import android.text.format.DateUtils;
+
 import com.valraren.gamesdk.widgets.RelativeTimeTextView;
 
 public final class RelativeTimeUpdater implements Runnable {
@@ -20,14 +22,14 @@ public final class RelativeTimeUpdater implements Runnable {
 		long currentTime = System.currentTimeMillis();
 		// abs lets a reference time in the future work the same way.
 		currentTime = Math.abs(currentTime - this.referenceTime);
-		long updateInterval = 604800000L;
-		if (currentTime <= 604800000L) {
-			if (currentTime > 86400000L) {
-				updateInterval = 86400000L;
-			} else if (currentTime > 3600000L) {
-				updateInterval = 3600000L;
+		long updateInterval = DateUtils.WEEK_IN_MILLIS;
+		if (currentTime <= DateUtils.WEEK_IN_MILLIS) {
+			if (currentTime > DateUtils.DAY_IN_MILLIS) {
+				updateInterval = DateUtils.DAY_IN_MILLIS;
+			} else if (currentTime > DateUtils.HOUR_IN_MILLIS) {
+				updateInterval = DateUtils.HOUR_IN_MILLIS;
 			} else {
-				updateInterval = 60000L;
+				updateInterval = DateUtils.MINUTE_IN_MILLIS;
 			}
 		}
 		RelativeTimeTextView.refreshRelativeTime(this.textView);
