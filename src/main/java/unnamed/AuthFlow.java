@@ -28,7 +28,7 @@ import java.util.List;
  * Google Play payment: lists the products of the config's Google Play sections and buys the chosen
  * one through the Play Store's in-app billing service. A purchase that comes back (PaymentActivity
  * hands on the activity result) must pass DialogUtils.verifyPurchase against the app's public key
- * before it is sent to the server, whose answer ScoinPaymentResponseListener shows.
+ * before it is sent to the server, whose answer GooglePlayPaymentResponseListener shows.
  */
 public final class AuthFlow extends BaseFragment implements View.OnClickListener, AdapterView.OnItemClickListener,
 		ServiceConnection {
@@ -41,7 +41,7 @@ public final class AuthFlow extends BaseFragment implements View.OnClickListener
 	/** The RechargeInfo products of all sections, in list order. */
 	private List products = new ArrayList();
 	private List records = new ArrayList();
-	private UserInfo2 partnerIcon;
+	private CurrencyIcon partnerIcon;
 	private String partnerInfo = "";
 	private String publicKey = "";
 	private IInAppBillingService billingService;
@@ -61,7 +61,7 @@ public final class AuthFlow extends BaseFragment implements View.OnClickListener
 		if (arguments != null) {
 			partnerInfo = arguments.getString("com.valraren.gamesdk.partner.info", "");
 			publicKey = arguments.getString("com.valraren.gamesdk.pref.apikey", "");
-			partnerIcon = (UserInfo2) arguments.getParcelable("icon");
+			partnerIcon = (CurrencyIcon) arguments.getParcelable("icon");
 			ArrayList sections = arguments.getParcelableArrayList("com.valraren.gamesdk.payment.gp");
 			for (int i = 0; sections != null && i < sections.size(); i++) {
 				for (Object product : ((SectionItem) sections.get(i)).items) {
@@ -90,7 +90,7 @@ public final class AuthFlow extends BaseFragment implements View.OnClickListener
 		Intent intent = new Intent("com.android.vending.billing.InAppBillingService.BIND");
 		intent.setPackage("com.android.vending");
 		context.bindService(intent, this, Context.BIND_AUTO_CREATE);
-		apiClient.getPaymentRate(tag, "gp", new TopupPolicyResponseListener(this), new TopupPolicyErrorListener(this));
+		apiClient.getPaymentRate(tag, "gp", new GooglePlayTopupPolicyResponseListener(this), new GooglePlayTopupPolicyErrorListener(this));
 	}
 
 	@Override
@@ -153,7 +153,7 @@ public final class AuthFlow extends BaseFragment implements View.OnClickListener
 		}
 		showProgress("", false);
 		apiClient.submitGooglePlayPayment(tag, sessionConfig.getAccessToken(), partnerInfo, purchaseData, signature,
-				new ScoinPaymentResponseListener(this, "đ", pendingProduct.name), new PaymentErrorListener2(this));
+				new GooglePlayPaymentResponseListener(this, "đ", pendingProduct.name), new GooglePlayPaymentErrorListener(this));
 	}
 
 	private void showUnpaid(int responseCode) {

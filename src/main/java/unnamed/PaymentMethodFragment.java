@@ -25,7 +25,7 @@ public final class PaymentMethodFragment extends BaseFragment implements View.On
     private ListView paymentList;
     PaymentMethodAdapter adapter;
     LoginConfig config;
-    UserInfo2 icon;
+    CurrencyIcon icon;
     List paymentMethods;
     List methodItems = new ArrayList();
     private ImageButton backButton;
@@ -208,8 +208,7 @@ public final class PaymentMethodFragment extends BaseFragment implements View.On
      */
     private void showFragment(Fragment fragment) {
         FragmentTransaction transaction = getFragmentManager().beginTransaction();
-        // 4099 is FragmentTransaction.TRANSIT_FRAGMENT_FADE.
-        transaction.setTransition(4099);
+        transaction.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_FADE);
         transaction.replace(R.id.container, fragment);
         transaction.addToBackStack(null);
         transaction.commit();

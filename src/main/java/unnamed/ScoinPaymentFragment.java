@@ -27,7 +27,7 @@ public final class ScoinPaymentFragment extends BaseFragment implements View.OnC
     private ScoinAmountAdapter amountAdapter;
     private ImageButton backButton;
     private ImageButton closeButton;
-    private UserInfo2 partnerIcon;
+    private CurrencyIcon partnerIcon;
     private Bundle arguments;
 
     /**
@@ -72,7 +72,7 @@ public final class ScoinPaymentFragment extends BaseFragment implements View.OnC
 						.getString("com.valraren.gamesdk.partner.info");
 
 			if (arguments.containsKey("icon"))
-				partnerIcon = (UserInfo2) arguments.getParcelable("icon");
+				partnerIcon = (CurrencyIcon) arguments.getParcelable("icon");
 			if (arguments.containsKey("com.valraren.gamesdk.payment.scoin"))
 				paymentGroups = arguments
 						.getParcelableArrayList("com.valraren.gamesdk.payment.scoin");
@@ -92,17 +92,17 @@ public final class ScoinPaymentFragment extends BaseFragment implements View.OnC
     {
         // paymentGroups must be set before this runs; without the scoin argument the loop throws
         // on null.
-        for(ScoinGroup scoingroup : (ArrayList<ScoinGroup>) paymentGroups)
-            for(AmountOption amountoption : (List<AmountOption>) scoingroup.options)
+        for(ScoinGroup group : (ArrayList<ScoinGroup>) paymentGroups)
+            for(AmountOption option : (List<AmountOption>) group.options)
             {
-                TransactionRecord transitem = new TransactionRecord();
-                transitem.currency = "scoin";
+                TransactionRecord record = new TransactionRecord();
+                record.currency = "scoin";
                 // The option amount is cast to int and stored in status, which onItemClick later
                 // sends as the amount.
-                transitem.status = (int) amountoption.amount;
-                transitem.reference = scoingroup.reference;
-                transitem.description = String.valueOf(amountoption.label);
-                amountItems.add(transitem);
+                record.status = (int) option.amount;
+                record.reference = group.reference;
+                record.description = String.valueOf(option.label);
+                amountItems.add(record);
             }
 
         amountAdapter = new ScoinAmountAdapter(partnerIcon, context, amountItems);
@@ -112,29 +112,29 @@ public final class ScoinPaymentFragment extends BaseFragment implements View.OnC
         // guards it.
         apiClient.getBalance(tag, ScoinAmountAdapter.getSessionKey(), new BalanceResponseListener(this), new BalanceErrorListener(this));
         if(apiClient != null)
-            apiClient.getPaymentRate(tag, "scoin", new TopUpPolicyListener(this), new TopUpPolicyErrorListener(this));
+            apiClient.getPaymentRate(tag, "scoin", new ScoinTopupPolicyResponseListener(this), new ScoinTopupPolicyErrorListener(this));
     }
 
     public final void onClick(View view)
     {
-        int i = view.getId();
+        int id = view.getId();
         // Back pops the fragment stack, while close finishes the whole activity.
-        if(i == R.id.btn_back)
+        if(id == R.id.btn_back)
         {
             getFragmentManager().popBackStack();
             return;
         }
-        if(i == R.id.btn_close)
+        if(id == R.id.btn_close)
         {
             getActivity().finish();
             return;
         }
-        if(i == R.id.btn_topup_scoin)
+        if(id == R.id.btn_topup_scoin)
             try
             {
                 // If no activity can handle the view intent, the exception is ignored and nothing
                 // happens.
-                startActivity(new Intent("android.intent.action.VIEW", Uri.parse("http://topup.example/nap-tien")));
+                startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("http://topup.example/nap-tien")));
                 return;
             }
             catch(Exception e) { }
@@ -144,12 +144,12 @@ public final class ScoinPaymentFragment extends BaseFragment implements View.OnC
      * The list is disabled until the response or error listener enables it again, which blocks a
      * second payment while one is pending.
      */
-    public final void onItemClick(AdapterView adapterview, View view, int i, long l)
+    public final void onItemClick(AdapterView parent, View view, int position, long id)
     {
         showProgress("", false);
-        TransactionRecord record = (TransactionRecord)amountItems.get(i);
+        TransactionRecord record = (TransactionRecord)amountItems.get(position);
         amountList.setEnabled(false);
         // partnerIcon must have been passed as an argument, since its value is read here.
-        apiClient.transferFromScoin(tag, ScoinAmountAdapter.getSessionKey(), partnerInfo, String.valueOf(record.status), new ScoinPaymentResponseListener2(this, record.description, partnerIcon.value), new ScoinPaymentErrorListener(this));
+        apiClient.transferFromScoin(tag, ScoinAmountAdapter.getSessionKey(), partnerInfo, String.valueOf(record.status), new ScoinPaymentResponseListener(this, record.description, partnerIcon.value), new ScoinPaymentErrorListener(this));
      }
 }

@@ -37,7 +37,7 @@ public final class SmsPaymentFragment extends BaseFragment implements View.OnCli
 	Resources resources;
 	private Bundle arguments;
 	private String partnerInfo;
-	private UserInfo2 partnerIcon;
+	private CurrencyIcon partnerIcon;
 	List smsItems;
 	private List items;
 
@@ -79,7 +79,7 @@ public final class SmsPaymentFragment extends BaseFragment implements View.OnCli
 			}
 			if (arguments.containsKey("icon"))
 			{
-				partnerIcon = (UserInfo2) arguments.getParcelable("icon");
+				partnerIcon = (CurrencyIcon) arguments.getParcelable("icon");
 			}
 		}
 		resources = context.getResources();
@@ -101,7 +101,7 @@ public final class SmsPaymentFragment extends BaseFragment implements View.OnCli
 				new SmsSyntaxResponseListener(this), new SmsSyntaxErrorListener(this));
 		if (apiClient != null)
 		{
-			apiClient.getPaymentRate(tag, "sms", new TopupPolicyResponseListener2(this), new TopupPolicyErrorListener2(this));
+			apiClient.getPaymentRate(tag, "sms", new SmsTopupPolicyResponseListener(this), new SmsTopupPolicyErrorListener(this));
 		}
 	}
 
@@ -134,21 +134,21 @@ public final class SmsPaymentFragment extends BaseFragment implements View.OnCli
 		{
 			NetworkItem item = (NetworkItem) amounts.get(position);
 			items.clear();
-			Iterator iterator = ((List) item.b).iterator();
+			Iterator iterator = item.amounts.iterator();
 			while (iterator.hasNext())
 			{
-				SmsAmountItem item2 = (SmsAmountItem) iterator.next();
+				SmsAmountItem amountItem = (SmsAmountItem) iterator.next();
 				// Each SMS amount is copied into a TransactionRecord so the shared amount adapter
 				// can show it; orderId holds the target number and note the message body.
-				TransactionRecord card = new TransactionRecord();
-				card.currency = "sms";
-				card.status = item2.c;
-				card.reference = item2.e;
-				card.orderId = item2.b;
-				card.description = String.valueOf(item2.d);
-				card.note = item2.a;
-				card.timestamp = item2.f;
-				items.add(card);
+				TransactionRecord record = new TransactionRecord();
+				record.currency = "sms";
+				record.status = amountItem.amount;
+				record.reference = amountItem.reference;
+				record.orderId = amountItem.shortCode;
+				record.description = String.valueOf(amountItem.label);
+				record.note = amountItem.syntax;
+				record.timestamp = amountItem.timestamp;
+				items.add(record);
 			}
 			adapter.notifyDataSetChanged();
 		}
@@ -157,7 +157,7 @@ public final class SmsPaymentFragment extends BaseFragment implements View.OnCli
 	@Override
 	public final void onItemClick(AdapterView adapterView, View view, int position, long id)
 	{
-		TransactionRecord card = (TransactionRecord) items.get(position);
+		TransactionRecord record = (TransactionRecord) items.get(position);
 		// Only when the check passes is the SMS composer opened and the payment status task
 		// started; otherwise an error dialog is shown.
 		if (ConfigReader.canSendSms(context))
@@ -168,12 +168,12 @@ public final class SmsPaymentFragment extends BaseFragment implements View.OnCli
 				progressDialog.setContentView(progressView);
 			}
 			Intent smsIntent = new Intent(Intent.ACTION_VIEW);
-			smsIntent.putExtra("address", card.orderId);
-			smsIntent.putExtra("sms_body", card.note);
+			smsIntent.putExtra("address", record.orderId);
+			smsIntent.putExtra("sms_body", record.note);
 			smsIntent.setType("vnd.android-dir/mms-sms");
 			context.startActivity(smsIntent);
 			ScoinApi api = apiClient;
-			long timestamp = card.timestamp;
+			long timestamp = record.timestamp;
 			String token = sessionConfig.getAccessToken();
 			String partner = partnerInfo;
 			PaymentStatusCallback callback = new PaymentStatusCallback(this);

@@ -12,18 +12,18 @@ import de.greenrobot.event.EventBus;
  * Even when the re-login fails on the network, the screen is closed and AccountChangedEvent is
  * posted, so listeners still refresh.
  */
-final class LoginErrorListener3 implements ErrorListener {
+final class ReloginErrorListener implements ErrorListener {
     private UpdatePasswordFragment owner;
 
-    LoginErrorListener3(UpdatePasswordFragment paramUpdatePasswordFragment) {
-        this.owner = paramUpdatePasswordFragment;
+    ReloginErrorListener(UpdatePasswordFragment fragment) {
+        this.owner = fragment;
     }
 
     @Override
-    public final void onErrorResponse(VolleyError paramVolleyError) {
+    public final void onErrorResponse(VolleyError error) {
         // A null error or empty message is logged with an empty detail string.
-        if ((paramVolleyError != null) && (!TextUtils.isEmpty(paramVolleyError.getMessage()))) {
-            Analytics.logEvent("LOGIN", "CONNECTION_ERROR", paramVolleyError.getMessage());
+        if ((error != null) && (!TextUtils.isEmpty(error.getMessage()))) {
+            Analytics.logEvent("LOGIN", "CONNECTION_ERROR", error.getMessage());
         } else {
             Analytics.logEvent("LOGIN", "CONNECTION_ERROR", "");
         }

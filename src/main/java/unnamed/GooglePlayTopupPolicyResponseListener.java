@@ -4,11 +4,11 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
+import android.view.View;
 
 import com.valraren.gamesdk.AuthenActivity;
 import com.valraren.gamesdk.widgets.TExpandableTextView;
 
-import java.util.ArrayList;
 import java.util.List;
 
 import org.json.JSONException;
@@ -18,10 +18,10 @@ import org.json.JSONObject;
  * Loads top-up policy items into an expandable list and handles an expired session or a server
  * error.
  */
-final class TopupPolicyResponseListener implements com.android.volley.Response.Listener {
+final class GooglePlayTopupPolicyResponseListener implements com.android.volley.Response.Listener {
   private AuthFlow authFlow;
 
-  TopupPolicyResponseListener(AuthFlow authFlow) {
+  GooglePlayTopupPolicyResponseListener(AuthFlow authFlow) {
     this.authFlow = authFlow;
   }
 
@@ -35,10 +35,10 @@ final class TopupPolicyResponseListener implements com.android.volley.Response.L
       authFlow.progressDialog.dismiss();
     }
     try {
-      boolean z = result.getBoolean("status");
+      boolean status = result.getBoolean("status");
       int errorCode = result.getInt("error_code");
-      String actionName;
-      if (z && errorCode == 0) {
+      String message;
+      if (status && errorCode == 0) {
         Analytics.logEvent("TOPUP_POLICY", "SUCCESS", "");
         authFlow.policies = NewsItem.parseNews(result);
         // An empty or null policy list leaves the container hidden.
@@ -52,8 +52,7 @@ final class TopupPolicyResponseListener implements com.android.volley.Response.L
               authFlow.policyContainer.addView(tv);
             }
           }
-          // The value 0 is View.VISIBLE.
-          authFlow.policyContainer.setVisibility(0);
+          authFlow.policyContainer.setVisibility(View.VISIBLE);
           return;
         }
         return;
@@ -65,7 +64,7 @@ final class TopupPolicyResponseListener implements com.android.volley.Response.L
           Intent intent = new Intent(authFlow.context, AuthenActivity.class);
           Bundle bundle = new Bundle();
           bundle.putStringArrayList("com.valraren.gamesdk.login.methods",
-              (ArrayList) config.loginMethods);
+              config.loginMethods);
           intent.putExtras(bundle);
           authFlow.context.startActivity(intent);
           return;
@@ -74,13 +73,13 @@ final class TopupPolicyResponseListener implements com.android.volley.Response.L
           return;
         }
       } else {
-        actionName = result.getString("message");
-        Analytics.logEvent("TOPUP_POLICY", "ERROR", actionName);
-        DialogUtils.showToast(authFlow.context, actionName);
+        message = result.getString("message");
+        Analytics.logEvent("TOPUP_POLICY", "ERROR", message);
+        DialogUtils.showToast(authFlow.context, message);
         return;
       }
-    } catch (JSONException e2) {
-      e2.printStackTrace();
+    } catch (JSONException e) {
+      e.printStackTrace();
       return;
     }
   }
