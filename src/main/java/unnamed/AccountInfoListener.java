@@ -10,7 +10,6 @@ import com.valraren.gamesdk.AuthenActivity;
 import com.valraren.gamesdk.R;
 import com.valraren.gamesdk.widgets.ScoinActionEditText;
 
-import java.util.ArrayList;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -57,7 +56,7 @@ final class AccountInfoListener implements Response.Listener {
 					LoginConfig loginConfig = LoginConfig.fromJson(new JSONObject(config));
 					Intent intent = new Intent(fragment.context, AuthenActivity.class);
 					Bundle bundle = new Bundle();
-					bundle.putStringArrayList("com.valraren.gamesdk.login.methods", (ArrayList<String>) loginConfig.loginMethods);
+					bundle.putStringArrayList("com.valraren.gamesdk.login.methods", loginConfig.loginMethods);
 					intent.putExtras(bundle);
 					fragment.context.startActivity(intent);
 				} catch (Exception e) {

@@ -52,7 +52,7 @@ final class AddPhoneNativeResponseListener implements Response.Listener<JSONObje
                     Bundle bundle = new Bundle();
                     // This assumes methods is an ArrayList. Otherwise the cast fails and the catch
                     // swallows it, so the login screen never opens.
-                    bundle.putStringArrayList("com.valraren.gamesdk.login.methods", (ArrayList<String>) loginConfig.loginMethods);
+                    bundle.putStringArrayList("com.valraren.gamesdk.login.methods", loginConfig.loginMethods);
                     intent.putExtras(bundle);
                     fragment.context.startActivity(intent);
                 } catch (Exception e) {

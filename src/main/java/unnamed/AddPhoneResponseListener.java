@@ -12,7 +12,6 @@ import com.android.volley.Response;
 import com.valraren.gamesdk.AuthenActivity;
 import com.valraren.gamesdk.R;
 
-import java.util.ArrayList;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -68,9 +67,7 @@ final class AddPhoneResponseListener implements Response.Listener<JSONObject> {
                     LoginConfig loginConfig = LoginConfig.fromJson(new JSONObject(config));
                     Intent intent = new Intent(fragment.context, AuthenActivity.class);
                     Bundle bundle = new Bundle();
-                    // This cast assumes LoginConfig.loginMethods is an ArrayList. Any other list type
-                    // fails here and falls into the catch below.
-                    bundle.putStringArrayList("com.valraren.gamesdk.login.methods", (ArrayList<String>) loginConfig.loginMethods);
+                    bundle.putStringArrayList("com.valraren.gamesdk.login.methods", loginConfig.loginMethods);
                     intent.putExtras(bundle);
                     fragment.context.startActivity(intent);
                 } catch (Exception e) {

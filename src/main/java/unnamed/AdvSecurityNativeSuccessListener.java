@@ -9,7 +9,6 @@ import android.widget.Toast;
 import com.android.volley.Response;
 import com.valraren.gamesdk.AuthenActivity;
 
-import java.util.ArrayList;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -66,9 +65,7 @@ final class AdvSecurityNativeSuccessListener implements Response.Listener {
 					LoginConfig cfg = LoginConfig.fromJson(new JSONObject(appInfoJson));
 					Intent intent = new Intent(fragment.context, AuthenActivity.class);
 					Bundle bundle = new Bundle();
-					// The cast assumes loginMethods is already an ArrayList; another List type
-					// throws and is caught below.
-					bundle.putStringArrayList("com.valraren.gamesdk.login.methods", (ArrayList<String>) cfg.loginMethods);
+					bundle.putStringArrayList("com.valraren.gamesdk.login.methods", cfg.loginMethods);
 					intent.putExtras(bundle);
 					fragment.context.startActivity(intent);
 				} catch (Exception e) {

@@ -8,7 +8,6 @@ import android.widget.Toast;
 import com.android.volley.Response;
 import com.valraren.gamesdk.AuthenActivity;
 
-import java.util.ArrayList;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -47,7 +46,7 @@ final class AvatarUploadResponseListener implements Response.Listener {
 					LoginConfig loginConfig = LoginConfig.fromJson(new JSONObject(config));
 					Intent intent = new Intent(fragment.context, AuthenActivity.class);
 					Bundle bundle = new Bundle();
-					bundle.putStringArrayList("com.valraren.gamesdk.login.methods", (ArrayList<String>) loginConfig.loginMethods);
+					bundle.putStringArrayList("com.valraren.gamesdk.login.methods", loginConfig.loginMethods);
 					intent.putExtras(bundle);
 					fragment.context.startActivity(intent);
 				} catch (Exception e) {

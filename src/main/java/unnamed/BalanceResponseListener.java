@@ -11,7 +11,6 @@ import com.android.volley.Response;
 import com.valraren.gamesdk.AuthenActivity;
 import com.valraren.gamesdk.R;
 
-import java.util.ArrayList;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -61,7 +60,7 @@ final class BalanceResponseListener implements Response.Listener {
 						LoginConfig loginConfig = LoginConfig.fromJson(new JSONObject(config));
 						Intent intent = new Intent(this.fragment.context, AuthenActivity.class);
 						Bundle extras = new Bundle();
-						extras.putStringArrayList("com.valraren.gamesdk.login.methods", (ArrayList) loginConfig.loginMethods);
+						extras.putStringArrayList("com.valraren.gamesdk.login.methods", loginConfig.loginMethods);
 						intent.putExtras(extras);
 						this.fragment.context.startActivity(intent);
 						return;

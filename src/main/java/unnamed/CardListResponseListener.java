@@ -8,7 +8,6 @@ import com.android.volley.Response;
 import com.valraren.gamesdk.AuthenActivity;
 import com.valraren.gamesdk.R;
 
-import java.util.ArrayList;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -62,7 +61,7 @@ final class CardListResponseListener implements Response.Listener {
                         LoginConfig loginConfig = LoginConfig.fromJson(new JSONObject(config));
                         Intent intent = new Intent(fragment.context, AuthenActivity.class);
                         Bundle bundle = new Bundle();
-                        bundle.putStringArrayList("com.valraren.gamesdk.login.methods", (ArrayList<String>) loginConfig.loginMethods);
+                        bundle.putStringArrayList("com.valraren.gamesdk.login.methods", loginConfig.loginMethods);
                         intent.putExtras(bundle);
                         fragment.context.startActivity(intent);
                     } catch (Exception e) {

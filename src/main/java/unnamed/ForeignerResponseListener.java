@@ -59,7 +59,7 @@ final class ForeignerResponseListener implements Response.Listener<JSONObject> {
                     Bundle bundle = new Bundle();
                     // This assumes an ArrayList. A ClassCastException is caught, and login then
                     // does not restart.
-                    bundle.putStringArrayList("com.valraren.gamesdk.login.methods", (ArrayList<String>) loginConfig.loginMethods);
+                    bundle.putStringArrayList("com.valraren.gamesdk.login.methods", loginConfig.loginMethods);
                     intent.putExtras(bundle);
                     fragment.context.startActivity(intent);
                 } catch (Exception e) {

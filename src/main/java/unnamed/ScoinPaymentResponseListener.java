@@ -9,8 +9,6 @@ import com.valraren.gamesdk.AuthenActivity;
 import com.valraren.gamesdk.R;
 import com.valraren.gamesdk.models.ScoinTransResult;
 
-import java.util.ArrayList;
-import java.util.List;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -60,8 +58,7 @@ final class ScoinPaymentResponseListener implements Response.Listener {
 						LoginConfig loginConfig = LoginConfig.fromJson(configJson);
 						Intent intent = new Intent(this.fragment.context, AuthenActivity.class);
 						Bundle extras = new Bundle();
-						List methods = loginConfig.loginMethods;
-						extras.putStringArrayList("com.valraren.gamesdk.login.methods", (ArrayList) methods);
+						extras.putStringArrayList("com.valraren.gamesdk.login.methods", loginConfig.loginMethods);
 						intent.putExtras(extras);
 						this.fragment.context.startActivity(intent);
 						return;

@@ -8,8 +8,6 @@ import com.android.volley.Response;
 import com.valraren.gamesdk.AuthenActivity;
 import com.valraren.gamesdk.R;
 
-import java.util.ArrayList;
-import java.util.List;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -64,8 +62,7 @@ final class SmsSyntaxResponseListener implements Response.Listener {
 						LoginConfig loginConfig = LoginConfig.fromJson(configJson);
 						Intent intent = new Intent(this.owner.context, AuthenActivity.class);
 						Bundle extras = new Bundle();
-						List methods = loginConfig.loginMethods;
-						extras.putStringArrayList("com.valraren.gamesdk.login.methods", (ArrayList) methods);
+						extras.putStringArrayList("com.valraren.gamesdk.login.methods", loginConfig.loginMethods);
 						intent.putExtras(extras);
 						this.owner.context.startActivity(intent);
 					} catch (Exception e) {

@@ -10,9 +10,7 @@ import com.android.volley.Response;
 import com.valraren.gamesdk.AuthenActivity;
 import com.valraren.gamesdk.widgets.TExpandableTextView;
 
-import java.util.ArrayList;
 import java.util.Iterator;
-import java.util.List;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -71,8 +69,7 @@ final class SmsTopupPolicyResponseListener implements Response.Listener {
 						LoginConfig loginConfig = LoginConfig.fromJson(configJson);
 						Intent intent = new Intent(this.owner.context, AuthenActivity.class);
 						Bundle extras = new Bundle();
-						List methods = loginConfig.loginMethods;
-						extras.putStringArrayList("com.valraren.gamesdk.login.methods", (ArrayList) methods);
+						extras.putStringArrayList("com.valraren.gamesdk.login.methods", loginConfig.loginMethods);
 						intent.putExtras(extras);
 						this.owner.context.startActivity(intent);
 						return;
