@@ -16,7 +16,6 @@ public final class LoginWebFragment extends BaseFragment implements View.OnClick
 
     private ImageButton backButton;
     private ImageButton closeButton;
-    final String tag2 = getClass().getSimpleName();
 
     @Override
     protected final void trackScreen() {

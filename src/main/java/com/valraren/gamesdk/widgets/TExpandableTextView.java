@@ -38,10 +38,6 @@ public class TExpandableTextView extends LinearLayout {
      */
     private static Context sContext;
 
-    static {
-        TExpandableTextView.class.getSimpleName();
-    }
-
     public TExpandableTextView(Context context) {
         super(context);
         sContext = context;
